@@ -1,0 +1,14 @@
+package unnamed;
+
+import ua.mylife.app.midlet.MyLifeMidlet;
+
+/**
+ * Lifecycle hook. attach receives the running midlet and detach takes no argument.
+ */
+public abstract class AppStateHandler {
+	
+	public abstract void attach(MyLifeMidlet state);
+	
+	public abstract void detach();
+
+}

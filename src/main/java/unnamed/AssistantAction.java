@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Action for page of assistant
+ */
+final class AssistantAction implements MessageListener {
+
+    private final MainForm form;
+    private final Board container;
+    private final ActionButton button;
+
+    AssistantAction(MainForm form, Board container, ActionButton button) {
+        this.form = form;
+        this.container = container;
+        this.button = button;
+    }
+
+    public void onMessage(Message messages) {
+        // Group 5 is the same group whose presence in cachedList made the main menu add this
+        // button.
+        AppLauncher.runLater(new ServiceListForm(form.application, form, 5));
+        Analytics.logEvent(AnalyticsEvents.assistantOpened);
+        MainForm.setSelectedIndex(form, container.indexOf(button));
+    }
+}

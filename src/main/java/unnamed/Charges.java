@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * The items Vector is untyped, so elements must be cast when read.
+ */
+public final class Charges {
+    public double amount;
+    public Vector items;
+}

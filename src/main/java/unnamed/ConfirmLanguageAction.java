@@ -1,0 +1,23 @@
+package unnamed;
+
+final class ConfirmLanguageAction extends UpperCaseLabel {
+    final LocaleChooserDialog dialog;
+    final ProfileForm profile;
+
+    ConfirmLanguageAction(ProfileForm profile, String text, LocaleChooserDialog dialog) {
+        super(text);
+        this.profile = profile;
+        this.dialog = dialog;
+    }
+
+    public final void onMessage(Message message) {
+        ProfileForm.getLog();
+        // The selection is a display name, so it is compared with the localized current code
+        // rather than with the code itself.
+        String lng = dialog.getSelectedLocale();
+        // only a language different from the current one is sent
+        if (!lng.equals(ProfileForm.localizeLanguageName(profile, ProfileForm.getLanguageCode(profile)))) {
+            (new ChangeLanguageTask(this, profile.localize("profile.set-language.inprocess-message"))).execute();
+        }
+    }
+}

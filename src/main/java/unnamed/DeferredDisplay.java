@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Runs display() serially on the display thread for runLater().
+ */
+final class DeferredDisplay implements Runnable {
+	private final EventQueue target;
+
+	DeferredDisplay(EventQueue r) {
+		this.target = r;
+	}
+
+	public final void run() {
+		target.display();
+	}
+}

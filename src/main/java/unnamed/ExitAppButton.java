@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Exits the application; the task passed in is not kept.
+ */
+final class ExitAppButton extends UpperCaseLabel {
+	ExitAppButton(StartupTask t, String c) {
+		super(c);
+	}
+
+	public final void onMessage(Message m) {
+		DisplayManager.getInstance().exitApplication();
+	}
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Action for page of supplemental services
+ */
+final class InternetServicesAction implements MessageListener {
+
+    private final MainForm form;
+    private final Board container;
+    private final ActionButton button;
+
+    InternetServicesAction(MainForm form, Board container, ActionButton button) {
+        this.form = form;
+        this.container = container;
+        this.button = button;
+    }
+
+    public void onMessage(Message messages) {
+        // Group 6 matches cachedList.getGroup(6), the check that decides whether the main menu
+        // shows this button at all.
+        AppLauncher.runLater(new ServiceListForm(form.application, form, 6));
+        Analytics.logEvent(AnalyticsEvents.internationalServicesOpened);
+        MainForm.setSelectedIndex(form, container.indexOf(button));
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+final class ItemActionOne implements MessageListener {
+    private final Board panel;
+    private final ActionButton item;
+    private final MainForm owner;
+
+    ItemActionOne(MainForm owner, Board panel, ActionButton item) {
+        this.owner = owner;
+        this.panel = panel;
+        this.item = item;
+    }
+
+    /**
+     * Opens the tariff list and records the event. It then marks this button as selected by its
+     * position in the panel.
+     */
+    public void onMessage(Message arg0) {
+        AppLauncher.runLater(new TariffListForm(owner.application, owner));
+        Analytics.logEvent(AnalyticsEvents.tariffsOpened);
+        MainForm.setSelectedIndex(owner, panel.indexOf(item));
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+final class ItemActionThree implements MessageListener {
+    private final Board panel;
+    private final ActionButton item;
+    private final MainForm owner;
+
+    ItemActionThree(MainForm owner, Board panel, ActionButton item) {
+        this.owner = owner;
+        this.panel = panel;
+        this.item = item;
+    }
+
+    /**
+     * Opens the expenses screen and records the event. It then marks this button as selected by
+     * its position in the panel.
+     */
+    public void onMessage(Message arg0) {
+        AppLauncher.runLater(new ExpensesForm(owner.application, owner));
+        Analytics.logEvent(AnalyticsEvents.expensesOpened);
+        MainForm.setSelectedIndex(owner, this.panel.indexOf(this.item));
+    }
+}

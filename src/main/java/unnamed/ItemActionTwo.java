@@ -1,0 +1,23 @@
+package unnamed;
+
+final class ItemActionTwo implements MessageListener {
+    private final Board panel;
+    private final ActionButton item;
+    private final MainForm owner;
+
+    ItemActionTwo(MainForm owner, Board panel, ActionButton item) {
+        this.owner = owner;
+        this.panel = panel;
+        this.item = item;
+    }
+
+    /**
+     * Opens the refill screen and records the event. It then marks this button as selected by its
+     * position in the panel.
+     */
+    public void onMessage(Message arg0) {
+        AppLauncher.runLater(new RefillForm(owner.application, owner));
+        Analytics.logEvent(AnalyticsEvents.refillOpened);
+        MainForm.setSelectedIndex(owner, panel.indexOf(item));
+    }
+}

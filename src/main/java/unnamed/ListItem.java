@@ -1,0 +1,122 @@
+package unnamed;
+
+/**
+ * Collapsible row with the title (and subtitle) in the center and an arrow at the east. The arrow
+ * swaps the center for detailsPanel.
+ */
+public final class ListItem extends Board {
+	private Board detailsPanel;
+	private String subtitle;
+	private String title;
+
+	public ListItem(String title, String subtitle, Board detailsPanel) {
+		this.title = title;
+		this.subtitle = subtitle;
+		this.detailsPanel = detailsPanel;
+		setLayout(new VerticalLayout());
+		setUIID("ListItem");
+		focusable = true;
+
+		// right action arrow
+		Board listContainer = new Board(new VerticalLayout());
+		// The unselected style is replaced by the selected one, so the panel looks the same either
+		// way.
+		listContainer.setUnselectedStyle(listContainer.getSelectedStyle());
+		placeComponent((Object) "East", listContainer);
+
+		// middle label list
+		Board listPanel = new Board(new VerticalLayout());
+		listPanel.setUnselectedStyle(listPanel.getSelectedStyle());
+		placeComponent((Object) "Center", listPanel);
+
+		ActionButton listContainer1 = new ActionButton();
+		{
+			listContainer1.setUIID("LabelArrow");
+			listContainer1.focusable = false;
+			listContainer1.setTextPosition(4);
+			listContainer1.getStyle().setMargin(2, 0);
+			listContainer1.getStyle().applyMargin(2, 0, false);
+			listContainer1.getStyle().setMargin(0, 0);
+			listContainer1.getStyle().applyMargin(0, 0, false);
+
+			// the style's background image becomes the arrow icon
+			Attributes arrowStyle;
+			listContainer1.setIcon((arrowStyle = listContainer1.getStyle()).bgImage);
+			// Cleared so the image shows only as the icon, not also as the background.
+			listContainer1.getStyle().setBgImage((Bitmap) null, false);
+			listContainer1.getStyle().setFont(Glyphs.create(0, 0, 8));
+			listContainer1.setSelectedStyle(listContainer1.getStyle());
+			listContainer1.setUnselectedStyle(listContainer1.getStyle());
+		}
+		listContainer.placeComponent((Object) "Center", listContainer1);
+
+		Bitmap collapsedView = listContainer1.getIcon();
+		// The expanded arrow is the same image turned 180 degrees, so the LabelArrow style must
+		// supply a background image or this fails.
+		Bitmap expandedView = collapsedView.rotate(180);
+		listContainer1.setIcon(collapsedView);
+		Label lblTitle = new Label(title);
+		{
+			lblTitle.setUIID("LabelRed");
+			lblTitle.setEditable(false);
+			((Component) lblTitle).focusable = false;
+			lblTitle.setAlignment(4);
+			lblTitle.getStyle().setMargin(0, 0);
+			lblTitle.getStyle().applyMargin(0, 0, false);
+			lblTitle.getStyle().setMargin(2, 0);
+			lblTitle.getStyle().applyMargin(2, 0, false);
+			lblTitle.getStyle().setFont(Glyphs.create(0, 0, 8));
+			lblTitle.setSelectedStyle(lblTitle.getStyle());
+			lblTitle.setUnselectedStyle(lblTitle.getStyle());
+		}
+
+		Label lblSubtitle = new Label();
+		{
+			lblSubtitle.setUIID("Label");
+			lblSubtitle.setEditable(false);
+			((Component) lblSubtitle).focusable = false;
+			lblSubtitle.setAlignment(4);
+			lblSubtitle.getStyle().setMargin(0, 0);
+			lblSubtitle.getStyle().applyMargin(0, 0, false);
+			lblSubtitle.getStyle().setMargin(2, 0);
+			lblSubtitle.getStyle().applyMargin(2, 0, false);
+			lblSubtitle.getStyle().setFont(Glyphs.create(0, 0, 8));
+			lblSubtitle.setSelectedStyle(lblSubtitle.getStyle());
+			lblSubtitle.setUnselectedStyle(lblSubtitle.getStyle());
+		}
+
+		// With a subtitle, title and subtitle sit side by side in a two-column grid; without one,
+		// the title fills the center alone.
+		if (this.subtitle != null) {
+			lblSubtitle.setText(this.subtitle);
+			Board listContainer2 = new Board(new GridLayout(2));
+			listContainer2.setUnselectedStyle(listContainer2.getSelectedStyle());
+			listContainer2.addComponent(lblTitle);
+			listContainer2.addComponent(lblSubtitle);
+			listPanel.placeComponent((Object) "Center", listContainer2);
+		} else {
+			listPanel.placeComponent((Object) "Center", lblTitle);
+		}
+
+		// The arrow leads, so input on the row acts through it.
+		setLeadComponent(listContainer1);
+		listContainer1.addActionListener(new ToggleListener(this, listPanel, listContainer1, collapsedView, expandedView));
+	}
+
+	static Board getDetailsPanel(ListItem v) {
+		return v.detailsPanel;
+	}
+
+	/**
+	 * Eases width and height from current to preferred size over 300 ms.
+	 */
+	static void animateExpand(ListItem v, Component f) {
+		Scroller animW = Scroller.easeInOut(f.getWidth(), f.getPreferredWidth(), 300);
+		Scroller animH = Scroller.easeInOut(f.getHeight(), f.getPreferredHeight(), 300);
+		animW.startTime = System.currentTimeMillis();
+		animH.startTime = System.currentTimeMillis();
+		// Pins the current size first so the row does not jump before the first frame.
+		f.setPreferredSize(new Dimension(f.getWidth(), f.getHeight()));
+		f.getComponentForm().registerAnimated(new AnimationListener(v, animW, animH, f));
+	}
+}

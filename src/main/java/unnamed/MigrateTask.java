@@ -1,0 +1,44 @@
+package unnamed;
+
+final class MigrateTask extends BaseStartupTask {
+
+    private final Tariff tariff;
+    private final TariffForm form;
+
+    MigrateTask(TariffForm form, String description, Tariff tariff) {
+        super(description);
+        this.form = form;
+        this.tariff = tariff;
+    }
+
+    public final void doInBackground() {
+        TariffForm.getLogger5();
+        "Change tariff to ".concat(String.valueOf(tariff.name)).concat("[").concat(String.valueOf(tariff.code)).concat("]");
+        // Only a successful change clears the panel caches, disables the migrate button and
+        // records the analytics event.
+        boolean result = form.balanceProvider.changeTariff(tariff.code);
+        if (result) {
+            form.application.clearPanelCaches();
+            if (TariffForm.getMigrateButton(form) != null) {
+                TariffForm.getMigrateButton(form).setEnabled(false);
+            }
+            b.a(AnalyticsEvents.tariffChanged);
+        }
+    }
+
+    public final void onPostExecute() {
+        TariffForm.getLogger5();
+        AppLauncher.runLaterAlt(form);
+        form.dialogs.showInfo(TariffForm.localize("response.code.description.0.tariff-changed"));
+    }
+
+    /**
+     * The form is requeued first, and then the error goes to its handler.
+     */
+    public final void onError(Error error) {
+        TariffForm.getLogger5();
+        "Change tariff finished with error".concat(String.valueOf(error.toString()));
+        AppLauncher.runLaterAlt(form);
+        form.handleError(error);
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * Opens the payments form, logs the analytics event, then marks this button's position on the
+ * board as the selected one.
+ */
+final class OpenPaymentsAction implements MessageListener {
+    private final Board screen;
+    private final ActionButton item;
+    private final MainForm controller;
+
+    OpenPaymentsAction(MainForm m, Board board, ActionButton button) {
+        controller = m;
+        screen = board;
+        item = button;
+    }
+
+    /**
+     * indexOf is taken at click time, so the selection follows the button even if the board was
+     * reordered.
+     */
+    public final void onMessage(Message message) {
+        AppLauncher.runLater(new PaymentsForm(controller.application, controller));
+        Analytics.logEvent(AnalyticsEvents.paymentsOpened);
+        MainForm.setSelectedIndex(controller, screen.indexOf(item));
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Two-column rounded container that puts separators between its children.
+ */
+public class PaddedContainer extends Board {
+	public PaddedContainer() {
+		setUIID("RoundContainer");
+		setLayout(new GridLayout(2));
+		setScrollable(false);
+	}
+
+	public final void addComponent(Component panel) {
+		int comps = components.size();
+
+		// Size is always odd after the first add, so A, B, C become A, bar, B, bar, C.
+		if (comps > 0 && comps % 2 == 1) {
+			super.addComponent(new SplitterBar(1));
+		}
+
+		super.addComponent(panel);
+		revalidate();
+	}
+}

@@ -1,0 +1,131 @@
+package unnamed;
+
+public final class PaymentsForm extends BaseForm
+{
+
+    public PaymentsForm(AppLauncher application, BaseForm parent)
+    {
+        super(application, parent);
+        // Twelve months is the default and stays in place when the setting cannot be parsed.
+        monthsCount = 12;
+        selectedIndex = 0;
+    }
+
+    public final void buildContent()
+    {
+        try
+        {
+            // A missing or non-numeric setting throws NumberFormatException, which is ignored so
+            // the current month count is kept.
+            int i = Integer.parseInt(AppLauncher.getString("settings.payments-humber-of-months"));
+            monthsCount = i;
+        }
+        catch(NumberFormatException nfe) { }
+        loadPayments();
+    }
+
+    /**
+     * Rebuilds the month picker from scratch. Reusing selectedIndex brings a reload back to the
+     * month that was last chosen.
+     */
+    private void loadPayments()
+    {
+        setTitle(AppLauncher.getString("desk.section.payments"));
+        Board bContent = getBoard();
+        bContent.setLayout(new GridLayout(2));
+        ReloadPaymentsAction rpAction = new ReloadPaymentsAction(this);
+        paymentsPager = new MonthPicker();
+        bContent.addComponent(paymentsPager);
+        // setRange fills the picker before getItem reads the entry at selectedIndex, and the
+        // reload action is passed along with it.
+        paymentsPager.setRange(monthsCount, rpAction);
+        setContent(paymentsPager.getItem(selectedIndex));
+        addAction(new ReloadPaymentsButton(this, AppLauncher.getString("dialog.button.show")));
+    }
+
+    /**
+     * Stores the picker index first so a later loadPayments reselects the same month, then loads
+     * that month in the background.
+     */
+    static void updateTotals(PaymentsForm f)
+    {
+        f.selectedIndex = f.paymentsPager.getSelectedIndex();
+        String yearMonth = f.paymentsPager.getYearMonth();
+        (new LoadPaymentsTask(f, AppLauncher.getString("dialog.loading"), yearMonth)).execute();
+    }
+
+    static Logger getLog()
+    {
+        return log;
+    }
+
+    /**
+     * Builds one payment row from four label/value cells. The date cell shows transaction.code and
+     * the time cell shows transaction.name. The sum cell shows only formattedAmount.key, while the
+     * list summary joins key and value with a space.
+     */
+    static Component buildPaymentRow(PaymentsForm f, Transaction transaction)
+    {
+        Board b = new Board(new GridLayout(2));
+        Board column1 = new Board(new VerticalLayout());
+        KeyValue formattedAmount = f.formatMeasure(transaction.amount, "uah");
+        SectionHeader lbl = new SectionHeader(AppLauncher.getString("payments.label.date"));
+        lbl.setStyleName("LabelRed");
+        lbl.setFont(lbl.getFont());
+        lbl.focusable = false;
+        SectionHeader value = new SectionHeader(transaction.code);
+        value.focusable = false;
+        value.setFont(value.getFont());
+        column1.add("West", lbl);
+        column1.add("East", value);
+        b.addComponent(column1);
+        Board column2 = new Board(new VerticalLayout());
+        lbl = new SectionHeader(AppLauncher.getString("payments.label.time"));
+        lbl.setStyleName("LabelRed");
+        lbl.setFont(lbl.getFont());
+        lbl.focusable = false;
+        value = new SectionHeader(transaction.name);
+        value.focusable = false;
+        value.setFont(value.getFont());
+        column2.add("West", lbl);
+        column2.add("East", value);
+        b.addComponent(column2);
+        Board column3 = new Board(new GridLayout(2));
+        lbl = new SectionHeader(AppLauncher.getString("payments.label.payment-type"));
+        lbl.setStyleName("LabelRed");
+        lbl.setFont(lbl.getFont());
+        lbl.focusable = false;
+        Label lblValue = new Label(transaction.description);
+        lblValue.setStyleName("Label");
+        lblValue.setFont(lblValue.getFont());
+        lblValue.setTextStyle(lblValue.getFont());
+        lblValue.setWrap(false);
+        lblValue.focusable = false;
+        column3.addComponent(lbl);
+        column3.addComponent(lblValue);
+        b.addComponent(column3);
+        Board column4 = new Board(new VerticalLayout());
+        lbl = new SectionHeader(AppLauncher.getString("payments.label.sum"));
+        lbl.setStyleName("LabelRed");
+        lbl.setFont(lbl.getFont());
+        lbl.focusable = false;
+        value = new SectionHeader(formattedAmount.key);
+        value.focusable = false;
+        value.setFont(value.getFont());
+        column4.add("West", lbl);
+        column4.add("East", value);
+        b.addComponent(column4);
+        return new ListItem(transaction.code, formattedAmount.key + " " + formattedAmount.value, b);
+    }
+
+    static void reloadPayments(PaymentsForm f)
+    {
+        f.loadPayments();
+    }
+
+    private static final Logger log = ProviderRegistry.lookup("PaymentsForm");
+    private int monthsCount;
+    private int selectedIndex;
+    private MonthPicker paymentsPager;
+
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Exits the whole application rather than closing the dialog.
+ */
+final class QuitButton extends UpperCaseLabel {
+	QuitButton(String c) {
+		super(c);
+	}
+
+	public final void onMessage(Message m) {
+		DisplayManager.getInstance().exitApplication();
+	}
+}

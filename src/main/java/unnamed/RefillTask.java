@@ -1,0 +1,48 @@
+package unnamed;
+
+/**
+ * 'Top up the balance' task works in background.
+ *  
+ */
+final class RefillTask extends BaseStartupTask {
+    
+    private final String code;
+    private final RefillScratchCardForm form;
+
+    RefillTask(RefillScratchCardForm form, String message, String code) {
+        super(message);
+        this.form = form;
+        this.code = code;
+    }
+
+    /**
+     * Caches are cleared and the event is logged only when the refill succeeds.
+     */
+    public void doInBackground() {
+        RefillScratchCardForm.getFormKey();
+        new StringBuffer("Refill code=").append(code).toString();
+        boolean ok = form.balanceProvider.refill(code);
+
+        if (ok) {
+            form.application.clearScreenCaches();
+            Analytics.logEvent(AnalyticsEvents.balanceRefilledByScratchCard);
+        }
+    }
+
+    public void onPostExecute() {
+        RefillScratchCardForm.getFormKey();
+        form.dialogs.showInfo(form.localize("response.code.description.0.balance-refilled"));
+        // The new BalanceForm gets a new MainForm as its previous page, so going back leads to the
+        // main page rather than to this form.
+        AppLauncher.runLaterAlt(new BalanceForm(form.application, new MainForm(form.application)));
+    }
+
+    public void onError(Error error) {
+        RefillScratchCardForm.getFormKey();
+        new StringBuffer("Your account has not been refilled, error").append(error.toString()).toString();
+        // Shows this form again before it reports the error.
+        AppLauncher.runLaterAlt(form);
+        form.handleError(error);
+    }
+    
+}

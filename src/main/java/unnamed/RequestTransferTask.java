@@ -1,0 +1,47 @@
+package unnamed;
+
+/**
+ * Sends a balance transfer request for the given phone number.
+ * 
+ */
+final class RequestTransferTask extends BaseStartupTask {
+
+    private final String phone;
+    private final RequestTransferForm form;
+
+    RequestTransferTask(RequestTransferForm form, String message, String phone) {
+        super(message);
+        this.form = form;
+        this.phone = phone;
+    }
+
+    public void doInBackground() {
+        RequestTransferForm.getFormKey();
+        new StringBuffer("Request Transfer phone=").append(phone).toString();
+        boolean ok = form.balanceProvider.requestTransfer(phone);
+
+        // Caches are cleared and the event is logged only when the request succeeds.
+        if (ok) {
+            form.application.clearScreenCaches();
+            Analytics.logEvent(AnalyticsEvents.balanceTransferRequested);
+        }
+    }
+
+    public void onPostExecute() {
+        RequestTransferForm.getFormKey();
+        // Puts the requested number in place of %PHONE_NUMBER% in the message.
+        form.dialogs.showInfo(ItemList.replaceAll(form.localize("response.code.description.0.balance-transfer-request-sent"), "%PHONE_NUMBER%", phone));
+        // The new BalanceForm gets a new MainForm as its previous page, so going back leads to the
+        // main page.
+        AppLauncher.runLaterAlt(new BalanceForm(form.application, new MainForm(form.application)));
+    }
+
+    public void onError(Error error) {
+        RequestTransferForm.getFormKey();
+        new StringBuffer("Request Transfer not DONE, error").append(error.toString()).toString();
+        // Shows this form again before it reports the error.
+        AppLauncher.runLaterAlt(form);
+        form.handleError(error);
+    }
+    
+}

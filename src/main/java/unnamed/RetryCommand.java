@@ -1,0 +1,19 @@
+package unnamed;
+
+final class RetryCommand extends UpperCaseLabel {
+    
+    private final LoadExpensesTask task;
+    
+    RetryCommand(final LoadExpensesTask pTask, final String message) {
+        super(message);
+        this.task = pTask;
+    }
+
+    /**
+     * Retry forces a refresh of the owner instead of rerunning this task.
+     */
+    public final void onMessage(final Message message) {
+
+        this.task.owner.forceRefresh();
+    }
+}

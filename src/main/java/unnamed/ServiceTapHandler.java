@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Used for items in a single group's list. It logs the chosen service name and opens its detail
+ * screen.
+ */
+final class ServiceTapHandler implements MessageListener {
+    private final Service service;
+    private final ServiceListForm form;
+
+    ServiceTapHandler(ServiceListForm form, Service service) {
+        this.form = form;
+        this.service = service;
+    }
+
+    public void onMessage(Message msg) {
+        // Process user commands
+        ServiceListForm.getLogger3().info(new StringBuffer().append("Service ").append(this.service.name).toString());
+
+        ServiceListForm.openService(form, this.service);
+    }
+}

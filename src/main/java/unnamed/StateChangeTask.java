@@ -1,0 +1,103 @@
+package unnamed;
+
+/**
+ * Sends the request that matches the service's state, then refreshes the shared service list.
+ */
+final class StateChangeTask extends BaseStartupTask {
+    private String currentState;
+    private final ServiceForm form;
+
+    StateChangeTask(ServiceForm form, String title) {
+        super(title);
+
+        this.form = form;
+    }
+
+    @Override
+    public void doInBackground() {
+        boolean operationCompleted = false;
+
+        // The state is read once and kept, so onPostExecute reports on the state the request was
+        // based on, even after the service object is replaced.
+        this.currentState = ServiceForm.getService(this.form).serviceState;
+        ServiceForm.getLogger2().info(new StringBuffer().append("Service state=").append(this.currentState).toString());
+
+        if ("active".equals(this.currentState)) {
+            ServiceForm.getLogger2().info(new StringBuffer().append("Deactivate service ").append(ServiceForm.getService(this.form).name).toString());
+            operationCompleted = this.form.balanceProvider.deactivateService(ServiceForm.getService(this.form).code);
+
+        } else if ("preprocessing".equals(this.currentState)) {
+            ServiceForm.getLogger2().info(new StringBuffer().append("Remove from PreProcessing, service ").append(ServiceForm.getService(this.form).name).toString());
+            operationCompleted = this.form.balanceProvider.removeFromPreprocessing(ServiceForm.getService(this.form).code);
+
+        } else if ("inactive".equals(this.currentState)) {
+            ServiceForm.getLogger2().info(new StringBuffer().append("Activate service ").append(ServiceForm.getService(this.form).name).toString());
+            operationCompleted = this.form.balanceProvider.activateService(ServiceForm.getService(this.form).code);
+
+        } else if ("offer".equals(this.currentState)) {
+            ServiceForm.getLogger2().info(new StringBuffer().append("Offer service ").append(ServiceForm.getService(this.form).name).toString());
+            operationCompleted = this.form.balanceProvider.activateOffer(ServiceForm.getService(this.form).code);
+        }
+
+        // Only a successful request logs the event and touches the caches. Otherwise the shown
+        // service stays as it was.
+        if (operationCompleted) {
+            if ("active".equals(this.currentState)) {
+                Analytics.logEvent(AnalyticsEvents.serviceDeactivated);
+
+            } else if ("preprocessing".equals(this.currentState)) {
+                Analytics.logEvent(AnalyticsEvents.serviceRemoved);
+
+            } else if ("inactive".equals(this.currentState)) {
+                Analytics.logEvent(AnalyticsEvents.serviceActivated);
+
+            } else if ("offer".equals(this.currentState)) {
+                Analytics.logEvent(AnalyticsEvents.offer);
+            }
+
+            // Both caches are dropped before reloading, so no form reuses data from before the
+            // change even if the reload fails.
+            this.form.application.cachedScreen = null;
+            this.form.application.cachedList = null;
+
+            ServiceGroupIndex serviceGroups = this.form.balanceProvider.loadServiceGroups(this.form.title);
+            this.form.application.cachedList = serviceGroups;
+            // The refreshed copy is found by priority group and then by id. If either is missing,
+            // the form keeps the old service object.
+            ServiceGroup currentGroup = serviceGroups.getGroup(ServiceForm.getService(this.form).priority);
+
+            if (currentGroup != null) {
+                Service[] services = currentGroup.services;
+
+                if (services != null && services.length > 0) {
+                    for (Service srv : services) {
+
+                        // Replace the shown service with its refreshed copy
+                        if (ServiceForm.getService(this.form).id == srv.id) {
+                            ServiceForm.setService(this.form, srv);
+                            return;
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onPostExecute() {
+        // Reopens the detail screen with whichever service the task ended with, then shows the
+        // result text.
+        AppLauncher.runLaterAlt(new ServiceForm(this.form.application, this.form.parent, ServiceForm.getService(this.form)));
+
+        DialogHelper.showInfo(ServiceForm.getStatusDescription(this.form, this.currentState));
+    }
+
+    @Override
+    public void onError(Error th) {
+        ServiceForm.getLogger2().info(new StringBuffer().append("Change service status finished with error").append(th.toString()).toString());
+
+        // On error the same form is shown again, unchanged.
+        AppLauncher.runLaterAlt(this.form);
+        this.form.handleError(th);
+    }
+}

@@ -1,0 +1,122 @@
+package unnamed;
+
+/**
+ * Shows one tariff's details, with a migration offer when it is not the subscriber's current
+ * tariff.
+ */
+public final class TariffForm extends BaseForm {
+
+    private static final Logger logger = ProviderRegistry.lookup("TariffForm");
+
+    private Tariff tariff;
+    private ActionButton migrateButton;
+
+    public TariffForm(AppLauncher application, BaseForm parent, Tariff tariff) {
+        super(application, parent);
+        this.tariff = tariff;
+    }
+
+    public final void buildContent() {
+        setTitle(tariff.name);
+        // Build Content
+        Board board = getBoard();
+        board.setLayout(new VerticalLayout());
+        Board content = new Board(new GridLayout(2));
+        Subscriber subscriber = application.cachedScreen;
+        // Both caches must be loaded before building; a null cachedScreen or cachedPanel throws
+        // here.
+        Tariff myTariff = application.cachedPanel.tariff;
+        boolean registered = (subscriber.authToken != null);
+        // Tariffs match by code; when this is the current tariff, the cached instance replaces the
+        // passed one and its fields are shown.
+        boolean isMyTariff = (myTariff != null && myTariff.code != null && myTariff.code.equals(tariff.code));
+        if (isMyTariff) {
+            tariff = myTariff;
+        }
+        SectionHeader tariffNameHeader = new SectionHeader(tariff.name);
+        tariffNameHeader.setStyle("LabelRed");
+        tariffNameHeader.setBold(false);
+        tariffNameHeader.focusable = false;
+        content.addComponent(tariffNameHeader);
+        String migrationDate = null;
+        if (registered && !isMyTariff) {
+            // The token is shown as the free-migration date, cut before the first "T" unless that
+            // "T" is at index 0; e.g. "12T5" becomes "12".
+            migrationDate = subscriber.authToken.token;
+            int tIndex = migrationDate.indexOf("T");
+            if (tIndex > 0) {
+                migrationDate = migrationDate.substring(0, tIndex);
+            }
+            Label freeInfo = new Label(ItemList.replaceAll(AppLauncher.getString("tariff.free-migration-note"), "%DATE%", migrationDate));
+            freeInfo.setStyle("Label");
+            freeInfo.focusable = false;
+            freeInfo.setFocusable(false);
+            content.addComponent(freeInfo);
+            content.addComponent(new SplitterBar(1));
+        }
+        if (tariff.description != null) {
+            Label descr = new Label(tariff.description);
+            descr.setStyle("Label");
+            descr.setFocusable(false);
+            descr.focusable = false;
+            content.addComponent(descr);
+        }
+        if (tariff.link != null) {
+            ActionButton linkButton = new ActionButton(tariff.link);
+            linkButton.setStyle("LabelBold");
+            linkButton.setBold(true);
+            linkButton.addListener(new OpenTariffLinkListener(this));
+            content.addComponent(new SplitterBar(1));
+            content.addComponent(linkButton);
+        }
+        // This block appears only for a tariff that is not the current one: registered users see
+        // the free-migration date, others see the cost.
+        if (!isMyTariff) {
+            Board nextLeval = new Board(new GridLayout(2));
+            nextLeval.setStyle("RoundContainer");
+            nextLeval.getAttributes().setConstraints(0, AppConfig.getDisplayHeight() / 30, false);
+            nextLeval.getAttributes().setConstraints(2, AppConfig.getDisplayHeight() / 30, false);
+            // migrationDate is non-null only when registered, which is the only case where this
+            // branch reads it.
+            String migrationInfoStr = (registered)
+                    ? ItemList.replaceAll(AppLauncher.getString("tariff.price-info-free-migration"), "%DATE%", migrationDate)
+                    : ItemList.replaceAll(AppLauncher.getString("tariff.price-info-no-free-migration"), "%COST%", tariff.cost);
+            Label descr = new Label(migrationInfoStr);
+            descr.setStyle("Label");
+            descr.setFocusable(false);
+            descr.focusable = false;
+            nextLeval.addComponent(descr);
+            nextLeval.pack();
+            content.addComponent(nextLeval);
+            // Kept in a field so MigrateTask can disable it after a successful change.
+            migrateButton = new MigrateButton(AppLauncher.getString("tariff.button.migrate"));
+            content.addComponent(migrateButton);
+            migrateButton.addListener(new MigrateConfirmListener(this));
+        }
+        board.add("Center", content);
+    }
+
+
+    static Logger getLogger5() {
+        return logger;
+    }
+
+    static Tariff getTariff(TariffForm tariffForm) {
+        return tariffForm.tariff;
+    }
+
+    /**
+     * A null tariff starts nothing; otherwise the change runs as a background task with a progress
+     * message.
+     */
+    static void startMigration(TariffForm tariffForm, Tariff tariff) {
+        if (tariff != null) {
+            new MigrateTask(tariffForm, AppLauncher.getString("tariff.migrate.inprocess-message"), tariff).execute();
+        }
+    }
+
+
+    static ActionButton getMigrateButton(TariffForm tariffForm) {
+        return tariffForm.migrateButton;
+    }
+}

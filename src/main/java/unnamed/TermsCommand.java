@@ -1,0 +1,17 @@
+package unnamed;
+
+final class TermsCommand extends UpperCaseLabel {
+    private final LoginForm form;
+    
+    TermsCommand(final LoginForm pForm, final String message){
+        super(message);
+        this.form = pForm;
+    }
+    
+    /**
+     * The agreement URL comes from localized strings, so it can differ per locale.
+     */
+    public final void onMessage(final Message message){
+        this.form.application.openUrl(LoginForm.localize("settings.user-agreement-url"));
+    }
+}

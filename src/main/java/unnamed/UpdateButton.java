@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Opens the update URL from the bundle, then always exits.
+ */
+final class UpdateButton extends UpperCaseLabel {
+	private final StartupTask owner;
+
+	UpdateButton(StartupTask t, String c) {
+		super(c);
+		this.owner = t;
+	}
+
+	public final void onMessage(Message m) {
+		owner.app.openUrl(AppLauncher.getString("settings.app-update-url"));
+		DisplayManager.getInstance().exitApplication();
+	}
+}
