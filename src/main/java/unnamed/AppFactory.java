@@ -14,7 +14,7 @@ public final class AppFactory {
     /**
      * Returns a new product on each call and does not use the singleton instance.
      */
-    public static FactoryProduct createDefault() {
-        return new DefaultFactoryProduct();
+    public static AppStateHandler createDefault() {
+        return new AppLauncher();
     }
 }

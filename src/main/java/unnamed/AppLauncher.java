@@ -36,7 +36,7 @@ public final class AppLauncher extends AppStateHandler {
 			DisplayManager.init(midlet);
 			// The class is resolved once and kept in loaderClass; a missing class surfaces as
 			// NoClassDefFoundError.
-			Bootstrap.register(loaderClass == null ? (loaderClass = loadClass("ce")) : loaderClass);
+			Bootstrap.register(loaderClass == null ? (loaderClass = loadClass("unnamed.Platform")) : loaderClass);
 			theme = Theme.open("/Theme.res");
 			// Only the first theme name in the resource is applied.
 			ThemeManager.getInstance().setThemeProps(theme.getThemeProps(theme.getThemeNames()[0]));
