@@ -9,6 +9,6 @@ final class AboutAction implements MessageListener {
 
     public void onMessage(Message msg) {
         // The version is read at runtime and appended after the fixed text.
-        DialogHelper.showInfo(new StringBuffer().append("Self Care\nExample Telecom LLC\nv. ").append(AppConfig.getVersion()).toString());
+        DialogHelper.showInfo(new StringBuffer().append("Self Care\nExample Telecom LLC\nv. ").append(AppConfig.getAppVersion()).toString());
     }
 }

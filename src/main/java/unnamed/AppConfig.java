@@ -14,6 +14,7 @@ public final class AppConfig {
     private static String loggerLevel;
     private static String locale = "en";
     private static String appVersion;
+    private static String serverUrl;
     private static boolean touchScreenDevice = false;
     private static int displayWidth;
     private static int displayHeight;
@@ -25,6 +26,7 @@ public final class AppConfig {
         appVersion = midlet.getAppProperty(PropertyKeys.appVersionProperty);
         loggerName = midlet.getAppProperty(PropertyKeys.loggerProperty);
         loggerLevel = midlet.getAppProperty(PropertyKeys.loggerLevelProperty);
+        serverUrl = midlet.getAppProperty(PropertyKeys.serverUrlProperty);
         String newLocale = "en";
         // Picks the first of en, ru, uk found anywhere in the platform locale, checked in that
         // order; anything else stays "en". E.g. "uk-UA" gives "uk".
@@ -67,8 +69,11 @@ public final class AppConfig {
         return loggerName;
     }
 
+    /**
+     * The MIDlet property Property-Server-URL, or the operator's server when it is not set.
+     */
     public static String getServerUrl() {
-        return "https://api.carrier.example/mobile/";
+        return serverUrl != null ? serverUrl : "https://api.carrier.example/mobile/";
     }
 
     public static String getLocale() {

@@ -56,7 +56,7 @@ public final class AppLauncher extends AppStateHandler {
 	}
 
 	public final void detach() {
-		logger = LoggerFactory.getLogger("LWUITController");
+		logger = ProviderRegistry.lookup("LWUITController");
 
 		try {
 			dialogs = new DialogHelper(self);
@@ -64,7 +64,7 @@ public final class AppLauncher extends AppStateHandler {
 			dataService = MobileServiceClient.getInstance();
 			dataStore = RmsStorageService.getInstance();
 
-			locale = dataStore.loadSettings();
+			locale = dataStore.loadUserSettings();
 
 			// A saved locale wins; on first run there are no settings, so the device locale from
 			// AppConfig is used.
@@ -92,7 +92,7 @@ public final class AppLauncher extends AppStateHandler {
 		Hashtable mem = theme.getLocalization(theme.getLocalizationNames()[0], locale);
 
 		try {
-			UiProperties data = dataService.fetchProperties(locale);
+			UiProperties data = dataService.getUIProperties(locale);
 			Hashtable server = data.properties;
 
 			// local entries override the server ones
@@ -107,7 +107,7 @@ public final class AppLauncher extends AppStateHandler {
 				}
 			}
 
-			dataStore.saveProperties(data);
+			dataStore.saveUIProperties(data);
 			ThemeManager.getInstance().setBundle(server);
 		} catch (Error be) {
 			ThemeManager.getInstance().setBundle(mem);
@@ -139,7 +139,7 @@ public final class AppLauncher extends AppStateHandler {
 				if ((value = (String) data.get(key)) != null) {
 					return value;
 				} else {
-					LoggerFactory.getLogger("LWUITController");
+					ProviderRegistry.lookup("LWUITController");
 					return key;
 				}
 			}

@@ -19,7 +19,7 @@ final class AssistantAction implements MessageListener {
         // Group 5 is the same group whose presence in cachedList made the main menu add this
         // button.
         AppLauncher.runLater(new ServiceListForm(form.application, form, 5));
-        Analytics.logEvent(AnalyticsEvents.assistantOpened);
+        FlurryAgent.logEvent(AnalyticsEvents.assistantOpened);
         MainForm.setSelectedIndex(form, container.indexOf(button));
     }
 }

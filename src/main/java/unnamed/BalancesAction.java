@@ -18,7 +18,7 @@ final class BalancesAction implements MessageListener {
     public void onMessage(Message messages) {
         // Keeps the button index after opening, so returning focuses the balances button again.
         AppLauncher.runLater(new BalanceForm(form.application, form));
-        Analytics.logEvent(AnalyticsEvents.balancesOpened);
+        FlurryAgent.logEvent(AnalyticsEvents.balancesOpened);
         MainForm.setSelectedIndex(form, container.indexOf(button));
     }
 }

@@ -15,10 +15,10 @@ final class ChangeLanguageTask extends BaseStartupTask {
     public final void doInBackground() {
         ProfileForm.getLog();
         // The display name is turned back into a code before it is sent.
-        boolean success = parent.profile.balanceProvider.updateLanguage(ProfileForm.toLanguageCode(parent.profile, parent.dialog.getSelectedLocale()));
+        boolean success = parent.profile.balanceProvider.changeLanguage(ProfileForm.toLanguageCode(parent.profile, parent.dialog.getSelectedLocale()));
         // When the update returns false, the cached subscriber is left as it was.
         if (success) {
-            Subscriber subscriber = parent.profile.balanceProvider.fetchSubscriber(parent.profile.title);
+            Subscriber subscriber = parent.profile.balanceProvider.getSummaryData(parent.profile.title);
             parent.profile.application.cachedScreen = subscriber;
         }
     }
@@ -31,7 +31,7 @@ final class ChangeLanguageTask extends BaseStartupTask {
         parent.profile.dialogs.showInfo(parent.profile.localize("response.code.description.0.life-language-updated"));
     }
 
-    public final void onError(ServiceError err) {
+    public final void onError(Error err) {
         ProfileForm.getLog();
         (new StringBuffer("Change language failed,  errors")).append(err.toString()).toString();
         AppLauncher.runLaterAlt(parent.profile);

@@ -15,7 +15,7 @@ final class ChangeLocaleTask extends BaseStartupTask {
         "Change Locale to ".concat(String.valueOf(localeName));
         // A locale with no stored properties is applied through the application; otherwise the
         // stored properties are installed directly.
-        UiProperties properties = this.parentForm.imageProvider.getProperties(localeName);
+        UiProperties properties = this.parentForm.imageProvider.loadUIProperties(localeName);
         if (properties == null) {
             this.parentForm.application.applyLocale(this.localeName);
         } else {
@@ -26,7 +26,7 @@ final class ChangeLocaleTask extends BaseStartupTask {
         // cleared after that.
         UserSettings userSettings = this.parentForm.application.locale;
         userSettings.currentLocale = this.localeName;
-        this.parentForm.imageProvider.store(userSettings);
+        this.parentForm.imageProvider.saveUserSettings(userSettings);
         this.parentForm.application.locale = userSettings;
         this.parentForm.application.clearAllCaches();
         AppLauncher.showClearDialog();

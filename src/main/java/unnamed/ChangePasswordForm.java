@@ -19,9 +19,9 @@ public final class ChangePasswordForm extends BaseForm {
      * Construct the content of the password change page.
      */
     public final void buildContent() {
-        setTitle(AppLauncher.localize("more.label.change-super-password"));
+        setTitle(AppLauncher.getString("more.label.change-super-password"));
 
-        Board content = getContentBoard();
+        Board content = getBoard();
         content.setLayout(new GridLayout(2));
 
         oldPasswordField = new TextField();
@@ -30,7 +30,7 @@ public final class ChangePasswordForm extends BaseForm {
 
         AppConfig.getItemHeight();
 
-        Label oldPasswordLabel = new Label(AppLauncher.localize("change-superpassword.label.old-password"));
+        Label oldPasswordLabel = new Label(AppLauncher.getString("change-superpassword.label.old-password"));
         oldPasswordLabel.setStyleName("Label");
         oldPasswordLabel.setFocusable(false);
         ((Component) oldPasswordLabel).focusable = false;
@@ -40,7 +40,7 @@ public final class ChangePasswordForm extends BaseForm {
 
         oldPasswordField.setText("123");
 
-        Label newPasswordLabel = new Label(AppLauncher.localize("change-superpassword.label.new-password"));
+        Label newPasswordLabel = new Label(AppLauncher.getString("change-superpassword.label.new-password"));
         newPasswordLabel.setStyleName("Label");
         newPasswordLabel.setFocusable(false);
         ((Component) newPasswordLabel).focusable = false;
@@ -49,7 +49,7 @@ public final class ChangePasswordForm extends BaseForm {
 
         newPasswordField.setText("123");
 
-        Label confirmPasswordLabel = new Label(AppLauncher.localize("change-superpassword.label.confirm-password"));
+        Label confirmPasswordLabel = new Label(AppLauncher.getString("change-superpassword.label.confirm-password"));
         confirmPasswordLabel.setStyleName("Label");
         confirmPasswordLabel.setFocusable(false);
         ((Component) confirmPasswordLabel).focusable = false;
@@ -72,7 +72,7 @@ public final class ChangePasswordForm extends BaseForm {
 
         content.add(fieldsPanel);
 
-        ScreenWidthContainer submitButton = new ScreenWidthContainer(AppLauncher.localize("dialog.ok.button"));
+        ScreenWidthContainer submitButton = new ScreenWidthContainer(AppLauncher.getString("dialog.ok.button"));
         submitButton.addListener(new ChangePasswordSubmitListener(this));
         content.add(submitButton);
     }
@@ -123,7 +123,7 @@ public final class ChangePasswordForm extends BaseForm {
      * The task runs in the background and shows the progress message while it works.
      */
     static void submitChange(ChangePasswordForm form, String oldPass, String newPass) {
-        (new ChangePasswordTask(form, AppLauncher.localize("change-superpassword.inprocess.message"), oldPass, newPass)).execute();
+        (new ChangePasswordTask(form, AppLauncher.getString("change-superpassword.inprocess.message"), oldPass, newPass)).execute();
     }
     
     static Logger getFormKey() {

@@ -24,12 +24,12 @@ final class ChangePasswordTask extends BaseStartupTask {
     public void doInBackground() {
         ChangePasswordForm.getFormKey();
 
-        boolean ok = form.balanceProvider.changePassword(oldPassword, newPassword);
+        boolean ok = form.balanceProvider.changeSuperPassword(oldPassword, newPassword);
 
         if (ok) {
-            UserSettings settings = form.imageProvider.getSettings();
+            UserSettings settings = form.imageProvider.loadUserSettings();
             settings.subId = "";
-            form.imageProvider.saveSettings(settings);
+            form.imageProvider.saveUserSettings(settings);
             form.balanceProvider.clear();
             form.application.clearAllCaches();
         }

@@ -12,11 +12,10 @@ final class ConfirmLanguageAction extends UpperCaseLabel {
 
     public final void onMessage(Message message) {
         ProfileForm.getLog();
-        // The selection is a display name, so it is compared with the localized current code
-        // rather than with the code itself.
+        // The selection is a language code, so it is compared with the current code.
         String lng = dialog.getSelectedLocale();
         // only a language different from the current one is sent
-        if (!lng.equals(ProfileForm.localizeLanguageName(profile, ProfileForm.getLanguageCode(profile)))) {
+        if (!lng.equals(ProfileForm.getLanguageCode(profile))) {
             (new ChangeLanguageTask(this, profile.localize("profile.set-language.inprocess-message"))).execute();
         }
     }

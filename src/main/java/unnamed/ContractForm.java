@@ -14,9 +14,9 @@ public final class ContractForm extends BaseForm {
     }
 
     public void buildContent() {
-        setTitle(AppLauncher.localize("profile-contract.label.screen-title"));
+        setTitle(AppLauncher.getString("profile-contract.label.screen-title"));
 
-        Board content = getContentBoard();
+        Board content = getBoard();
         content.setLayout(new VerticalLayout());
 
         Board layout = new Board(new GridLayout(2));
@@ -31,7 +31,7 @@ public final class ContractForm extends BaseForm {
 
         layout.add(panel);
 
-        panel.addComponent(new ServiceItem(AppLauncher.localize("profile-contract.label.contract-number"), contract.number, false));
+        panel.addComponent(new ServiceItem(AppLauncher.getString("profile-contract.label.contract-number"), contract.number, false));
 
         String activationDate = contract.activationDate;
 
@@ -44,13 +44,13 @@ public final class ContractForm extends BaseForm {
                 activationDate = activationDate.substring(0, indexOfTimeSeparator);
             }
             
-            panel.addComponent(new ServiceItem(AppLauncher.localize("profile-contract.label.activation-date"), activationDate, false));
+            panel.addComponent(new ServiceItem(AppLauncher.getString("profile-contract.label.activation-date"), activationDate, false));
         }
 
         String person = contract.contactPerson;
 
         if (person != null) {
-            panel.addComponent(new ServiceItem(AppLauncher.localize("profile-contract.label.person"), person, false));
+            panel.addComponent(new ServiceItem(AppLauncher.getString("profile-contract.label.person"), person, false));
         }
 
         Balance balance = contract.balanceCommonMain;
@@ -59,24 +59,24 @@ public final class ContractForm extends BaseForm {
         // "uah" and shown as "key, value".
         if (balance != null) {
             KeyValue x = formatMeasure(balance.amount, "uah");
-            panel.addComponent(new ServiceItem(AppLauncher.localize("profile-contract.label.balance.Common_Main"), x.key + ", " + x.value, false));
+            panel.addComponent(new ServiceItem(AppLauncher.getString("profile-contract.label.balance.Common_Main"), x.key + ", " + x.value, false));
         }
 
         balance = contract.balanceCommonBonus;
 
         if (balance != null) {
             KeyValue x = formatMeasure(balance.amount, "uah");
-            panel.addComponent(new ServiceItem(AppLauncher.localize("profile-contract.label.balance.Common_Bonus"), x.key + ", " + x.value, false));
+            panel.addComponent(new ServiceItem(AppLauncher.getString("profile-contract.label.balance.Common_Bonus"), x.key + ", " + x.value, false));
         }
 
         balance = contract.balanceCommonDept;
 
         if (balance != null) {
             KeyValue x = formatMeasure(balance.amount, "uah");
-            panel.addComponent(new ServiceItem(AppLauncher.localize("profile-contract.label.balance.Common_Debt"), x.key + ", " + x.value, false));
+            panel.addComponent(new ServiceItem(AppLauncher.getString("profile-contract.label.balance.Common_Debt"), x.key + ", " + x.value, false));
         }
 
         // The line number row is always added, even when the optional rows above are skipped.
-        panel.addComponent(new ServiceItem(AppLauncher.localize("profile-contract.label.line-number"), String.valueOf(contract.lineNumber), false));
+        panel.addComponent(new ServiceItem(AppLauncher.getString("profile-contract.label.line-number"), String.valueOf(contract.lineNumber), false));
     }
 }

@@ -19,7 +19,7 @@ final class EntertainmentAction implements MessageListener {
         // Group 4 is the same group whose presence in cachedList made the main menu add this
         // button.
         AppLauncher.runLater(new ServiceListForm(form.application, form, 4));
-        Analytics.logEvent(AnalyticsEvents.entertainmentOpened);
+        FlurryAgent.logEvent(AnalyticsEvents.entertainmentOpened);
         MainForm.setSelectedIndex(form, container.indexOf(button));
     }
 }

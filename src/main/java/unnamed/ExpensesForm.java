@@ -24,7 +24,7 @@ public final class ExpensesForm extends BaseForm {
         try {
             // The month count comes from the localized strings. A non-numeric entry leaves the
             // previous value in place.
-            months = Integer.parseInt(AppLauncher.localize("settings.expenses-number-of-months"));
+            months = Integer.parseInt(AppLauncher.getString("settings.expenses-number-of-months"));
         } catch (NumberFormatException ex) {
             // keep the default number of months
         }
@@ -37,9 +37,9 @@ public final class ExpensesForm extends BaseForm {
      */
     private void buildExpenseList() {
 
-        setTitle(AppLauncher.localize("desk.section.expenses"));
+        setTitle(AppLauncher.getString("desk.section.expenses"));
 
-        Board content = getContentBoard();
+        Board content = getBoard();
         content.setLayout(new GridLayout(2));
 
         MessageListener refreshListener = new ExpensesRefreshListener(this);
@@ -50,9 +50,9 @@ public final class ExpensesForm extends BaseForm {
         expenseList.setRange(months, refreshListener);
 
         // Shows the month at the remembered index, which is 0 on the first build.
-        showItem(expenseList.getItem(selectedIndex));
+        setFocused(expenseList.getItem(selectedIndex));
 
-        addAction(new OwnerCommand(this, AppLauncher.localize("dialog.button.show")));
+        addAction(new OwnerCommand(this, AppLauncher.getString("dialog.button.show")));
     }
 
     /**
@@ -61,7 +61,7 @@ public final class ExpensesForm extends BaseForm {
     static void refreshExpenses(ExpensesForm form) {
         form.selectedIndex = form.expenseList.getSelectedIndex();
         String dateStr = form.expenseList.getYearMonth();
-        (new LoadExpensesTask(form, AppLauncher.localize("dialog.loading"), dateStr)).execute();
+        (new LoadExpensesTask(form, AppLauncher.getString("dialog.loading"), dateStr)).execute();
     }
     
     static Logger getFormKey() {
@@ -79,9 +79,8 @@ public final class ExpensesForm extends BaseForm {
         int size = services.size();
 
         for (int j = 0; j < size; ++j) {
-            // True for every odd j, so a bar goes before entries 1, 3, 5 and so on, not between
-            // every pair.
-            if (j > 0 && j % 2 == 1) {
+            // A bar goes between every two entries.
+            if (j > 0) {
                 panel.add(new SplitterBar(1));
             }
 
@@ -106,7 +105,7 @@ public final class ExpensesForm extends BaseForm {
             Board serviceSum = new Board(new VerticalLayout());
 
             KeyValue kv = form.formatMeasure(service.total, "uah");
-            SectionHeader sh = new SectionHeader(AppLauncher.localize("expenses.label.service-sum"));
+            SectionHeader sh = new SectionHeader(AppLauncher.getString("expenses.label.service-sum"));
 
             sh.setStyleName("Label");
             sh.setAttributes(sh.getAttributes());
@@ -126,7 +125,7 @@ public final class ExpensesForm extends BaseForm {
 
         KeyValue totalSum = form.formatMeasure(group.total, "uah");
 
-        SectionHeader sh = new SectionHeader(AppLauncher.localize("expenses.label.total-subgroup-sum"));
+        SectionHeader sh = new SectionHeader(AppLauncher.getString("expenses.label.total-subgroup-sum"));
 
         sh.setStyleName("Label");
         sh.setAttributes(sh.getAttributes());
@@ -139,12 +138,12 @@ public final class ExpensesForm extends BaseForm {
 
         panel.add(totalPanel);
 
-        return new ListItem(AppLauncher.localize("expenses.label.total-subgroup-sum"), totalSum.key + " " + totalSum.value, panel);
+        return new ListItem(AppLauncher.getString("expenses.label.total-subgroup-sum"), totalSum.key + " " + totalSum.value, panel);
     }
 
     private static void addServiceRow(Bill service, Bill group, ExpensesForm form, Board content) {
         KeyValue kv = formatServiceRate(service, group, form);
-        StringBuffer labelBuf = new StringBuffer(AppLauncher.localize("expenses.label.service-quantity"));
+        StringBuffer labelBuf = new StringBuffer(AppLauncher.getString("expenses.label.service-quantity"));
 
         // The unit follows ", " only when it is non-empty. The default count type gives no unit
         // and so no comma.
@@ -175,7 +174,7 @@ public final class ExpensesForm extends BaseForm {
                 double mbytes = (value / (1024.0 * 1024.0) + 0.005);
                 kv = new KeyValue(
                         String.valueOf(((int) (mbytes * 100.0)) / 100.0), 
-                        AppLauncher.localize("common.measure.mbytes"));
+                        AppLauncher.getString("common.measure.mbytes"));
                 break;
                 
             case 4:
@@ -190,7 +189,7 @@ public final class ExpensesForm extends BaseForm {
                         + ((min < 10) ? "0" + min : new StringBuffer().append(min).toString()) + ":"
                         + ((sec < 10) ? "0" + sec : new StringBuffer().append(sec).toString());
 
-                kv = new KeyValue(timeOfService, AppLauncher.localize("common.measure.seconds"));
+                kv = new KeyValue(timeOfService, AppLauncher.getString("common.measure.seconds"));
                 break;
                 
             default:

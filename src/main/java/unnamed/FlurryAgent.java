@@ -64,6 +64,11 @@ public final class FlurryAgent implements Runnable {
             throw new IllegalArgumentException("MIDlet and api key are required");
         }
         try {
+            // The report address is a MIDlet setting; the statistics service stays the default.
+            final String url = midlet.getAppProperty("Property-Statistics-URL");
+            if (url != null) {
+                FlurryAgent.serverUrl = url;
+            }
             instance.startSession(midlet, apiKey);
         } catch (final Throwable t) {
         }

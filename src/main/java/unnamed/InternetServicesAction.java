@@ -19,7 +19,7 @@ final class InternetServicesAction implements MessageListener {
         // Group 6 matches cachedList.getGroup(6), the check that decides whether the main menu
         // shows this button at all.
         AppLauncher.runLater(new ServiceListForm(form.application, form, 6));
-        Analytics.logEvent(AnalyticsEvents.internationalServicesOpened);
+        FlurryAgent.logEvent(AnalyticsEvents.internationalServicesOpened);
         MainForm.setSelectedIndex(form, container.indexOf(button));
     }
 }

@@ -17,7 +17,7 @@ final class ItemActionOne implements MessageListener {
      */
     public void onMessage(Message arg0) {
         AppLauncher.runLater(new TariffListForm(owner.application, owner));
-        Analytics.logEvent(AnalyticsEvents.tariffsOpened);
+        FlurryAgent.logEvent(AnalyticsEvents.tariffsOpened);
         MainForm.setSelectedIndex(owner, panel.indexOf(item));
     }
 }

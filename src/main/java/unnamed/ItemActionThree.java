@@ -17,7 +17,7 @@ final class ItemActionThree implements MessageListener {
      */
     public void onMessage(Message arg0) {
         AppLauncher.runLater(new ExpensesForm(owner.application, owner));
-        Analytics.logEvent(AnalyticsEvents.expensesOpened);
+        FlurryAgent.logEvent(AnalyticsEvents.expensesOpened);
         MainForm.setSelectedIndex(owner, this.panel.indexOf(this.item));
     }
 }

@@ -17,7 +17,7 @@ final class ItemActionTwo implements MessageListener {
      */
     public void onMessage(Message arg0) {
         AppLauncher.runLater(new RefillForm(owner.application, owner));
-        Analytics.logEvent(AnalyticsEvents.refillOpened);
+        FlurryAgent.logEvent(AnalyticsEvents.refillOpened);
         MainForm.setSelectedIndex(owner, panel.indexOf(item));
     }
 }

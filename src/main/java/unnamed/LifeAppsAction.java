@@ -19,7 +19,7 @@ final class LifeAppsAction implements MessageListener {
         // Opens a URL from the localized strings instead of a form; the selection is still
         // remembered.
         form.application.openUrl(MainForm.localize("settings.life-apps-url"));
-        Analytics.logEvent(AnalyticsEvents.lifeAppsOpened);
+        FlurryAgent.logEvent(AnalyticsEvents.lifeAppsOpened);
         MainForm.setSelectedIndex(form, container.indexOf(button));
     }
 }

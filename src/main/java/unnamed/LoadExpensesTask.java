@@ -20,7 +20,7 @@ final class LoadExpensesTask extends BaseStartupTask {
 
     public final void doInBackground() throws Error {
 
-        ExpensesForm.getLogger();
+        ExpensesForm.getFormKey();
         new StringBuffer("Load expenses for ").append(label).toString();
 
         // At most 10 calls to loadCharges. Only code -19 is retried, after a 1 s pause, giving up
@@ -33,7 +33,7 @@ final class LoadExpensesTask extends BaseStartupTask {
 
             try {
 
-                result = this.owner.balanceProvider.loadCharges(owner.title,
+                result = this.owner.balanceProvider.getExpensesSummary(owner.title,
                         this.label);
 
                 break;
@@ -63,7 +63,7 @@ final class LoadExpensesTask extends BaseStartupTask {
         // A null result gets the same no-data message as an empty list.
         if (result != null) {
 
-            ExpensesForm.getLogger();
+            ExpensesForm.getFormKey();
 
             final Vector items = result.items;
 
@@ -77,7 +77,7 @@ final class LoadExpensesTask extends BaseStartupTask {
                 return;
             }
 
-            this.owner.selectMonth(this.label);
+            this.owner.setTitle(this.label);
             
             final Board allGroups = this.owner.getContent();
 
@@ -144,7 +144,7 @@ final class LoadExpensesTask extends BaseStartupTask {
 
         } else {
 
-            ExpensesForm.getLogger();
+            ExpensesForm.getFormKey();
      
             this.owner.dialogs.showInfo(ExpensesForm.localize("expenses.no-data")
                             + " " + this.label);
@@ -153,11 +153,11 @@ final class LoadExpensesTask extends BaseStartupTask {
 
     public final void onError(final Error error) {
 
-        ExpensesForm.getLogger();
+        ExpensesForm.getFormKey();
 
         error.toString();
 
-        AppLauncher.clearProgress(this.owner);
+        AppLauncher.runLaterAlt(this.owner);
 
         // Progress is cleared first. -40 means no data, and -19 offers retry or cancel with the
         // text key "response.code.description.-19". Other codes go to the owner.
@@ -197,6 +197,6 @@ final class LoadExpensesTask extends BaseStartupTask {
      */
     public final void onPostExecute() {
 
-        AppLauncher.hideProgress(this.owner);
+        AppLauncher.runLater(this.owner);
     }
 }

@@ -17,7 +17,7 @@ final class LoadLanguagesTask extends BaseStartupTask {
 
     public final void doInBackground() {
         ProfileForm.getLog();
-        Vector languages = profile.balanceProvider.fetchLanguages();
+        Vector languages = profile.balanceProvider.getLanguages();
         // A null result leaves the table untouched, so the dialog opened afterwards stays hidden
         // when nothing was loaded.
         if (languages != null) {
@@ -39,7 +39,7 @@ final class LoadLanguagesTask extends BaseStartupTask {
         ProfileForm.showLanguageDialogFor(profile);
     }
 
-    public final void onError(ServiceError err) {
+    public final void onError(Error err) {
         ProfileForm.getLog();
         (new StringBuffer("Load languages failed,  errors")).append(err.toString()).toString();
         AppLauncher.runLaterAlt(profile);

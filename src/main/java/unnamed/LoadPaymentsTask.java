@@ -19,7 +19,7 @@ final class LoadPaymentsTask extends BaseStartupTask {
     public final void doInBackground() {
         PaymentsForm.getLog();
         (new StringBuffer("Load payments for ")).append(date).toString();
-        Payments payments = form.balanceProvider.fetchPayments(form.title, date);
+        Payments payments = form.balanceProvider.getPaymentsHistory(form.title, date);
         if (payments != null) {
             PaymentsForm.getLog();
             Vector items = payments.items;
@@ -72,7 +72,7 @@ final class LoadPaymentsTask extends BaseStartupTask {
      * Error code -40 gets the plain no-data message, without the month. Every other code goes to
      * handleError. The form is handed to runLaterAlt before either dialog.
      */
-    public final void onError(ServiceError error) {
+    public final void onError(Error error) {
         PaymentsForm.getLog();
         error.toString();
         AppLauncher.runLaterAlt(form);

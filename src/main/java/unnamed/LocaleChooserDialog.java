@@ -46,7 +46,7 @@ public final class LocaleChooserDialog extends Dialogs {
 				this.setFocused(item);
 			}
 
-			group.add(item);
+			group.addItem(item);
 			content.addComponent(item);
 		}
 	}

@@ -94,7 +94,7 @@ public final class LoginForm extends BaseForm {
 		submitPanel.addWithConstraint("Center", loginButton);
 
 		if (phoneField.getText() != null && passwordField.getText() != null) {
-			bindAction(loginButton);
+			setFocused(loginButton);
 		}
 
 		loginButton.addListener(new PhoneLoginListener(this));
@@ -122,7 +122,7 @@ public final class LoginForm extends BaseForm {
 		final TermsCommand termsCommand = new TermsCommand(this,
 				localize("auth.term-of-use-java-button"));
 
-		super.initActions();
+		super.initCommands();
 
 		this.addCommand(buttonCommand);
 

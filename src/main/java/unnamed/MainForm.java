@@ -61,7 +61,7 @@ public final class MainForm extends BaseForm {
         // application so later forms reuse them.
         Subscriber subscriber = application.cachedScreen;
         if (subscriber == null || !subscriber.isValid(tariffStamp)) {
-            subscriber = balanceProvider.getSubscriber(locale);
+            subscriber = balanceProvider.getSummaryData(locale);
             // The stamp comes from the new data, so isLoading accepts it on the next pass.
             tariffStamp = subscriber.getCreatedAt();
             application.cachedScreen = subscriber;
@@ -69,7 +69,7 @@ public final class MainForm extends BaseForm {
 
         ServiceGroupIndex list = application.cachedList;
         if (list == null || !list.isValid(serviceStamp)) {
-            list = balanceProvider.getServiceGroupIndex(locale);
+            list = balanceProvider.getServices(locale);
             serviceStamp = list.getCreatedAt();
             application.cachedList = list;
         }
@@ -102,7 +102,7 @@ public final class MainForm extends BaseForm {
         String mainBalance;
         // Without a cached subscriber or main balance the label stays empty rather than failing.
         if (cachedScreen != null && cachedScreen.mainBalance != null) {
-            MeasureText balance = formatMeasure(cachedScreen.mainBalance.amount, "uah");
+            KeyValue balance = formatMeasure(cachedScreen.mainBalance.amount, "uah");
             // The label is the formatted key and value joined by one space.
             mainBalance = balance.key + " " + balance.value;
         } else {
@@ -120,7 +120,7 @@ public final class MainForm extends BaseForm {
 
         // Main menu container building
         title.setHeight(AppConfig.getItemHeight());
-        Board container = this.createContainer();
+        Board container = this.getBoard();
         // The container is cleared and refilled on every build, which keeps the button order
         // stable.
         container.removeAll();
@@ -157,7 +157,7 @@ public final class MainForm extends BaseForm {
                 loadImage("home_tariffs"));
         tariffsButton.setName("MainFormButton");
         tariffsButton.setPadding(5);
-        tariffsButton.addListener(new TariffsAction(this, container, tariffsButton));
+        tariffsButton.addListener(new ItemActionOne(this, container, tariffsButton));
         container.add(tariffsButton);
 
         // Refill section
@@ -165,7 +165,7 @@ public final class MainForm extends BaseForm {
                 loadImage("home_refill"));
         refillButton.setName("MainFormButton");
         refillButton.setPadding(5);
-        refillButton.addListener(new RefillAction(this, container, refillButton));
+        refillButton.addListener(new ItemActionTwo(this, container, refillButton));
         container.add(refillButton);
 
         // Expenses section
@@ -173,7 +173,7 @@ public final class MainForm extends BaseForm {
                 loadImage("home_expenses"));
         expenseHistoryTabButton.setName("MainFormButton");
         expenseHistoryTabButton.setPadding(5);
-        expenseHistoryTabButton.addListener(new ExpensesAction(this, container, expenseHistoryTabButton));
+        expenseHistoryTabButton.addListener(new ItemActionThree(this, container, expenseHistoryTabButton));
         container.add(expenseHistoryTabButton);
 
         // Payments section
@@ -189,7 +189,7 @@ public final class MainForm extends BaseForm {
                 loadImage("home_callback"));
         callsHistoryTabButton.setName("MainFormButton");
         callsHistoryTabButton.setPadding(5);
-        callsHistoryTabButton.addListener(new OpenHistoryAction(this, container, callsHistoryTabButton));
+        callsHistoryTabButton.addListener(new OpenCallMeBackAction(this, container, callsHistoryTabButton));
         container.add(callsHistoryTabButton);
 
         // Line between the main sections and the service categories
@@ -205,7 +205,7 @@ public final class MainForm extends BaseForm {
                     loadImage("home_internet"));
             internetButton.setName("MainFormButton");
             internetButton.setPadding(5);
-            internetButton.addListener(new OpenDetailsAction(this, container, internetButton));
+            internetButton.addListener(new OpenMobileInternetAction(this, container, internetButton));
             container.add(internetButton);
         }
         currentServiceGroup = cachedList.getGroup(2);
@@ -285,7 +285,7 @@ public final class MainForm extends BaseForm {
         // index. A null result leaves focus unchanged.
         Component component = container.getComponent(selectedIndex);
         if (component != null) {
-            form.show(component);
+            form.setFocused(component);
         }
     }
 

@@ -19,7 +19,7 @@ final class MessagesAction implements MessageListener {
         // Group 2 is the same group whose presence in cachedList made the main menu add this
         // button.
         AppLauncher.runLater(new ServiceListForm(form.application, form, 2));
-        Analytics.logEvent(AnalyticsEvents.messagingOpened);
+        FlurryAgent.logEvent(AnalyticsEvents.messagingOpened);
         MainForm.setSelectedIndex(form, container.indexOf(button));
     }
 }

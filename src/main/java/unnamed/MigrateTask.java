@@ -22,7 +22,7 @@ final class MigrateTask extends BaseStartupTask {
             if (TariffForm.getMigrateButton(form) != null) {
                 TariffForm.getMigrateButton(form).setEnabled(false);
             }
-            b.a(AnalyticsEvents.tariffChanged);
+            FlurryAgent.logEvent(AnalyticsEvents.tariffChanged);
         }
     }
 

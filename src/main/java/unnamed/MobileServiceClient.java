@@ -26,6 +26,11 @@ public final class MobileServiceClient implements MobileService {
         }
     }
 
+    // lets ServiceFactory create the instance despite the private constructor
+    MobileServiceClient(byte marker) {
+        this();
+    }
+
     /**
      * Returns whatever ServiceFactory supplies, typed as the MobileService interface.
      */
@@ -85,7 +90,7 @@ public final class MobileServiceClient implements MobileService {
         String sRequest;
         // Unlike the other requests, this one carries no msisdn or token. It needs no session and
         // skips requireSession.
-        sRequest = new StringBuffer("getUIProperties?accessKeyCode=").append(AccessKeys.getAccessKeyCode()).append("&languageId=").append(param(langId)).append(sLastDate).append("&osType=J2ME&signature=").toString();
+        sRequest = new StringBuffer("getUIProperties?accessKeyCode=").append(AppConfig.getAppId()).append("&languageId=").append(param(langId)).append(sLastDate).append("&osType=J2ME&signature=").toString();
         XmlElement responseElmt = HttpClient.getInstance().request(this.buildSignedUrl(sRequest));
         PropertiesParser parser = new PropertiesParser(responseElmt);
 		int code = parser.getCode();
@@ -94,9 +99,9 @@ public final class MobileServiceClient implements MobileService {
             // code 0
 			case 0:
                 UiProperties uiProperties = new UiProperties();
-                uiProperties.setLangId(langId);
-                uiProperties.setDateUpdated(parser.getDateUpdated());
-                uiProperties.setProperties(parser.getProperties());
+                uiProperties.locale = langId;
+                uiProperties.lastUpdated = parser.lastDateUpdate;
+                uiProperties.properties = parser.properties;
                 return uiProperties;
             // error code
 			default:
@@ -112,7 +117,7 @@ public final class MobileServiceClient implements MobileService {
         new StringBuffer("signIn: msisdn=").append(msisdn).toString();
         // The super password is URL-encoded like every other parameter before being placed in the
         // signed query.
-        String sRequest = new StringBuffer("signIn?accessKeyCode=").append(AccessKeys.getAccessKeyCode()).append("&msisdn=").append(param(msisdn)).append("&superPassword=").append(param(superPassword)).append("&osType=J2ME&signature=").toString();
+        String sRequest = new StringBuffer("signIn?accessKeyCode=").append(AppConfig.getAppId()).append("&msisdn=").append(param(msisdn)).append("&superPassword=").append(param(superPassword)).append("&osType=J2ME&signature=").toString();
         XmlElement responseElmt = HttpClient.getInstance().request(this.buildSignedUrl(sRequest));
         SubIdParser parser = new SubIdParser(responseElmt);
 		int code = parser.getCode();
@@ -122,11 +127,11 @@ public final class MobileServiceClient implements MobileService {
 			case 0:
                 // A session exists only after a successful signIn or getToken. Every method that
                 // calls requireSession depends on it.
-                this.session = new Session(this, parser.getToken(), parser.getSubId(), msisdn);
+                this.session = new Session(this, parser.token, parser.subId, msisdn);
                 this.session.toString();
                 User user = new User();
-                user.setMsisdn(msisdn);
-                user.setSubId(this.session.getSubId());
+                user.msisdn = msisdn;
+                user.subId = this.session.getSubId();
 				return user;
             // error code
 			default:
@@ -138,7 +143,7 @@ public final class MobileServiceClient implements MobileService {
 
     public final boolean getToken(String msisdn, String subId) {
         new StringBuffer("getToken: msisdn=").append(msisdn).toString();
-        String sRequest = new StringBuffer("getToken?accessKeyCode=").append(AccessKeys.getAccessKeyCode()).append("&msisdn=").append(param(msisdn)).append("&subId=").append(param(subId)).append("&osType=J2ME&signature=").toString();
+        String sRequest = new StringBuffer("getToken?accessKeyCode=").append(AppConfig.getAppId()).append("&msisdn=").append(param(msisdn)).append("&subId=").append(param(subId)).append("&osType=J2ME&signature=").toString();
         XmlElement responseElmt = HttpClient.getInstance().request(this.buildSignedUrl(sRequest));
         TokenParser parser = new TokenParser(responseElmt);
 		int code = parser.getCode();
@@ -149,7 +154,7 @@ public final class MobileServiceClient implements MobileService {
                 // Replaces any existing session with the new token. subId and msisdn come from the
                 // arguments, not from the response, so later requests use exactly what the caller
                 // passed here.
-                this.session = new Session(this, parser.getToken(), subId, msisdn);
+                this.session = new Session(this, parser.token, subId, msisdn);
                 this.session.toString();
 				return true;
             // error code
@@ -165,7 +170,7 @@ public final class MobileServiceClient implements MobileService {
      */
     public final boolean signOut() {
         this.requireSession();
-        String sRequest = new StringBuffer("signOut?accessKeyCode=").append(AccessKeys.getAccessKeyCode()).append("&msisdn=").append(param(this.session.getMsisdn())).append("&subId=").append(param(this.session.getSubId())).append("&osType=J2ME&signature=").toString();
+        String sRequest = new StringBuffer("signOut?accessKeyCode=").append(AppConfig.getAppId()).append("&msisdn=").append(param(this.session.getMsisdn())).append("&subId=").append(param(this.session.getSubId())).append("&osType=J2ME&signature=").toString();
         XmlElement responseElmt = HttpClient.getInstance().request(this.buildSignedUrl(sRequest));
         SimpleResponse parser = new SimpleResponse(responseElmt);
 		int code = parser.getCode();
@@ -185,13 +190,20 @@ public final class MobileServiceClient implements MobileService {
         }
     }
 
+    /**
+     * Drops the session without a request; the next call that needs one fails with -8.
+     */
+    public final void clear() {
+        this.session = null;
+    }
+
     public final boolean changeSuperPassword(String pass, String newPass) {
         this.requireSession();
         new StringBuffer("changeSuperPassword msisdn=").append(this.session.getMsisdn()).append(" pass=").append(pass).append(" newPass=").append(newPass).toString();
         // The token is appended without param(), so it goes into the query and the signature
         // exactly as the session holds it. The old and new passwords are encoded like other
         // parameters.
-        String sRequest = new StringBuffer("changeSuperPassword?accessKeyCode=").append(AccessKeys.getAccessKeyCode()).append("&msisdn=").append(param(this.session.getMsisdn())).append("&oldPassword=").append(param(pass)).append("&newPassword=").append(param(newPass)).append("&token=").append(this.session.getToken()).append("&osType=J2ME&signature=").toString();
+        String sRequest = new StringBuffer("changeSuperPassword?accessKeyCode=").append(AppConfig.getAppId()).append("&msisdn=").append(param(this.session.getMsisdn())).append("&oldPassword=").append(param(pass)).append("&newPassword=").append(param(newPass)).append("&token=").append(this.session.getToken()).append("&osType=J2ME&signature=").toString();
         XmlElement responseElmt = HttpClient.getInstance().request(this.buildSignedUrl(sRequest));
         SimpleResponse parser = new SimpleResponse(responseElmt);
 		int code = parser.getCode();
@@ -219,7 +231,7 @@ public final class MobileServiceClient implements MobileService {
     public final Subscriber getSummaryData(String lang2letters) {
 		new StringBuffer("getSummaryData lang2letters=").append(lang2letters).toString();
         this.requireSession();
-        String sRequest = new StringBuffer("getSummaryData?accessKeyCode=").append(AccessKeys.getAccessKeyCode()).append("&msisdn=").append(param(this.session.getMsisdn())).append("&languageId=").append(param(lang2letters)).append("&token=").append(this.session.getToken()).append("&osType=J2ME&signature=").toString();
+        String sRequest = new StringBuffer("getSummaryData?accessKeyCode=").append(AppConfig.getAppId()).append("&msisdn=").append(param(this.session.getMsisdn())).append("&languageId=").append(param(lang2letters)).append("&token=").append(this.session.getToken()).append("&osType=J2ME&signature=").toString();
         XmlElement responseElmt = HttpClient.getInstance().request(this.buildSignedUrl(sRequest));
         SubscriberParser parser = new SubscriberParser(responseElmt);
 		int code = parser.getCode();
@@ -227,7 +239,7 @@ public final class MobileServiceClient implements MobileService {
         switch (code) {
             // code 0
 			case 0:
-				return parser.getSubscriber();
+				return parser.subscriber;
             // code -12
 			case -12:
                 this.getToken(this.session.getMsisdn(), this.session.getSubId());
@@ -243,7 +255,7 @@ public final class MobileServiceClient implements MobileService {
     public final ListHolder getBalances(String lang2letters) {
 		new StringBuffer("getBalances lang2letters=").append(lang2letters).toString();
         this.requireSession();
-        String sRequest = new StringBuffer("getBalances?accessKeyCode=").append(AccessKeys.getAccessKeyCode()).append("&msisdn=").append(param(this.session.getMsisdn())).append("&languageId=").append(param(lang2letters)).append("&token=").append(this.session.getToken()).append("&osType=J2ME&signature=").toString();
+        String sRequest = new StringBuffer("getBalances?accessKeyCode=").append(AppConfig.getAppId()).append("&msisdn=").append(param(this.session.getMsisdn())).append("&languageId=").append(param(lang2letters)).append("&token=").append(this.session.getToken()).append("&osType=J2ME&signature=").toString();
         XmlElement responseElmt = HttpClient.getInstance().request(this.buildSignedUrl(sRequest));
         BalancesResponse parser = new BalancesResponse(responseElmt);
 		int code = parser.getCode();
@@ -268,7 +280,7 @@ public final class MobileServiceClient implements MobileService {
     public final TariffServices getAvailableTariffs(String lang2letters) {
 		new StringBuffer("getAvailableTariffs lang2letters=").append(lang2letters).toString();
         this.requireSession();
-        String sRequest = new StringBuffer("getAvailableTariffs?accessKeyCode=").append(AccessKeys.getAccessKeyCode()).append("&msisdn=").append(param(this.session.getMsisdn())).append("&languageId=").append(param(lang2letters)).append("&token=").append(this.session.getToken()).append("&osType=J2ME&signature=").toString();
+        String sRequest = new StringBuffer("getAvailableTariffs?accessKeyCode=").append(AppConfig.getAppId()).append("&msisdn=").append(param(this.session.getMsisdn())).append("&languageId=").append(param(lang2letters)).append("&token=").append(this.session.getToken()).append("&osType=J2ME&signature=").toString();
         XmlElement responseElmt = HttpClient.getInstance().request(this.buildSignedUrl(sRequest));
         TariffParser parser = new TariffParser(responseElmt);
         int code = parser.getCode();
@@ -277,7 +289,7 @@ public final class MobileServiceClient implements MobileService {
             // code 0
 			case 0:
                 // Combines the current tariff and the list of available tariffs into one result.
-                return new TariffServices(parser.getCurrentTariff(), parser.getTariffs());
+                return new TariffServices(parser.currentTariff, parser.tariffs);
             // code -12
 			case -12:
                 this.getToken(this.session.getMsisdn(), this.session.getSubId());
@@ -293,7 +305,7 @@ public final class MobileServiceClient implements MobileService {
     public final boolean changeTariff(String tariffCode) {
         new StringBuffer("changeTariff tariffCode=").append(tariffCode).toString();
         this.requireSession();
-        String sRequest = new StringBuffer("changeTariff?accessKeyCode=").append(AccessKeys.getAccessKeyCode()).append("&msisdn=").append(param(this.session.getMsisdn())).append("&newTariffCode=").append(param(tariffCode)).append("&token=").append(this.session.getToken()).append("&osType=J2ME&signature=").toString();
+        String sRequest = new StringBuffer("changeTariff?accessKeyCode=").append(AppConfig.getAppId()).append("&msisdn=").append(param(this.session.getMsisdn())).append("&newTariffCode=").append(param(tariffCode)).append("&token=").append(this.session.getToken()).append("&osType=J2ME&signature=").toString();
         XmlElement responseElmt = HttpClient.getInstance().request(this.buildSignedUrl(sRequest));
         SimpleResponse parser = new SimpleResponse(responseElmt);
         int code = parser.getCode();
@@ -328,7 +340,7 @@ public final class MobileServiceClient implements MobileService {
     private Vector fetchServices(String lang2letters, String serviceState) {
 		new StringBuffer("getServices serviceState=").append(serviceState).append(" lang2letters=").append(lang2letters).toString();
         this.requireSession();
-        String sRequest = new StringBuffer("getServices?accessKeyCode=").append(AccessKeys.getAccessKeyCode()).append("&msisdn=").append(param(this.session.getMsisdn())).append("&serviceState=").append(param(serviceState)).append("&languageId=").append(param(lang2letters)).append("&token=").append(this.session.getToken()).append("&osType=J2ME&signature=").toString();
+        String sRequest = new StringBuffer("getServices?accessKeyCode=").append(AppConfig.getAppId()).append("&msisdn=").append(param(this.session.getMsisdn())).append("&serviceState=").append(param(serviceState)).append("&languageId=").append(param(lang2letters)).append("&token=").append(this.session.getToken()).append("&osType=J2ME&signature=").toString();
         XmlElement responseElmt = HttpClient.getInstance().request(this.buildSignedUrl(sRequest));
         ServiceGroupsParser parser = new ServiceGroupsParser(responseElmt);
 		int code = parser.getCode();
@@ -336,7 +348,7 @@ public final class MobileServiceClient implements MobileService {
         switch (code) {
             // code 0
 			case 0:
-				return parser.getServiceGroups();
+				return parser.serviceGroups;
             // code -12
 			case -12:
                 this.getToken(this.session.getMsisdn(), this.session.getSubId());
@@ -366,7 +378,7 @@ public final class MobileServiceClient implements MobileService {
     private boolean activateDeactivateService(String serviceCode, int action) {
 		new StringBuffer("activateDeactivateService serviceCode=").append(serviceCode).append(" action=").append(action).toString();
         this.requireSession();
-        String sRequest = new StringBuffer("activateDeactivateService?accessKeyCode=").append(AccessKeys.getAccessKeyCode()).append("&msisdn=").append(param(this.session.getMsisdn())).append("&action=").append(action).append("&serviceCode=").append(param(serviceCode)).append("&token=").append(this.session.getToken()).append("&osType=J2ME&signature=").toString();
+        String sRequest = new StringBuffer("activateDeactivateService?accessKeyCode=").append(AppConfig.getAppId()).append("&msisdn=").append(param(this.session.getMsisdn())).append("&action=").append(action).append("&serviceCode=").append(param(serviceCode)).append("&token=").append(this.session.getToken()).append("&osType=J2ME&signature=").toString();
         XmlElement responseElmt = HttpClient.getInstance().request(this.buildSignedUrl(sRequest));
         SimpleResponse parser = new SimpleResponse(responseElmt);
 		int code = parser.getCode();
@@ -390,7 +402,7 @@ public final class MobileServiceClient implements MobileService {
     public final boolean offerAction(String offerCode) {
 		new StringBuffer("offerAction offerCode=").append(offerCode).toString();
         this.requireSession();
-        String sRequest = new StringBuffer("offerAction?accessKeyCode=").append(AccessKeys.getAccessKeyCode()).append("&msisdn=").append(param(this.session.getMsisdn())).append("&offerCode=").append(param(offerCode)).append("&token=").append(this.session.getToken()).append("&osType=J2ME&signature=").toString();
+        String sRequest = new StringBuffer("offerAction?accessKeyCode=").append(AppConfig.getAppId()).append("&msisdn=").append(param(this.session.getMsisdn())).append("&offerCode=").append(param(offerCode)).append("&token=").append(this.session.getToken()).append("&osType=J2ME&signature=").toString();
         XmlElement responseElmt = HttpClient.getInstance().request(this.buildSignedUrl(sRequest));
         SimpleResponse parser = new SimpleResponse(responseElmt);
 		int code = parser.getCode();
@@ -414,7 +426,7 @@ public final class MobileServiceClient implements MobileService {
     public final boolean removeFromPreProcessing(String serviceCode) {
 		new StringBuffer("removeFromPreProcessing serviceCode=").append(serviceCode).toString();
         this.requireSession();
-		String sRequest = new StringBuffer("removeFromPreProcessing?accessKeyCode=").append(AccessKeys.getAccessKeyCode()).append("&msisdn=").append(param(this.session.getMsisdn())).append("&serviceCode=").append(param(serviceCode)).append("&token=").append(this.session.getToken()).append("&osType=J2ME&signature=").toString();
+		String sRequest = new StringBuffer("removeFromPreProcessing?accessKeyCode=").append(AppConfig.getAppId()).append("&msisdn=").append(param(this.session.getMsisdn())).append("&serviceCode=").append(param(serviceCode)).append("&token=").append(this.session.getToken()).append("&osType=J2ME&signature=").toString();
         XmlElement responseElmt = HttpClient.getInstance().request(this.buildSignedUrl(sRequest));
         SimpleResponse parser = new SimpleResponse(responseElmt);
         int code = parser.getCode();
@@ -438,7 +450,7 @@ public final class MobileServiceClient implements MobileService {
     public final boolean refillBalanceByScratchCard(String secretCode) {
 		new StringBuffer("refillBalanceByScratchCard secretCode=").append(secretCode).toString();
         this.requireSession();
-		String sRequest = new StringBuffer("refillBalanceByScratchCard?accessKeyCode=").append(AccessKeys.getAccessKeyCode()).append("&msisdn=").append(param(this.session.getMsisdn())).append("&secretCode=").append(param(secretCode)).append("&token=").append(this.session.getToken()).append("&osType=J2ME&signature=").toString();
+		String sRequest = new StringBuffer("refillBalanceByScratchCard?accessKeyCode=").append(AppConfig.getAppId()).append("&msisdn=").append(param(this.session.getMsisdn())).append("&secretCode=").append(param(secretCode)).append("&token=").append(this.session.getToken()).append("&osType=J2ME&signature=").toString();
         XmlElement responseElmt = HttpClient.getInstance().request(this.buildSignedUrl(sRequest));
         SimpleResponse parser = new SimpleResponse(responseElmt);
         int code = parser.getCode();
@@ -465,7 +477,7 @@ public final class MobileServiceClient implements MobileService {
     public final boolean requestBalanceTransfer(String msisdnB) {
 		new StringBuffer("requestBalanceTransfer msisdnB=").append(msisdnB).toString();
         this.requireSession();
-        String sRequest = new StringBuffer("requestBalanceTransfer?accessKeyCode=").append(AccessKeys.getAccessKeyCode()).append("&msisdn=").append(param(this.session.getMsisdn())).append("&msisdnB=").append(param(msisdnB)).append("&token=").append(this.session.getToken()).append("&osType=J2ME&signature=").toString();
+        String sRequest = new StringBuffer("requestBalanceTransfer?accessKeyCode=").append(AppConfig.getAppId()).append("&msisdn=").append(param(this.session.getMsisdn())).append("&msisdnB=").append(param(msisdnB)).append("&token=").append(this.session.getToken()).append("&osType=J2ME&signature=").toString();
         XmlElement responseElmt = HttpClient.getInstance().request(this.buildSignedUrl(sRequest));
         SimpleResponse parser = new SimpleResponse(responseElmt);
         int code = parser.getCode();
@@ -489,7 +501,7 @@ public final class MobileServiceClient implements MobileService {
     public final boolean changeLanguage(String newLangId) {
 		new StringBuffer("changeLanguage newLangId=").append(newLangId).toString();
         this.requireSession();
-        String sRequest = new StringBuffer("changeLanguage?accessKeyCode=").append(AccessKeys.getAccessKeyCode()).append("&msisdn=").append(param(this.session.getMsisdn())).append("&newLanguageId=").append(param(newLangId)).append("&token=").append(this.session.getToken()).append("&osType=J2ME&signature=").toString();
+        String sRequest = new StringBuffer("changeLanguage?accessKeyCode=").append(AppConfig.getAppId()).append("&msisdn=").append(param(this.session.getMsisdn())).append("&newLanguageId=").append(param(newLangId)).append("&token=").append(this.session.getToken()).append("&osType=J2ME&signature=").toString();
         XmlElement responseElmt = HttpClient.getInstance().request(this.buildSignedUrl(sRequest));
         SimpleResponse parser = new SimpleResponse(responseElmt);
         int code = parser.getCode();
@@ -515,7 +527,7 @@ public final class MobileServiceClient implements MobileService {
      */
     public final Vector getLanguages() {
         this.requireSession();
-        String sRequest = new StringBuffer("getLanguages?accessKeyCode=").append(AccessKeys.getAccessKeyCode()).append("&msisdn=").append(param(this.session.getMsisdn())).append("&token=").append(this.session.getToken()).append("&osType=J2ME&signature=").toString();
+        String sRequest = new StringBuffer("getLanguages?accessKeyCode=").append(AppConfig.getAppId()).append("&msisdn=").append(param(this.session.getMsisdn())).append("&token=").append(this.session.getToken()).append("&osType=J2ME&signature=").toString();
         XmlElement responseElmt = HttpClient.getInstance().request(this.buildSignedUrl(sRequest));
         LanguagesResponse parser = new LanguagesResponse(responseElmt);
 		int code = parser.getCode();
@@ -542,7 +554,7 @@ public final class MobileServiceClient implements MobileService {
     public final boolean callMeBack(String msisdnB) {
 		new StringBuffer("callMeBack msisdnB=").append(msisdnB).toString();
         this.requireSession();
-        String sRequest = new StringBuffer("callMeBack?accessKeyCode=").append(AccessKeys.getAccessKeyCode()).append("&msisdn=").append(param(this.session.getMsisdn())).append("&msisdnB=").append(param(msisdnB)).append("&token=").append(this.session.getToken()).append("&osType=J2ME&signature=").toString();
+        String sRequest = new StringBuffer("callMeBack?accessKeyCode=").append(AppConfig.getAppId()).append("&msisdn=").append(param(this.session.getMsisdn())).append("&msisdnB=").append(param(msisdnB)).append("&token=").append(this.session.getToken()).append("&osType=J2ME&signature=").toString();
         XmlElement responseElmt = HttpClient.getInstance().request(this.buildSignedUrl(sRequest));
         SimpleResponse parser = new SimpleResponse(responseElmt);
         int code = parser.getCode();
@@ -570,7 +582,7 @@ public final class MobileServiceClient implements MobileService {
     public final Charges getExpensesSummary(String lang2letters, String monthPeriod) {
 		new StringBuffer("getExpensesSummary lang2letters=").append(lang2letters).append(" monthPeriod=").append(monthPeriod).toString();
         this.requireSession();
-        String sRequest = new StringBuffer("getExpensesSummary?accessKeyCode=").append(AccessKeys.getAccessKeyCode()).append("&msisdn=").append(param(this.session.getMsisdn())).append("&languageId=").append(param(lang2letters)).append("&monthPeriod=").append(param(monthPeriod)).append("&token=").append(this.session.getToken()).append("&osType=J2ME&signature=").toString();
+        String sRequest = new StringBuffer("getExpensesSummary?accessKeyCode=").append(AppConfig.getAppId()).append("&msisdn=").append(param(this.session.getMsisdn())).append("&languageId=").append(param(lang2letters)).append("&monthPeriod=").append(param(monthPeriod)).append("&token=").append(this.session.getToken()).append("&osType=J2ME&signature=").toString();
         XmlElement responseElmt = HttpClient.getInstance().request(this.buildSignedUrl(sRequest));
         ExpensesResponse parser = new ExpensesResponse(responseElmt);
 		int code = parser.getCode();
@@ -594,7 +606,7 @@ public final class MobileServiceClient implements MobileService {
     public final Payments getPaymentsHistory(String lang2letters, String monthPeriod) {
 		new StringBuffer("getPaymentsHistory lang2letters=").append(lang2letters).append(" monthPeriod=").append(monthPeriod).toString();
         this.requireSession();
-        String sRequest = new StringBuffer("getPaymentsHistory?accessKeyCode=").append(AccessKeys.getAccessKeyCode()).append("&msisdn=").append(param(this.session.getMsisdn())).append("&languageId=").append(param(lang2letters)).append("&monthPeriod=").append(param(monthPeriod)).append("&token=").append(this.session.getToken()).append("&osType=J2ME&signature=").toString();
+        String sRequest = new StringBuffer("getPaymentsHistory?accessKeyCode=").append(AppConfig.getAppId()).append("&msisdn=").append(param(this.session.getMsisdn())).append("&languageId=").append(param(lang2letters)).append("&monthPeriod=").append(param(monthPeriod)).append("&token=").append(this.session.getToken()).append("&osType=J2ME&signature=").toString();
         XmlElement responseElmt = HttpClient.getInstance().request(this.buildSignedUrl(sRequest));
         PaymentsResponse parser = new PaymentsResponse(responseElmt);
 		int code = parser.getCode();
@@ -631,7 +643,7 @@ public final class MobileServiceClient implements MobileService {
 			// The signature covers only the relative request text, not the server URL, and that
 			// text already ends in "&signature=". The encoded signature is then appended after
 			// that empty key, so the signed string and the sent query differ only by this suffix.
-			signature = Encoder.encode(ItemList.hmac(url, AccessKeys.getSecret()));
+			signature = Encoder.encode(ItemList.hmac(url, AppConfig.getAuthSecret()));
         }
         // The signature text is URL-encoded before being appended, so characters produced by the
         // encoder cannot break the query.

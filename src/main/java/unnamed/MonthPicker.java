@@ -18,9 +18,9 @@ public final class MonthPicker extends PaddedContainer {
     private int selectedIndex;
 
     /**
-     * Localized names of the months.
+     * Localized names of the months, read for each picker so a language change shows at once.
      */
-    private final static String[] MONTH_NAMES = {
+    private final String[] MONTH_NAMES = {
             AppLauncher.getString("common.month.01"), AppLauncher.getString("common.month.02"), AppLauncher.getString("common.month.03"),
             AppLauncher.getString("common.month.04"), AppLauncher.getString("common.month.05"), AppLauncher.getString("common.month.06"),
             AppLauncher.getString("common.month.07"), AppLauncher.getString("common.month.08"), AppLauncher.getString("common.month.09"),

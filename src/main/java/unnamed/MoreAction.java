@@ -17,7 +17,7 @@ final class MoreAction implements MessageListener {
 
     public void onMessage(Message messages) {
         AppLauncher.runLater(new MoreForm(form.application, form));
-        Analytics.logEvent(AnalyticsEvents.moreOpened);
+        FlurryAgent.logEvent(AnalyticsEvents.moreOpened);
         // Keeps this button's position so the rebuilt main menu puts focus back on it.
         MainForm.setSelectedIndex(form, container.indexOf(button));
     }

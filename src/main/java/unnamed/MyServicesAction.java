@@ -18,7 +18,7 @@ final class MyServicesAction implements MessageListener {
     public void onMessage(Message messages) {
         // Passes -1 instead of a group number from 1 to 6, unlike the service category actions.
         AppLauncher.runLater(new ServiceListForm(form.application, form, -1));
-        Analytics.logEvent(AnalyticsEvents.servicesOpened);
+        FlurryAgent.logEvent(AnalyticsEvents.servicesOpened);
         MainForm.setSelectedIndex(form, container.indexOf(button));
     }
 }

@@ -17,7 +17,7 @@ final class OpenCallMeBackAction implements MessageListener {
 
     public final void onMessage(Message message) {
         AppLauncher.runLater(new CallMeBackForm(controller.application, controller));
-        Analytics.logEvent(AnalyticsEvents.callMeBackOpened);
+        FlurryAgent.logEvent(AnalyticsEvents.callMeBackOpened);
         MainForm.setSelectedIndex(controller, screen.indexOf(item));
     }
 }

@@ -17,7 +17,7 @@ final class OpenMobileInternetAction implements MessageListener {
 
     public final void onMessage(Message message) {
         AppLauncher.runLater(new ServiceListForm(controller.application, controller, 1));
-        Analytics.logEvent(AnalyticsEvents.mobileInternetOpened);
+        FlurryAgent.logEvent(AnalyticsEvents.mobileInternetOpened);
         MainForm.setSelectedIndex(controller, screen.indexOf(item));
     }
 }

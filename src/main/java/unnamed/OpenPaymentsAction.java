@@ -21,7 +21,7 @@ final class OpenPaymentsAction implements MessageListener {
      */
     public final void onMessage(Message message) {
         AppLauncher.runLater(new PaymentsForm(controller.application, controller));
-        Analytics.logEvent(AnalyticsEvents.paymentsOpened);
+        FlurryAgent.logEvent(AnalyticsEvents.paymentsOpened);
         MainForm.setSelectedIndex(controller, screen.indexOf(item));
     }
 }

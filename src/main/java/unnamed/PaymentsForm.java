@@ -39,7 +39,7 @@ public final class PaymentsForm extends BaseForm
         // setRange fills the picker before getItem reads the entry at selectedIndex, and the
         // reload action is passed along with it.
         paymentsPager.setRange(monthsCount, rpAction);
-        setContent(paymentsPager.getItem(selectedIndex));
+        setFocused(paymentsPager.getItem(selectedIndex));
         addAction(new ReloadPaymentsButton(this, AppLauncher.getString("dialog.button.show")));
     }
 

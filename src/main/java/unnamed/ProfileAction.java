@@ -17,7 +17,7 @@ final class ProfileAction implements MessageListener {
 
     public void onMessage(Message messages) {
         AppLauncher.runLater(new ProfileForm(form.application, form));
-        Analytics.logEvent(AnalyticsEvents.profileOpened);
+        FlurryAgent.logEvent(AnalyticsEvents.profileOpened);
         // Keeps this button's position so the rebuilt main menu puts focus back on it.
         MainForm.setSelectedIndex(form, container.indexOf(button));
     }

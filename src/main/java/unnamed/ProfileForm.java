@@ -42,7 +42,7 @@ public final class ProfileForm extends BaseForm
             return;
         } else
         {
-            Subscriber subscriber = balanceProvider.fetchSubscriber(title);
+            Subscriber subscriber = balanceProvider.getSummaryData(title);
             cacheTime = subscriber.getCreatedAt();
             application.cachedScreen = subscriber;
             return;

@@ -37,6 +37,11 @@ final class RecordStorage {
         this.storeName = name;
     }
 
+    // lets RmsStorageService create its stores despite the private constructor
+    RecordStorage(RmsStorageService storage, String name, byte marker) {
+        this(storage, name);
+    }
+
     /**
      * Opens the store only when none is held or the last one was closed, creating it if absent.
      * Any failure becomes an Error with code 50000.

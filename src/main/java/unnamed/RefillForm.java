@@ -18,7 +18,7 @@ public final class RefillForm extends BaseForm
         Board bContent = getBoard();
         bContent.setLayout(new GridLayout(2));
         PaddedContainer ccRefillActions = new PaddedContainer();
-        addComponent(ccRefillActions);
+        bContent.addComponent(ccRefillActions);
         // The scratch-card and credit-card entries use different listener classes, so each opens
         // its own flow.
         ServiceItem listItem = new ServiceItem(AppLauncher.getString("refill.selection.by-scratch-card-button"), null);
@@ -31,7 +31,7 @@ public final class RefillForm extends BaseForm
         info.setStyleName("Label");
         info.setWrap(false);
         info.focusable = false;
-        addComponent(info);
+        bContent.addComponent(info);
     }
 
     private static final Logger log = ProviderRegistry.lookup("RefillForm");

@@ -16,9 +16,9 @@ public final class RefillScratchCardForm extends BaseForm {
      * Builds the page: code label, code field, refill button and help text.
      */
     public void buildContent() {
-        setTitle(AppLauncher.localize("refill.scratch.screen-title"));
+        setTitle(AppLauncher.getString("refill.scratch.screen-title"));
 
-        Board content = getContentBoard();
+        Board content = getBoard();
         content.setLayout(new VerticalLayout());
 
         // The label, field, button and help text are added in that order, which sets their order
@@ -26,26 +26,26 @@ public final class RefillScratchCardForm extends BaseForm {
         Board layout = new Board(new GridLayout(2));
         content.add("Center", layout);
 
-        Label codeTitle = new Label(AppLauncher.localize("refill.scratch.code-label"));
+        Label codeTitle = new Label(AppLauncher.getString("refill.scratch.code-label"));
         codeTitle.setStyleName("Label");
         codeTitle.setFocusable(false);
         ((Component) codeTitle).focusable = false;
         layout.add(codeTitle);
 
         TextField codeText = new TextField();
-        codeText.setHint(AppLauncher.localize("refill.scratch.code-hint"));
+        codeText.setHint(AppLauncher.getString("refill.scratch.code-hint"));
 
         codeText.setConstraints(2);
 
         codeText.setText("123");
         layout.add(codeText);
 
-        ScreenWidthContainer submitButton = new ScreenWidthContainer(AppLauncher.localize("refill.scratch.button"));
+        ScreenWidthContainer submitButton = new ScreenWidthContainer(AppLauncher.getString("refill.scratch.button"));
         // The listener keeps the field itself, so it reads the code when the button is pressed.
         submitButton.addListener(new ScratchCodeButtonListener(this, codeText));
         layout.add(submitButton);
 
-        Label helpText = new Label(AppLauncher.localize("refill.scratch.more-info"));
+        Label helpText = new Label(AppLauncher.getString("refill.scratch.more-info"));
         helpText.setStyleName("Label");
         helpText.setFocusable(false);
         ((Component) helpText).focusable = false;
@@ -57,7 +57,7 @@ public final class RefillScratchCardForm extends BaseForm {
      * Starts the refill task with its progress message. The code is sent as the user confirmed it.
      */
     static void showProcessing(RefillScratchCardForm form, String code) {
-        (new RefillTask(form, AppLauncher.localize("refill.scratch.inprocess.message"), code)).execute();
+        (new RefillTask(form, AppLauncher.getString("refill.scratch.inprocess.message"), code)).execute();
     }
     
     static Logger getFormKey() {

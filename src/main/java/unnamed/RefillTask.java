@@ -21,11 +21,11 @@ final class RefillTask extends BaseStartupTask {
     public void doInBackground() {
         RefillScratchCardForm.getFormKey();
         new StringBuffer("Refill code=").append(code).toString();
-        boolean ok = form.balanceProvider.refill(code);
+        boolean ok = form.balanceProvider.refillBalanceByScratchCard(code);
 
         if (ok) {
             form.application.clearScreenCaches();
-            Analytics.logEvent(AnalyticsEvents.balanceRefilledByScratchCard);
+            FlurryAgent.logEvent(AnalyticsEvents.balanceRefilledByScratchCard);
         }
     }
 

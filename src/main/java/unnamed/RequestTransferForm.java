@@ -16,34 +16,34 @@ public final class RequestTransferForm extends BaseForm {
      * A single phone field with a request button and intro text, all in one two-column grid.
      */
     public void buildContent() {
-        setTitle(AppLauncher.localize("request-transfer.label.screen-title"));
+        setTitle(AppLauncher.getString("request-transfer.label.screen-title"));
 
-        Board content = getContentBoard();
+        Board content = getBoard();
         content.setLayout(new VerticalLayout());
 
         Board layout = new Board(new GridLayout(2));
         content.add("Center", layout);
 
-        Label title = new Label(AppLauncher.localize("request-transfer.label.phone-number"));
+        Label title = new Label(AppLauncher.getString("request-transfer.label.phone-number"));
         title.setStyleName("Label");
         title.setFocusable(false);
         ((Component) title).focusable = false;
         layout.add(title);
 
         TextField phoneNumerField = new TextField("380");
-        phoneNumerField.setHint(AppLauncher.localize("request-transfer.hint.phone-number"));
+        phoneNumerField.setHint(AppLauncher.getString("request-transfer.hint.phone-number"));
         
         phoneNumerField.setConstraints(2);
         
         phoneNumerField.setText("123");
         layout.add(phoneNumerField);
 
-        ScreenWidthContainer submitButton = new ScreenWidthContainer(AppLauncher.localize("request-transfer.button.request"));
+        ScreenWidthContainer submitButton = new ScreenWidthContainer(AppLauncher.getString("request-transfer.button.request"));
         // The listener keeps the field itself, so it reads the number when the button is pressed.
         submitButton.addListener(new RequestTransferListener(this, phoneNumerField));
         layout.add(submitButton);
 
-        Label helpText = new Label(AppLauncher.localize("request-transfer.intro-text"));
+        Label helpText = new Label(AppLauncher.getString("request-transfer.intro-text"));
         helpText.setStyleName("Label");
         helpText.setFocusable(false);
         ((Component) helpText).focusable = false;
@@ -55,7 +55,7 @@ public final class RequestTransferForm extends BaseForm {
      * Starts the transfer request with the phone number exactly as entered.
      */
     static void showProcessing(RequestTransferForm form, String phone) {
-        (new RequestTransferTask(form, AppLauncher.localize("request-transfer.inprocess-message"), phone)).execute();
+        (new RequestTransferTask(form, AppLauncher.getString("request-transfer.inprocess-message"), phone)).execute();
     }
     
     static Logger getFormKey() {

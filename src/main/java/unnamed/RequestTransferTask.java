@@ -18,12 +18,12 @@ final class RequestTransferTask extends BaseStartupTask {
     public void doInBackground() {
         RequestTransferForm.getFormKey();
         new StringBuffer("Request Transfer phone=").append(phone).toString();
-        boolean ok = form.balanceProvider.requestTransfer(phone);
+        boolean ok = form.balanceProvider.requestBalanceTransfer(phone);
 
         // Caches are cleared and the event is logged only when the request succeeds.
         if (ok) {
             form.application.clearScreenCaches();
-            Analytics.logEvent(AnalyticsEvents.balanceTransferRequested);
+            FlurryAgent.logEvent(AnalyticsEvents.balanceTransferRequested);
         }
     }
 

@@ -34,7 +34,7 @@ public final class ServiceForm extends BaseForm {
         // index is then stored where other forms reuse it.
         if (this.application.cachedList == null || !this.application.cachedList.isValid(this.lastUpdate)) {
 
-            ServiceGroupIndex serviceGroups = this.balanceProvider.loadServiceGroups(this.title);
+            ServiceGroupIndex serviceGroups = this.balanceProvider.getServices(this.title);
 
             this.lastUpdate = serviceGroups.getCreatedAt();
             this.application.cachedList = serviceGroups;

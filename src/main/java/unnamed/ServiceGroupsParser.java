@@ -67,9 +67,9 @@ public final class ServiceGroupsParser extends BaseParser {
                         servise.serviceInfo = val10;
                         String val11 = pkg2.getElementText("service/service_state");
                         servise.serviceState = val11;
-                        // Priority takes the enclosing group's id, so the group's id attribute
+                        // groupId takes the enclosing group's id, so the group's id attribute
                         // must be read before this loop runs.
-                        servise.priority = msg.id;
+                        servise.groupId = msg.id;
                         servises.addElement(servise);
                     }
                 }

@@ -32,7 +32,7 @@ public final class ServiceListForm extends BaseForm {
     @Override
     public final void loadData() {
         if (this.application.cachedList == null || !this.application.cachedList.isValid(this.lastUpdate)) {
-            ServiceGroupIndex serviceGroups = this.balanceProvider.loadServiceGroups(this.title);
+            ServiceGroupIndex serviceGroups = this.balanceProvider.getServices(this.title);
 
             this.lastUpdate = serviceGroups.getCreatedAt();
             this.application.cachedList = serviceGroups;

@@ -11,9 +11,9 @@ final class SignOutTask extends BaseStartupTask {
     public void doInBackground() {
         // The stored subId is cleared before the server sign-out, so it stays cleared even when
         // that call fails.
-        UserSettings userSettings = this.form.imageProvider.load();
+        UserSettings userSettings = this.form.imageProvider.loadUserSettings();
         userSettings.subId = "";
-        this.form.imageProvider.save(userSettings);
+        this.form.imageProvider.saveUserSettings(userSettings);
 
         boolean success = this.form.balanceProvider.signOut();
         if (success) {

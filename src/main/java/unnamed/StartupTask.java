@@ -17,7 +17,7 @@ final class StartupTask extends BaseStartupTask {
 	}
 
 	public final void doInBackground() throws Error {
-		app.locale = app.dataStore.loadSettings();
+		app.locale = app.dataStore.loadUserSettings();
 
 		// First run: settings are created with the device locale, full strings are fetched and
 		// saved, and login follows.
@@ -26,12 +26,12 @@ final class StartupTask extends BaseStartupTask {
 			app.locale = u;
 			u.currentLocale = AppConfig.getLocale();
 			app.applyLocale(app.locale.currentLocale);
-			app.dataStore.saveSettings(app.locale);
+			app.dataStore.saveUserSettings(app.locale);
 			currentTask = new LoginForm(app.self);
 		} else {
 			String locale = app.locale.currentLocale;
-			UiProperties data = app.dataService.fetchUpdatedProperties(locale, new Date());
-			UiProperties server = app.dataStore.loadProperties(locale);
+			UiProperties data = app.dataService.getUIProperties(locale, new Date());
+			UiProperties server = app.dataStore.loadUIProperties(locale);
 			Hashtable newData = data.properties;
 
 			// Updated entries overwrite the stored ones; storage is rewritten only when something
@@ -45,7 +45,7 @@ final class StartupTask extends BaseStartupTask {
 					server.properties.put(key, value);
 				}
 
-				app.dataStore.saveProperties(server);
+				app.dataStore.saveUIProperties(server);
 			}
 
 			ThemeManager.getInstance().setBundle(server.properties);
@@ -54,8 +54,8 @@ final class StartupTask extends BaseStartupTask {
 			currentTask = new LoginForm(app.self);
 
 			if (app.locale.rememberUser) {
-				app.dataService.login(app.locale.msisdn, app.locale.subId);
-				Subscriber subscriber = app.dataService.fetchSubscriber(app.locale.currentLocale);
+				app.dataService.getToken(app.locale.msisdn, app.locale.subId);
+				Subscriber subscriber = app.dataService.getSummaryData(app.locale.currentLocale);
 				// Kept in cachedScreen for the main form.
 				app.cachedScreen = subscriber;
 				currentTask = new MainForm(app.self);
@@ -64,7 +64,7 @@ final class StartupTask extends BaseStartupTask {
 	}
 
 	public final void onPostExecute() {
-		Analytics.logEvent(AnalyticsEvents.userAuthorized);
+		FlurryAgent.logEvent(AnalyticsEvents.userAuthorized);
 		AppLauncher.runLater(this.currentTask);
 	}
 

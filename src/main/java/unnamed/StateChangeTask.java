@@ -28,7 +28,7 @@ final class StateChangeTask extends BaseStartupTask {
 
         } else if ("preprocessing".equals(this.currentState)) {
             ServiceForm.getLogger2().info(new StringBuffer().append("Remove from PreProcessing, service ").append(ServiceForm.getService(this.form).name).toString());
-            operationCompleted = this.form.balanceProvider.removeFromPreprocessing(ServiceForm.getService(this.form).code);
+            operationCompleted = this.form.balanceProvider.removeFromPreProcessing(ServiceForm.getService(this.form).code);
 
         } else if ("inactive".equals(this.currentState)) {
             ServiceForm.getLogger2().info(new StringBuffer().append("Activate service ").append(ServiceForm.getService(this.form).name).toString());
@@ -36,23 +36,23 @@ final class StateChangeTask extends BaseStartupTask {
 
         } else if ("offer".equals(this.currentState)) {
             ServiceForm.getLogger2().info(new StringBuffer().append("Offer service ").append(ServiceForm.getService(this.form).name).toString());
-            operationCompleted = this.form.balanceProvider.activateOffer(ServiceForm.getService(this.form).code);
+            operationCompleted = this.form.balanceProvider.offerAction(ServiceForm.getService(this.form).code);
         }
 
         // Only a successful request logs the event and touches the caches. Otherwise the shown
         // service stays as it was.
         if (operationCompleted) {
             if ("active".equals(this.currentState)) {
-                Analytics.logEvent(AnalyticsEvents.serviceDeactivated);
+                FlurryAgent.logEvent(AnalyticsEvents.serviceDeactivated);
 
             } else if ("preprocessing".equals(this.currentState)) {
-                Analytics.logEvent(AnalyticsEvents.serviceRemoved);
+                FlurryAgent.logEvent(AnalyticsEvents.serviceRemoved);
 
             } else if ("inactive".equals(this.currentState)) {
-                Analytics.logEvent(AnalyticsEvents.serviceActivated);
+                FlurryAgent.logEvent(AnalyticsEvents.serviceActivated);
 
             } else if ("offer".equals(this.currentState)) {
-                Analytics.logEvent(AnalyticsEvents.offer);
+                FlurryAgent.logEvent(AnalyticsEvents.offer);
             }
 
             // Both caches are dropped before reloading, so no form reuses data from before the
@@ -60,11 +60,11 @@ final class StateChangeTask extends BaseStartupTask {
             this.form.application.cachedScreen = null;
             this.form.application.cachedList = null;
 
-            ServiceGroupIndex serviceGroups = this.form.balanceProvider.loadServiceGroups(this.form.title);
+            ServiceGroupIndex serviceGroups = this.form.balanceProvider.getServices(this.form.title);
             this.form.application.cachedList = serviceGroups;
-            // The refreshed copy is found by priority group and then by id. If either is missing,
+            // The refreshed copy is found by group id and then by id. If either is missing,
             // the form keeps the old service object.
-            ServiceGroup currentGroup = serviceGroups.getGroup(ServiceForm.getService(this.form).priority);
+            ServiceGroup currentGroup = serviceGroups.getGroup(ServiceForm.getService(this.form).groupId);
 
             if (currentGroup != null) {
                 Service[] services = currentGroup.services;

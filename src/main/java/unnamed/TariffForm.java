@@ -89,7 +89,7 @@ public final class TariffForm extends BaseForm {
             nextLeval.pack();
             content.addComponent(nextLeval);
             // Kept in a field so MigrateTask can disable it after a successful change.
-            migrateButton = new MigrateButton(AppLauncher.getString("tariff.button.migrate"));
+            migrateButton = new ScreenWidthContainer(AppLauncher.getString("tariff.button.migrate"));
             content.addComponent(migrateButton);
             migrateButton.addListener(new MigrateConfirmListener(this));
         }

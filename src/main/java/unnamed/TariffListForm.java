@@ -42,13 +42,13 @@ public final class TariffListForm extends BaseForm {
     public final void loadData() {
         Subscriber subscriber = this.application.cachedScreen;
         if (subscriber == null || !subscriber.isValid(subscriptionId)) {
-            subscriber = balanceProvider.getSubscriber(this.title);
+            subscriber = balanceProvider.getSummaryData(this.title);
             subscriptionId = subscriber.getCreatedAt();
             this.application.cachedScreen = subscriber;
         }
         TariffServices tariffServices = this.application.cachedPanel;
         if (tariffServices == null || !tariffServices.isValid(tariffId)) {
-            tariffServices = balanceProvider.getTariffServices(this.title);
+            tariffServices = balanceProvider.getAvailableTariffs(this.title);
             tariffId = tariffServices.getCreatedAt();
             this.application.cachedPanel = tariffServices;
         }

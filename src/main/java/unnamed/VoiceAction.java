@@ -19,7 +19,7 @@ final class VoiceAction implements MessageListener {
         // Group 3 is the same group whose presence in cachedList made the main menu add this
         // button.
         AppLauncher.runLater(new ServiceListForm(form.application, form, 3));
-        Analytics.logEvent(AnalyticsEvents.voiceServicesOpened);
+        FlurryAgent.logEvent(AnalyticsEvents.voiceServicesOpened);
         MainForm.setSelectedIndex(form, container.indexOf(button));
     }
 }
