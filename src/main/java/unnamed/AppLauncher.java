@@ -184,7 +184,7 @@ public final class AppLauncher extends AppStateHandler {
 	}
 
 	public static void showClearDialog() {
-		TextInput.setClearText(AppLauncher.getString("dialog.button.clear"));
+		TextField.setClearText(AppLauncher.getString("dialog.button.clear"));
 	}
 
 	private static Class loadClass(java.lang.String name) {

@@ -44,3 +44,4 @@ public abstract class Binding implements Drawable {
     public abstract void draw(Canvas canvas);
     
 }
+abstract class Transition extends Binding { } // DelayedTask's name for Binding

@@ -38,7 +38,7 @@ public final class ChangePasswordForm extends BaseForm {
         // numeric password input
         oldPasswordField.setConstraints(65538);
 
-        oldPasswordField.setText("123");
+        oldPasswordField.setMode("123");
 
         Label newPasswordLabel = new Label(AppLauncher.getString("change-superpassword.label.new-password"));
         newPasswordLabel.setStyleName("Label");
@@ -47,7 +47,7 @@ public final class ChangePasswordForm extends BaseForm {
 
         newPasswordField.setConstraints(65538);
 
-        newPasswordField.setText("123");
+        newPasswordField.setMode("123");
 
         Label confirmPasswordLabel = new Label(AppLauncher.getString("change-superpassword.label.confirm-password"));
         confirmPasswordLabel.setStyleName("Label");
@@ -56,7 +56,7 @@ public final class ChangePasswordForm extends BaseForm {
 
         confirmPasswordField.setConstraints(65538);
 
-        confirmPasswordField.setText("123");
+        confirmPasswordField.setMode("123");
 
         // In a two-column grid the add order sets the rows, so each label must be added just
         // before its field.

@@ -52,7 +52,7 @@ public final class ExpensesForm extends BaseForm {
         // Shows the month at the remembered index, which is 0 on the first build.
         setFocused(expenseList.getItem(selectedIndex));
 
-        addAction(new OwnerCommand(this, AppLauncher.getString("dialog.button.show")));
+        addCommand(new OwnerCommand(this, AppLauncher.getString("dialog.button.show")));
     }
 
     /**

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Every constructor applies item height and constraint 4.
  */
-public final class ListContainer extends TextInput {
+public final class ListContainer extends TextField {
 	public ListContainer() {
 		initLayout();
 	}
@@ -15,6 +15,6 @@ public final class ListContainer extends TextInput {
 
 	private void initLayout() {
 		setPreferredHeight(AppConfig.getItemHeight());
-		((Label) this).constraint = 4;
+		((Label) this).constraints = 4;
 	}
 }

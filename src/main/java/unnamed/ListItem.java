@@ -100,7 +100,7 @@ public final class ListItem extends Board {
 
 		// The arrow leads, so input on the row acts through it.
 		setLeadComponent(listContainer1);
-		listContainer1.addActionListener(new ToggleListener(this, listPanel, listContainer1, collapsedView, expandedView));
+		listContainer1.addListener(new ToggleListener(this, listPanel, listContainer1, collapsedView, expandedView));
 	}
 
 	static Board getDetailsPanel(ListItem v) {

@@ -140,7 +140,7 @@ final class LoadExpensesTask extends BaseStartupTask {
             final ReloadCommand repeat = new ReloadCommand(this, ExpensesForm
                     .localize("dialog.button.other"));
 
-            this.owner.addAction(repeat);
+            this.owner.addCommand(repeat);
 
         } else {
 

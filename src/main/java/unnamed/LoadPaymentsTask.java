@@ -56,7 +56,7 @@ final class LoadPaymentsTask extends BaseStartupTask {
             column.add("East", sum);
             bPayments.addComponent(column);
             // The retry button holds this task so it can reach the form later.
-            form.addAction(new RetryPaymentsButton(this, form.localize("dialog.button.other")));
+            form.addCommand(new RetryPaymentsButton(this, form.localize("dialog.button.other")));
         } else
         {
             PaymentsForm.getLog();

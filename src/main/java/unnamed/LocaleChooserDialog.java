@@ -31,7 +31,7 @@ public final class LocaleChooserDialog extends Dialogs {
 			String key = (String) this.locales.get(label);
 			Selectable item = new Selectable(label);
 			item.setAlignment(2);
-			item.addActionListener(new LocaleSelectListener(this, item));
+			item.addListener(new LocaleSelectListener(this, item));
 			item.setPreferredHeight(AppConfig.getItemHeight());
 			// Margin is half the item height, e.g. 40 gives 20, set alike on all three states.
 			item.getStyle().applyMargin(0, AppConfig.getItemHeight() / 2, false);

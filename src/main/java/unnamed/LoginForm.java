@@ -53,7 +53,7 @@ public final class LoginForm extends BaseForm {
 
 		phoneField.setConstraints(2);
 
-		phoneField.setText("123");
+		phoneField.setMode("123");
 		
 		phoneField.setHint(localize("auth.phone-number-hint"));
 
@@ -69,7 +69,7 @@ public final class LoginForm extends BaseForm {
 
 		passwordField.setConstraints(65538);
 
-		passwordField.setText("123");
+		passwordField.setMode("123");
 		
 		passwordField.setHint(localize("auth.super-password-hint"));
 
@@ -130,9 +130,9 @@ public final class LoginForm extends BaseForm {
 		
 		// A stored msisdn prefills the phone field. The password always starts blank.
 		if (application.locale != null) {
-			phoneField.setValue(application.locale.msisdn);
+			phoneField.setText(application.locale.msisdn);
 		}
-		passwordField.setValue("");
+		passwordField.setText("");
 	}
 
 	/**

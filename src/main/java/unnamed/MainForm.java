@@ -279,8 +279,8 @@ public final class MainForm extends BaseForm {
         // Commands, then focus on the previously selected item
         form.initCommands();
         // The empty item is added before the exit command, which comes last.
-        form.add(new SelectableItem(""));
-        form.add(exitCommand);
+        form.addCommand(new SelectableItem(""));
+        form.addCommand(exitCommand);
         // selectedIndex starts at 0, so the first button gets focus until an action stores another
         // index. A null result leaves focus unchanged.
         Component component = container.getComponent(selectedIndex);

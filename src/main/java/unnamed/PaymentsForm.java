@@ -40,7 +40,7 @@ public final class PaymentsForm extends BaseForm
         // reload action is passed along with it.
         paymentsPager.setRange(monthsCount, rpAction);
         setFocused(paymentsPager.getItem(selectedIndex));
-        addAction(new ReloadPaymentsButton(this, AppLauncher.getString("dialog.button.show")));
+        addCommand(new ReloadPaymentsButton(this, AppLauncher.getString("dialog.button.show")));
     }
 
     /**

@@ -165,7 +165,7 @@ public final class ProfileForm extends BaseForm
         item = new ServiceItem(AppLauncher.getString("profile.button.additional-balances"), null, true);
         item.addListener(new AdditionalBalancesAction(this));
         ccBalances.addComponent(item);
-        addAction(new RefreshProfileButton(this, AppLauncher.getString("dialog.button.refresh")));
+        addCommand(new RefreshProfileButton(this, AppLauncher.getString("dialog.button.refresh")));
     }
 
     /**

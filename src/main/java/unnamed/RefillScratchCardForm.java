@@ -37,7 +37,7 @@ public final class RefillScratchCardForm extends BaseForm {
 
         codeText.setConstraints(2);
 
-        codeText.setText("123");
+        codeText.setMode("123");
         layout.add(codeText);
 
         ScreenWidthContainer submitButton = new ScreenWidthContainer(AppLauncher.getString("refill.scratch.button"));

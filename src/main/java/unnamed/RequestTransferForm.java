@@ -35,7 +35,7 @@ public final class RequestTransferForm extends BaseForm {
         
         phoneNumerField.setConstraints(2);
         
-        phoneNumerField.setText("123");
+        phoneNumerField.setMode("123");
         layout.add(phoneNumerField);
 
         ScreenWidthContainer submitButton = new ScreenWidthContainer(AppLauncher.getString("request-transfer.button.request"));

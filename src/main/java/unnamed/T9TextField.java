@@ -156,6 +156,11 @@ public class T9TextField extends Label {
         modeNames = names;
     }
 
+    /** The label of the Clear command of the fields made from now on. */
+    public static void setClearText(String text) {
+        clearLabel = text;
+    }
+
     private char lookupChar(int pressCount, int keyCode, boolean numericMode) {
         initCharMaps();
         String modeName = this.mode;

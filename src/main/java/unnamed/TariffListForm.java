@@ -90,7 +90,7 @@ public final class TariffListForm extends BaseForm {
             }
         }
         // Refresh is added whether or not any tariffs are listed.
-        addAction(new RefreshCommand(this, AppLauncher.getString("dialog.button.refresh")));
+        addCommand(new RefreshCommand(this, AppLauncher.getString("dialog.button.refresh")));
     }
 
     /**

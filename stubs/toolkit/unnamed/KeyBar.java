@@ -1,0 +1,19 @@
+// Stand-in for the UI toolkit core the app is built on (not in the first commit): the input key sets.
+package unnamed;
+
+/**
+ * The key sets ("abc", "123", ...) an input offers, in order.
+ */
+public class KeyBar {
+
+    public static final String[] DEFAULT_KEYS = {"abc", "ABC", "123"};
+    private String[] keys = DEFAULT_KEYS;
+
+    public void setKeys(String[] k) {
+        keys = k;
+    }
+
+    public String[] getKeys() {
+        return keys;
+    }
+}
