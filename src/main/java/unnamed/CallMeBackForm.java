@@ -29,6 +29,7 @@ public final class CallMeBackForm extends BaseForm {
 
         TextField phoneField = new TextField("380");
         phoneField.setConstraints(2);
+        phoneField.setMode("123");
         layout.add(phoneField);
 
         ScreenWidthContainer sendButton = new ScreenWidthContainer(localize("call-me-back.button.send"));

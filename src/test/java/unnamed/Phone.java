@@ -1,0 +1,229 @@
+package unnamed;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.util.Vector;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+import stubserver.SelfCareServer;
+
+/**
+ * Runs the app as the phone runs it: the server stand-in on a free port, the MIDlet in
+ * MicroEmulator's headless device (240x320, record stores in files under a fresh home folder), keys
+ * sent as the device sends them, and the current screen read back.
+ */
+final class Phone {
+	static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7;
+	static final String PHONE = "380931234567", PASSWORD = "123456";
+	static SelfCareServer server;
+	static int port;
+
+	/** Starts the server stand-in, then the app. */
+	static void start() throws Exception {
+		server = SelfCareServer.start(port, "stubs/server/selfcare-data.txt");
+		port = server.getPort();
+		launch();
+	}
+
+	/** Starts the MIDlet (again) in the device; the record stores stay. */
+	static void launch() throws Exception {
+		File home = new File("target/phone-home");
+		if (System.getProperty("user.home").indexOf("phone-home") < 0) {
+			deleteAll(home);
+			home.mkdirs();
+			System.setProperty("user.home", home.getAbsolutePath());
+		}
+		File jad = new File(home, "MyLife.jad");
+		FileWriter w = new FileWriter(jad);
+		w.write("MIDlet-Name: MyLife\nMIDlet-Version: 1.0.0\nMIDlet-1: MyLife, , ua.mylife.app.midlet.MyLifeMidlet\n"
+				+ "Property-Server-URL: http://127.0.0.1:" + port + "/mobile/\n"
+				+ "Property-Statistics-URL: http://127.0.0.1:" + port + "/aap.do\n");
+		w.close();
+		Headless.main(new String[] {"--rms", "file", "--appclassloader", "system", "--resizableDevice", "240", "320",
+				"--propertiesjad", jad.getPath(), "ua.mylife.app.midlet.MyLifeMidlet"});
+	}
+
+	private static void deleteAll(File f) {
+		File[] list = f.listFiles();
+		for (int i = 0; list != null && i < list.length; i++) {
+			deleteAll(list[i]);
+		}
+		f.delete();
+	}
+
+	/** Presses and releases a key, then lets the display thread handle it. */
+	static void key(int code) {
+		MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(code);
+		MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(code);
+		idle();
+	}
+
+	/** Types digits with the keypad. */
+	static void type(String digits) {
+		for (int i = 0; i < digits.length(); i++) {
+			key(digits.charAt(i));
+		}
+	}
+
+	/** Moves the focus up to the first field of the screen. */
+	static void top() {
+		for (int i = 0; i < 6; i++) {
+			key(UP);
+		}
+	}
+
+	/** Replaces the text of the focused field: clears it with the Clear soft key, then types. */
+	static void enter(String digits) {
+		key('0');
+		for (int i = 0; i < 20 && ((Label) screen().getFocused()).getText().length() > 0; i++) {
+			soft("Clear");
+		}
+		type(digits);
+	}
+
+	/**
+	 * Waits until the display thread has handled everything queued so far, and what that queued
+	 * in turn (a device event becomes a toolkit event).
+	 */
+	static void idle() {
+		for (int i = 0; i < 3; i++) {
+			mark(i == 0);
+		}
+	}
+
+	private static void mark(boolean device) {
+		final boolean[] done = new boolean[1];
+		Runnable r = new Runnable() {
+			public void run() {
+				synchronized (done) {
+					done[0] = true;
+					done.notifyAll();
+				}
+			}
+		};
+		if (device) {
+			javax.microedition.lcdui.Display.getDisplay(MIDletBridge.getCurrentMIDlet()).callSerially(r);
+		} else {
+			DisplayManager.getInstance().callSerially(r);
+		}
+		synchronized (done) {
+			try {
+				if (!done[0]) {
+					done.wait(5000);
+				}
+			} catch (InterruptedException e) {
+			}
+		}
+	}
+
+	static EventQueue screen() {
+		return Platform.getInstance().currentScreen();
+	}
+
+	/** The texts of the current screen: title, components and soft keys, one a line. */
+	static String text() {
+		EventQueue s = screen();
+		StringBuffer b = new StringBuffer();
+		if (s != null) {
+			texts(s.getTitleArea(), b);
+			texts(s.getBoard(), b);
+			for (int i = 0; i < s.getItemCount(); i++) {
+				b.append(s.getItem(i).text).append('\n');
+			}
+		}
+		return b.toString();
+	}
+
+	private static void texts(Component c, StringBuffer b) {
+		if (c instanceof SectionHeader) {
+			b.append(((SectionHeader) c).getText()).append('\n');
+		} else if (c instanceof Label) {
+			b.append(((Label) c).getText()).append('\n');
+		} else if (c instanceof Board) {
+			Vector v = ((Board) c).components;
+			for (int i = 0; i < v.size(); i++) {
+				texts((Component) v.elementAt(i), b);
+			}
+		}
+	}
+
+	/** Waits up to 15 s until the screen shows the text. */
+	static void waitFor(String s) {
+		long end = System.currentTimeMillis() + 15000;
+		while (text().indexOf(s) < 0) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("no \"" + s + "\" on the screen:\n" + text());
+			}
+			sleep(100);
+		}
+		idle();
+	}
+
+	/** Waits up to 15 s until the current screen is of the class. */
+	static EventQueue waitFor(Class screen) {
+		long end = System.currentTimeMillis() + 15000;
+		while (screen() == null || screen().getClass() != screen) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("not on " + screen.getName() + " but " + screen() + ":\n" + text());
+			}
+			sleep(100);
+		}
+		idle();
+		return screen();
+	}
+
+	/** Moves the focus down (and right) to the component that shows the text, and presses FIRE. */
+	static void select(String s) {
+		for (int i = 0; i < 40; i++) {
+			Component f = screen().getFocused();
+			StringBuffer b = new StringBuffer();
+			if (f != null) {
+				texts(f, b);
+			}
+			if (b.toString().indexOf(s) >= 0) {
+				key(FIRE);
+				return;
+			}
+			boolean grid = f != null && f.getParent() != null && f.getParent().getLayout() instanceof Grid;
+			key(grid ? RIGHT : DOWN);
+			if (grid && screen().getFocused() == f) {
+				key(DOWN);
+				key(LEFT);
+			}
+		}
+		throw new AssertionError("cannot reach \"" + s + "\":\n" + text());
+	}
+
+	/** Presses the soft key that shows the text. */
+	static void soft(String s) {
+		EventQueue q = screen();
+		SelectableItem left = q.softKey(true), right = q.softKey(false);
+		if (left != null && s.equals(left.text)) {
+			key(SOFT_LEFT);
+		} else if (right != null && s.equals(right.text)) {
+			key(SOFT_RIGHT);
+		} else {
+			throw new AssertionError("no soft key \"" + s + "\":\n" + text());
+		}
+	}
+
+	/** Signs in from the login screen and waits for the main menu. */
+	static void signIn(String phone, String password) {
+		waitFor(LoginForm.class);
+		top();
+		enter(phone);
+		key(DOWN);
+		enter(password);
+		select("Sign in");
+		waitFor(MainForm.class);
+	}
+
+	static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+		}
+	}
+}
