@@ -5,9 +5,9 @@ package unnamed;
  * What a component is painted with: colours, background opacity, font, text alignment, border,
  * background image, and margin and padding per side. Sides are TOP 0, LEFT 1, BOTTOM 2, RIGHT 3;
  * alignments LEFT 1, RIGHT 3, CENTER 4. The flag argument of the margin setters is not used.
- * Painting: the margin is outside the component's box; inside it, unless isTransparent(), the
- * background colour fills the box (border.fill keeps round corners), bgImage is drawn centred and
- * the border drawn on the edge; content sits inside the padding, in fgColor and font.
+ * Painting: the margin is outside the component's box; inside it, unless getTransparency() is
+ * 0, the background colour fills the box (border.fill keeps round corners), bgImage is drawn
+ * centred and the border drawn on the edge; content sits inside the padding, in fgColor and font.
  */
 public class Attributes {
 
@@ -43,19 +43,6 @@ public class Attributes {
     /** Same as getBgColor. */
     public int getBackgroundColor() {
         return bgColor;
-    }
-
-    public void setFgColor(int rgb) {
-        fgColor = rgb;
-    }
-
-    public void setBgColor(int rgb) {
-        bgColor = rgb;
-    }
-
-    /** True when the background colour is not painted. */
-    public boolean isTransparent() {
-        return value == 0;
     }
 
     public int getTransparency() {
@@ -167,13 +154,9 @@ public class Attributes {
         padding[RIGHT] = right;
     }
 
-    /** The left plus right (or top plus bottom) margin and padding. */
+    /** The left plus right margin and padding. */
     public int getHorizontalInsets() {
         return margin[LEFT] + margin[RIGHT] + padding[LEFT] + padding[RIGHT];
-    }
-
-    public int getVerticalInsets() {
-        return margin[TOP] + margin[BOTTOM] + padding[TOP] + padding[BOTTOM];
     }
 
     /** Region-copy backgrounds (ImageBox types 6-8) are not used: source 0, 0, opaque, unturned. */

@@ -25,11 +25,6 @@ public final class Border {
         return new Border(rgb, arc, false);
     }
 
-    /** Line width in pixels. */
-    public int getThickness() {
-        return empty ? 0 : 1;
-    }
-
     /** Fills the x, y, w, h box in the canvas colour, with this border's corners. */
     public void fill(Canvas c, int x, int y, int w, int h) {
         if (arc > 0 && !empty) {

@@ -25,10 +25,6 @@ public class Canvas {
         graphics.setColor(tint);
     }
 
-    public int getColor() {
-        return tint;
-    }
-
     public void setFont(Glyphs f) {
         font = f;
     }
@@ -40,14 +36,6 @@ public class Canvas {
 
     public void translate(int x, int y) {
         graphics.translate(x, y);
-    }
-
-    public int getTranslateX() {
-        return graphics.getTranslateX();
-    }
-
-    public int getTranslateY() {
-        return graphics.getTranslateY();
     }
 
     public int getClipX() {
@@ -97,10 +85,6 @@ public class Canvas {
         graphics.drawRoundRect(x, y, w, h, arc, arc);
     }
 
-    public void drawLine(int x1, int y1, int x2, int y2) {
-        graphics.drawLine(x1, y1, x2, y2);
-    }
-
     public void fillTriangle(int x1, int y1, int x2, int y2, int x3, int y3) {
         graphics.fillTriangle(x1, y1, x2, y2, x3, y3);
     }
@@ -110,10 +94,6 @@ public class Canvas {
         if (s != null) {
             getFont().drawText(this, s.toCharArray(), 0, s.length(), x, y);
         }
-    }
-
-    public void drawChars(char[] text, int off, int len, int x, int y) {
-        getFont().drawText(this, text, off, len, x, y);
     }
 
     /** Draws the bitmap with its top-left corner at x, y; a bitmap without an image draws itself. */

@@ -35,9 +35,10 @@ package unnamed;
  * engine: Label declares and calls them where its T9 subclass needs them.</li>
  * <li>Keys (lcdui key codes, MicroEmulator's: soft keys -6/-7 are the screen's, never sent here):
  * press onKeyDown ≡ keyDown, release onKeyUp ≡ keyPressed, repeat onKeyRepeat ≡ onKeyLongPress;
- * the on* forms are called by the engine and default to the other names. They go to the focused
- * component (or its lead); after the press the engine moves focus on UP/DOWN (and on LEFT/RIGHT
- * to a focusable on the same row), scrolling when nothing focusable is in reach.</li>
+ * the on* forms are called by the engine and default to the other names. The press and repeats
+ * go to the focused component (or its lead), the release to the one that got the press; after
+ * the release and each repeat the engine moves focus on UP/DOWN (and on LEFT/RIGHT to a
+ * focusable on the same row), scrolling when nothing focusable is in reach.</li>
  * <li>Pointer (component-local coordinates): press focuses the component (or its nearest
  * focusable ancestor, then its lead) and calls onPointerPressed(x, y); moves call
  * onDrag(xs, ys) and scroll the board; release calls onDragEnd(xs, ys) after a drag, then

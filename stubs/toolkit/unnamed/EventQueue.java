@@ -40,6 +40,7 @@ public class EventQueue {
     private boolean dragging;
     private Component pressed;
     private Component keyTarget;
+    private int pressedKey;
 
     public EventQueue() {
         root.queue = this;
@@ -193,6 +194,7 @@ public class EventQueue {
     void shown() {
         menuOpen = false;
         keyTarget = pressed = null;
+        pressedKey = 0;
         layoutScreen();
         if (focused != null) {
             scrollToShow(focused);
@@ -623,8 +625,13 @@ public class EventQueue {
         Component t = target();
         if (type == 0) {
             keyTarget = t;
-        } else if (t != keyTarget) {
-            t = null; // the press went elsewhere (another screen or component)
+            pressedKey = code;
+        } else if (code != pressedKey) {
+            return; // pressed on another screen
+        } else if (type == 1) {
+            // the release goes where the press went, then the focus moves
+            pressedKey = 0;
+            t = keyTarget;
         }
         if (t != null) {
             if (type == 0) {
@@ -635,7 +642,7 @@ public class EventQueue {
                 t.onKeyRepeat(code);
             }
         }
-        if (type != 1 && DisplayManager.getInstance().current == this
+        if (type != 0 && DisplayManager.getInstance().current == this
                 && (action == 1 || action == 2 || action == 5 || action == 6)) {
             navigate(action);
         }

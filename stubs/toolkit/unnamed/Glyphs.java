@@ -14,10 +14,6 @@ public abstract class Glyphs {
     /** Line height in pixels. */
     public abstract int getHeight();
 
-    public abstract int advanceOf(char c);
-
-    public abstract int measureChars(char[] text, int off, int len);
-
     public abstract int measureString(String s, int off, int len);
 
     public abstract int measureText(String s);

@@ -12,8 +12,4 @@ public class KeyBar {
     public void setKeys(String[] k) {
         keys = k;
     }
-
-    public String[] getKeys() {
-        return keys;
-    }
 }

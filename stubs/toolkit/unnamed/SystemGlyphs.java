@@ -19,14 +19,6 @@ final class SystemGlyphs extends Glyphs {
         return font.getHeight();
     }
 
-    public int advanceOf(char c) {
-        return font.charWidth(c);
-    }
-
-    public int measureChars(char[] text, int off, int len) {
-        return font.charsWidth(text, off, len);
-    }
-
     public int measureString(String s, int off, int len) {
         return font.substringWidth(s, off, len);
     }

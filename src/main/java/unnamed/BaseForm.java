@@ -29,6 +29,7 @@ public abstract class BaseForm extends EventQueue {
 	public final Board header = getTitleArea();
 	private boolean built;
 	private FormCommand back;
+	private SelectableItem spacer;
 
 	public BaseForm(AppLauncher application, BaseForm parent) {
 		this.application = application;
@@ -96,12 +97,15 @@ public abstract class BaseForm extends EventQueue {
 	}
 
 	/**
-	 * Clears the commands; a form with a parent gets the Back command.
+	 * Clears the commands; a form with a parent gets the Back command, on the right soft key: an
+	 * empty item holds the left one until the form adds a command (as MainForm does for Exit).
 	 */
 	public void initCommands() {
 		removeAllCommands();
 		back = null;
+		spacer = null;
 		if (parent != null) {
+			super.addCommand(spacer = new SelectableItem(""));
 			super.addCommand(back = new FormCommand(this, true, localize("dialog.button.back")));
 		}
 	}
@@ -111,6 +115,10 @@ public abstract class BaseForm extends EventQueue {
 	 */
 	public void addCommand(SelectableItem command) {
 		removeItem(command);
+		if (spacer != null) {
+			removeItem(spacer);
+			spacer = null;
+		}
 		int count = getItemCount();
 		insertItem(command, count > 0 && getItem(count - 1) == back ? count - 1 : count);
 	}

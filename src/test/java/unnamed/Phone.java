@@ -19,6 +19,7 @@ final class Phone {
 	static final String PHONE = "380931234567", PASSWORD = "123456";
 	static SelfCareServer server;
 	static int port;
+	private static long lastKey;
 
 	/** Starts the server stand-in, then the app. */
 	static void start() throws Exception {
@@ -55,6 +56,7 @@ final class Phone {
 
 	/** Presses and releases a key, then lets the display thread handle it. */
 	static void key(int code) {
+		lastKey = System.currentTimeMillis();
 		MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(code);
 		MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(code);
 		idle();
@@ -137,7 +139,9 @@ final class Phone {
 	}
 
 	private static void texts(Component c, StringBuffer b) {
-		if (c instanceof SectionHeader) {
+		if (c instanceof ServiceItem) {
+			b.append(((SectionHeader) c).getText()).append(' ').append(field(c, "value")).append('\n');
+		} else if (c instanceof SectionHeader) {
 			b.append(((SectionHeader) c).getText()).append('\n');
 		} else if (c instanceof Label) {
 			b.append(((Label) c).getText()).append('\n');
@@ -149,10 +153,25 @@ final class Phone {
 		}
 	}
 
+	private static Object field(Object o, String name) {
+		try {
+			java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(o);
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** True while a loading screen is up, or within a moment of the last key. */
+	private static boolean busy() {
+		return screen() instanceof LoadingScreen || System.currentTimeMillis() - lastKey < 300;
+	}
+
 	/** Waits up to 15 s until the screen shows the text. */
 	static void waitFor(String s) {
 		long end = System.currentTimeMillis() + 15000;
-		while (text().indexOf(s) < 0) {
+		while (busy() || text().indexOf(s) < 0) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("no \"" + s + "\" on the screen:\n" + text());
 			}
@@ -164,7 +183,7 @@ final class Phone {
 	/** Waits up to 15 s until the current screen is of the class. */
 	static EventQueue waitFor(Class screen) {
 		long end = System.currentTimeMillis() + 15000;
-		while (screen() == null || screen().getClass() != screen) {
+		while (busy() || screen() == null || screen().getClass() != screen) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("not on " + screen.getName() + " but " + screen() + ":\n" + text());
 			}
@@ -200,13 +219,27 @@ final class Phone {
 	static void soft(String s) {
 		EventQueue q = screen();
 		SelectableItem left = q.softKey(true), right = q.softKey(false);
-		if (left != null && s.equals(left.text)) {
+		if (left != null && s.equalsIgnoreCase(left.text)) {
 			key(SOFT_LEFT);
-		} else if (right != null && s.equals(right.text)) {
+		} else if (right != null && s.equalsIgnoreCase(right.text)) {
 			key(SOFT_RIGHT);
 		} else {
 			throw new AssertionError("no soft key \"" + s + "\":\n" + text());
 		}
+	}
+
+	/** Goes back with the Back soft key until the main menu shows. */
+	static void home() {
+		for (int i = 0; i < 8 && !(screen() instanceof MainForm); i++) {
+			for (long end = System.currentTimeMillis() + 15000; busy() && System.currentTimeMillis() < end;) {
+				sleep(100);
+			}
+			if (screen() instanceof MainForm) {
+				break;
+			}
+			soft("Back");
+		}
+		waitFor(MainForm.class);
 	}
 
 	/** Signs in from the login screen and waits for the main menu. */
