@@ -132,10 +132,6 @@ public class Board extends Component {
         lead = c;
     }
 
-    public Component getLeadComponent() {
-        return lead;
-    }
-
     // ----- layout -----
 
     /** Redoes the layout of the screen and repaints it. */

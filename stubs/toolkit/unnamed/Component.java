@@ -17,8 +17,9 @@ package unnamed;
  * When a layout asks for the preferred height, getWidth() already holds the width it will get
  * (wrapped text measures against it; 0: not known yet).</li>
  * <li>Paint: the engine translates the Canvas so the component's top-left is (0, 0), clips it to
- * the border box, paints the current style's background, bgImage (centred) and border itself, then calls
- * registerWith(Canvas), whose default calls handleEvent(Canvas): one hook, content only. The
+ * the border box, paints the current style's background, bgImage (centred) and border itself,
+ * then calls registerWith(Canvas), whose default calls handleEvent(Canvas): one hook, content
+ * only; a Board's children are painted after it. The
  * current style is getSelectedStyle() while focused, else getUnselectedStyle() (see
  * getCurrentStyle, which a widget may override for a pressed look).</li>
  * <li>Animate: a Drawable registered with EventQueue.add/addDrawable/registerAnimated is ticked
@@ -71,14 +72,6 @@ public class Component implements Drawable {
         this.y = y;
         width = w;
         height = h;
-    }
-
-    public int getX() {
-        return x;
-    }
-
-    public int getY() {
-        return y;
     }
 
     public int getWidth() {
@@ -194,10 +187,6 @@ public class Component implements Drawable {
     /** Same as setStyleName. */
     public void setName(String name) {
         setStyleName(name);
-    }
-
-    public String getStyleName() {
-        return styleName;
     }
 
     private static Style style(Attributes a) {

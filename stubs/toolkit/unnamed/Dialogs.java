@@ -4,8 +4,10 @@ package unnamed;
 /**
  * A modal screen painted over the screen that was current when it was displayed: a box (the
  * dialog style, "Dialog" unless set) of the title bar and a border-layout content pane, sized to
- * its content and centred above the soft-key bar, which shows the dialog's own commands.
- * dispose() ≡ dismiss() ≡ setActive(false) closes it and shows that screen again as it was.
+ * its content and placed above the soft-key bar, which shows the dialog's own commands. It stays
+ * on top until it is closed: by one of its commands (before the command runs), or by
+ * dispose() ≡ dismiss() ≡ setActive(false); then the screen under it shows again as it was (a
+ * screen displayed while the dialog was up goes under it).
  */
 public class Dialogs extends EventQueue {
 
@@ -15,7 +17,7 @@ public class Dialogs extends EventQueue {
     /** The screen under this dialog while it is up. */
     EventQueue parent;
     boolean closed;
-    /** For the static show(): the chosen command; any command closes the dialog. */
+    /** For the static show(): a button in the body whose command no listener handled closes it too. */
     private boolean blocking;
     private SelectableItem result;
 
@@ -59,11 +61,12 @@ public class Dialogs extends EventQueue {
         return parent;
     }
 
+    /** A command closes the dialog, then runs (it may show the next screen or dialog). */
     void runCommand(SelectableItem c) {
-        super.runCommand(c);
-        if (blocking) {
+        if (c != null && c.enabled) {
             result = c;
             dispose();
+            super.runCommand(c);
         }
     }
 

@@ -26,8 +26,8 @@ public final class DisplayManager implements Runnable {
     private final Vector errorListeners = new Vector();
     private MIDlet midlet;
     Screen screen;
-    Thread thread;
-    private boolean running;
+    volatile Thread thread;
+    private volatile boolean running;
     EventQueue current;
     private long nextTick;
 
@@ -38,11 +38,17 @@ public final class DisplayManager implements Runnable {
         return instance;
     }
 
-    /** Makes the toolkit's full-screen canvas current on the MIDlet's display and starts the display thread. */
+    /**
+     * Makes a new full-screen canvas of the toolkit current on the MIDlet's display and starts the
+     * display thread (a MIDlet started again in the same VM starts afresh).
+     */
     public static void init(MIDlet m) {
         DisplayManager d = getInstance();
-        d.midlet = m;
-        if (d.screen == null) {
+        synchronized (d.lock) {
+            d.midlet = m;
+            d.current = null;
+            d.events.removeAllElements();
+            d.errorListeners.removeAllElements();
             d.screen = new Screen(d);
             d.screen.setFullScreenMode(true);
             d.running = true;
@@ -66,7 +72,10 @@ public final class DisplayManager implements Runnable {
 
     /** Ends the MIDlet (its destroyApp(true), which notifies the platform). */
     public void exitApplication() {
-        running = false;
+        synchronized (lock) {
+            running = false;
+            lock.notifyAll();
+        }
         new Thread() {
             public void run() {
                 if (midlet instanceof MyLifeMidlet) {
@@ -84,30 +93,30 @@ public final class DisplayManager implements Runnable {
         }
     }
 
-    /** Makes q the current screen; a dialog is laid over the one current before. */
+    /**
+     * Makes q the current screen. A dialog is laid over the screen current before; another screen
+     * displayed while dialogs are up goes under them, and shows when they close.
+     */
     void setCurrent(EventQueue q) {
         synchronized (lock) {
-            EventQueue old = current;
             if (q instanceof Dialogs) {
                 Dialogs d = (Dialogs) q;
-                if (old != q) {
-                    d.parent = old;
+                if (current != q) {
+                    d.parent = current;
                 }
                 d.closed = false;
+                current = q;
+            } else if (current instanceof Dialogs) {
+                Dialogs d = (Dialogs) current;
+                while (d.parent instanceof Dialogs) {
+                    d = (Dialogs) d.parent;
+                }
+                d.parent = q;
             } else {
-                closeAll(old, q);
+                current = q;
             }
-            current = q;
             q.shown();
             repaint();
-            lock.notifyAll();
-        }
-    }
-
-    /** Marks the dialogs of the replaced stack closed (their blocking show() returns). */
-    private void closeAll(EventQueue q, EventQueue except) {
-        for (; q instanceof Dialogs && q != except; q = ((Dialogs) q).parent) {
-            ((Dialogs) q).closed = true;
         }
     }
 
@@ -157,7 +166,7 @@ public final class DisplayManager implements Runnable {
 
     /** The event loop (called with the lock held): until d closes, or for good. */
     private void loop(Dialogs d) {
-        while (running && (d == null || !d.closed)) {
+        while (running && thread == Thread.currentThread() && (d == null || !d.closed)) {
             if (events.isEmpty()) {
                 EventQueue q = current;
                 boolean anim = false;

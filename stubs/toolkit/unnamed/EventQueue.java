@@ -136,8 +136,11 @@ public class EventQueue {
         return null;
     }
 
-    /** Redoes the layout now (on the display thread; later from another thread) and repaints. */
+    /** Redoes the layout of a shown screen now (on the display thread; else soon) and repaints. */
     public void revalidate() {
+        if (!isShown()) {
+            return; // laid out when displayed
+        }
         if (Platform.getInstance().isUiThread()) {
             layoutScreen();
             repaint();

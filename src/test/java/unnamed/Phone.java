@@ -237,7 +237,7 @@ final class Phone {
 			if (screen() instanceof MainForm) {
 				break;
 			}
-			soft("Back");
+			key(screen() instanceof Dialogs ? SOFT_LEFT : SOFT_RIGHT);
 		}
 		waitFor(MainForm.class);
 	}
