@@ -141,6 +141,8 @@ public class MenuTest {
 		Phone.select("Basic");
 		Phone.waitFor(TariffForm.class);
 		Phone.waitFor("Pay per use");
+		Phone.select("tariff-basic");
+		assertTrue(Phone.opened.toString(), Phone.opened.lastElement().toString().endsWith("/pages/tariff-basic.html"));
 		Phone.select("Change tariff");
 		Phone.waitFor("Change the tariff to Basic?");
 		Phone.soft("OK");
@@ -171,6 +173,34 @@ public class MenuTest {
 		Phone.waitFor(BalanceForm.class);
 		Phone.waitFor("175.50");
 		Phone.home();
+	}
+
+	@Test
+	public void hb_refillByBankCardOpensThePaymentPage() {
+		Phone.select("Top up");
+		Phone.waitFor(RefillForm.class);
+		Phone.select("By bank card");
+		Phone.waitFor("The payment page opens in the browser.");
+		Phone.soft("Open");
+		assertTrue(Phone.opened.toString(), Phone.opened.lastElement().toString().endsWith("/pages/refill.html"));
+	}
+
+	@Test
+	public void hc_applicationsOpensItsPage() {
+		Phone.select("Applications");
+		assertTrue(Phone.opened.toString(), Phone.opened.lastElement().toString().indexOf("/pages/") > 0);
+	}
+
+	@Test
+	public void hd_anUncaughtDisplayErrorIsShownInADialog() {
+		DisplayManager.getInstance().callSerially(new Runnable() {
+			public void run() {
+				throw new IllegalStateException("broken screen");
+			}
+		});
+		Phone.waitFor("broken screen");
+		Phone.soft("OK");
+		Phone.waitFor(MainForm.class);
 	}
 
 	@Test
@@ -234,7 +264,7 @@ public class MenuTest {
 		Phone.waitFor("Язык интерфейса");
 		Phone.select("Язык интерфейса");
 		Phone.select("Английский");
-		Phone.soft("ОК");
+		Phone.soft("OK");
 		Phone.waitFor("Interface language");
 		Phone.home();
 	}
@@ -283,10 +313,19 @@ public class MenuTest {
 	}
 
 	@Test
-	public void p_exitWithConfirmation() {
+	public void p_exitWithConfirmationPostsTheStatistics() throws Exception {
+		int reports = Phone.server.getReportCount();
 		Phone.soft("Exit");
 		Phone.waitFor("Exit the application?");
-		Phone.soft("OK");
+		Phone.soft("Exit");
+		Phone.sleep(500);
+		assertEquals(reports, Phone.server.getReportCount());
+		// The next start posts the report of the session that ended, with its events.
+		Phone.launch();
 		Phone.waitFor(MainForm.class);
+		for (int i = 0; i < 100 && Phone.server.getReportCount() == reports; i++) {
+			Phone.sleep(100);
+		}
+		assertTrue(Phone.server.getLastReport(), Phone.server.getLastReport().indexOf("events=0") < 0);
 	}
 }

@@ -44,7 +44,23 @@ final class Phone {
 		w.close();
 		Headless.main(new String[] {"--rms", "file", "--appclassloader", "system", "--resizableDevice", "240", "320",
 				"--propertiesjad", jad.getPath(), "ua.mylife.app.midlet.MyLifeMidlet"});
+		// The device's browser: the pages the app asks the phone to open are noted here.
+		final org.microemu.MicroEmulator device = MIDletBridge.getMicroEmulator();
+		MIDletBridge.setMicroEmulator((org.microemu.MicroEmulator) java.lang.reflect.Proxy.newProxyInstance(
+				Phone.class.getClassLoader(), new Class[] {org.microemu.MicroEmulator.class},
+				new java.lang.reflect.InvocationHandler() {
+					public Object invoke(Object proxy, java.lang.reflect.Method m, Object[] args) throws Throwable {
+						if (m.getName().equals("platformRequest")) {
+							opened.addElement(args[0]);
+							return Boolean.FALSE;
+						}
+						return m.invoke(device, args);
+					}
+				}));
 	}
+
+	/** The URLs the app asked the phone to open. */
+	static final Vector opened = new Vector();
 
 	private static void deleteAll(File f) {
 		File[] list = f.listFiles();
@@ -71,8 +87,12 @@ final class Phone {
 
 	/** Moves the focus up to the first field of the screen. */
 	static void top() {
-		for (int i = 0; i < 6; i++) {
+		for (int i = 0; i < 30; i++) {
+			Component f = screen().getFocused();
 			key(UP);
+			if (screen().getFocused() == f) {
+				return;
+			}
 		}
 	}
 
@@ -140,7 +160,7 @@ final class Phone {
 
 	private static void texts(Component c, StringBuffer b) {
 		if (c instanceof ServiceItem) {
-			b.append(((SectionHeader) c).getText()).append(' ').append(field(c, "value")).append('\n');
+			b.append(((SectionHeader) c).getText()).append(' ').append(member(c, "value")).append('\n');
 		} else if (c instanceof SectionHeader) {
 			b.append(((SectionHeader) c).getText()).append('\n');
 		} else if (c instanceof Label) {
@@ -153,14 +173,25 @@ final class Phone {
 		}
 	}
 
-	private static Object field(Object o, String name) {
-		try {
-			java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(o);
-		} catch (Exception e) {
-			throw new AssertionError(e);
+	/** Reads a private field, or calls a private method without arguments, of the object. */
+	private static Object member(Object o, String name) {
+		for (Class c = o.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				java.lang.reflect.AccessibleObject m;
+				try {
+					m = c.getDeclaredField(name);
+				} catch (NoSuchFieldException e) {
+					m = c.getDeclaredMethod(name);
+				}
+				m.setAccessible(true);
+				return m instanceof java.lang.reflect.Field ? ((java.lang.reflect.Field) m).get(o)
+						: ((java.lang.reflect.Method) m).invoke(o);
+			} catch (NoSuchMethodException e) {
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
 		}
+		throw new AssertionError("no " + name);
 	}
 
 	/** True while a loading screen is up, or within a moment of the last key. */
@@ -193,8 +224,9 @@ final class Phone {
 		return screen();
 	}
 
-	/** Moves the focus down (and right) to the component that shows the text, and presses FIRE. */
+	/** Moves the focus to the top, then down to the component that shows the text, and presses FIRE. */
 	static void select(String s) {
+		top();
 		for (int i = 0; i < 40; i++) {
 			Component f = screen().getFocused();
 			StringBuffer b = new StringBuffer();
@@ -205,12 +237,7 @@ final class Phone {
 				key(FIRE);
 				return;
 			}
-			boolean grid = f != null && f.getParent() != null && f.getParent().getLayout() instanceof Grid;
-			key(grid ? RIGHT : DOWN);
-			if (grid && screen().getFocused() == f) {
-				key(DOWN);
-				key(LEFT);
-			}
+			key(DOWN);
 		}
 		throw new AssertionError("cannot reach \"" + s + "\":\n" + text());
 	}
@@ -224,6 +251,18 @@ final class Phone {
 		} else if (right != null && s.equalsIgnoreCase(right.text)) {
 			key(SOFT_RIGHT);
 		} else {
+			// The left key opens the menu of the other commands; the arrows pick one, FIRE runs it.
+			Vector menu = (Vector) member(q, "menuItems");
+			for (int i = 0; i < menu.size(); i++) {
+				if (s.equalsIgnoreCase(((SelectableItem) menu.elementAt(i)).text)) {
+					key(SOFT_LEFT);
+					for (int j = 0; j < i; j++) {
+						key(DOWN);
+					}
+					key(FIRE);
+					return;
+				}
+			}
 			throw new AssertionError("no soft key \"" + s + "\":\n" + text());
 		}
 	}
@@ -246,7 +285,9 @@ final class Phone {
 	static void signIn(String phone, String password) {
 		waitFor(LoginForm.class);
 		top();
-		enter(phone);
+		if (!phone.equals(((Label) screen().getFocused()).getText())) {
+			enter(phone);
+		}
 		key(DOWN);
 		enter(password);
 		select("Sign in");

@@ -4,14 +4,27 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J1: a first start shows the logo, loads the strings and shows the login screen. */
+import stubserver.SelfCareServer;
+
+/**
+ * J1, J2: a start with the server down shows the no-internet dialog, whose Retry starts again once
+ * the server is up: the strings load and the login screen shows.
+ */
 public class StartTest {
 
 	@Test
-	public void firstStartShowsLoginScreen() throws Exception {
-		Phone.start();
+	public void serverDownThenRetryShowsLoginScreen() throws Exception {
+		SelfCareServer down = SelfCareServer.start(0, "stubs/server/selfcare-data.txt");
+		Phone.port = down.getPort();
+		down.stop();
+		Phone.launch();
+		Phone.waitFor("No Internet connection.");
+		assertTrue(Phone.text(), Phone.text().indexOf("EXIT") >= 0);
+		Phone.server = SelfCareServer.start(Phone.port, "stubs/server/selfcare-data.txt");
+		Phone.soft("Retry");
 		Phone.waitFor(LoginForm.class);
-		Phone.waitFor("Sign in");
-		assertTrue(Phone.text(), Phone.text().indexOf("Remember me") >= 0);
+		Phone.waitFor("Remember me");
+		Phone.soft("Terms of use");
+		assertTrue(Phone.opened.toString(), Phone.opened.lastElement().toString().indexOf("/pages/") > 0);
 	}
 }
