@@ -59,7 +59,7 @@ public final class ServiceItem extends ActionButton {
 
     /**
      * Icon, label, value, arrow from left to right, centred in the height. What does not fit is cut
-     * with "..", the label first.
+     * with "..": the label first, the value only past two thirds of the width.
      */
     public void registerWith(Canvas c) {
         Style s = getCurrentStyle();
@@ -81,7 +81,7 @@ public final class ServiceItem extends ActionButton {
         }
         int y = mid - f.getHeight() / 2;
         if (value != null) {
-            String shown = fit(value, f, Math.max(right - left - f.stringWidth(label) - GAP, (right - left) / 2));
+            String shown = fit(value, f, Math.max(right - left - f.stringWidth(label) - GAP, (right - left) * 2 / 3));
             int w = f.stringWidth(shown);
             c.drawString(shown, right - w, y);
             right -= w + GAP;
