@@ -285,17 +285,22 @@ public class MenuTest {
 		Phone.select("Change password");
 		Phone.waitFor(ChangePasswordForm.class);
 		Phone.top();
-		Phone.enter("123456");
+		Phone.enter("999999");
 		Phone.key(Phone.DOWN);
-		Phone.enter("222222");
+		Phone.enter("2222");
 		Phone.key(Phone.DOWN);
-		Phone.enter("333333");
+		Phone.enter("2222");
 		Phone.select("OK");
+		Phone.waitFor("The password is 6 digits");
+		Phone.soft("OK");
+		password("999999", "222222", "333333");
 		Phone.waitFor("The new passwords do not match");
 		Phone.soft("OK");
-		Phone.key(Phone.UP);
-		Phone.enter("222222");
-		Phone.select("OK");
+		// A wrong current password is refused by the server, whose description is shown.
+		password("999999", "222222", "222222");
+		Phone.waitFor("The current password is wrong.");
+		Phone.soft("OK");
+		password("123456", "222222", "222222");
 		Phone.waitFor("The password has been changed.");
 		Phone.soft("OK");
 		assertEquals("222222", Phone.server.getPassword(Phone.PHONE));
@@ -327,5 +332,17 @@ public class MenuTest {
 			Phone.sleep(100);
 		}
 		assertTrue(Phone.server.getLastReport(), Phone.server.getLastReport().indexOf("events=0") < 0);
+	}
+
+	/** Fills the three fields of the password screen and presses OK. */
+	private static void password(String old, String fresh, String again) {
+		Phone.waitFor(ChangePasswordForm.class);
+		Phone.top();
+		Phone.enter(old);
+		Phone.key(Phone.DOWN);
+		Phone.enter(fresh);
+		Phone.key(Phone.DOWN);
+		Phone.enter(again);
+		Phone.select("OK");
 	}
 }

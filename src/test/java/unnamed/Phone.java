@@ -174,7 +174,7 @@ final class Phone {
 	}
 
 	/** Reads a private field, or calls a private method without arguments, of the object. */
-	private static Object member(Object o, String name) {
+	static Object member(Object o, String name) {
 		for (Class c = o.getClass(); c != null; c = c.getSuperclass()) {
 			try {
 				java.lang.reflect.AccessibleObject m;

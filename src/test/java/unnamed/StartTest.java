@@ -1,19 +1,24 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 
 import org.junit.Test;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
 import stubserver.SelfCareServer;
 
-/**
- * J1, J2: a start with the server down shows the no-internet dialog, whose Retry starts again once
- * the server is up: the strings load and the login screen shows.
- */
+/** J1, J2: the start-up error dialogs and their Retry, Update and Exit. */
 public class StartTest {
 
 	@Test
-	public void serverDownThenRetryShowsLoginScreen() throws Exception {
+	public void a_serverDownThenRetryShowsLoginScreen() throws Exception {
 		SelfCareServer down = SelfCareServer.start(0, "stubs/server/selfcare-data.txt");
 		Phone.port = down.getPort();
 		down.stop();
@@ -26,5 +31,43 @@ public class StartTest {
 		Phone.waitFor("Remember me");
 		Phone.soft("Terms of use");
 		assertTrue(Phone.opened.toString(), Phone.opened.lastElement().toString().indexOf("/pages/") > 0);
+		Phone.server.stop();
+	}
+
+	@Test
+	public void b_badReplyThenExit() throws Exception {
+		HttpServer broken = answering(500, "");
+		Phone.launch();
+		Phone.waitFor("The server is not responding.");
+		Phone.soft("Exit");
+		assertEquals(Boolean.FALSE, Phone.member(DisplayManager.getInstance(), "running"));
+		broken.stop(0);
+	}
+
+	@Test
+	public void c_updateRequiredOpensTheUpdatePage() throws Exception {
+		HttpServer old = answering(200, "<response><code>-4</code></response>");
+		Phone.launch();
+		Phone.waitFor("A new version");
+		Phone.soft("Update");
+		assertTrue(Phone.opened.toString(), Phone.opened.lastElement().toString().indexOf("update") >= 0);
+		assertEquals(Boolean.FALSE, Phone.member(DisplayManager.getInstance(), "running"));
+		old.stop(0);
+	}
+
+	/** A server on the app's port that answers every request with the status and body. */
+	private static HttpServer answering(final int status, final String body) throws Exception {
+		HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", Phone.port), 0);
+		s.createContext("/", new HttpHandler() {
+			public void handle(HttpExchange e) throws java.io.IOException {
+				byte[] b = body.getBytes("UTF-8");
+				e.sendResponseHeaders(status, b.length == 0 ? -1 : b.length);
+				OutputStream out = e.getResponseBody();
+				out.write(b);
+				out.close();
+			}
+		});
+		s.start();
+		return s;
 	}
 }
