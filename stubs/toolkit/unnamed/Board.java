@@ -11,8 +11,6 @@ import java.util.Vector;
  */
 public class Board extends Component {
 
-    private static boolean running;
-
     public Vector components = new Vector();
     /** Size changed; the layout is redone before the next paint either way. */
     public boolean dirty;
@@ -266,7 +264,6 @@ public class Board extends Component {
     }
 
     public static void setRunning(boolean b) {
-        running = b;
     }
 
     public static Vector getPendingList(Board b) {

@@ -59,6 +59,8 @@ public class Component implements Drawable {
     int x, y, width, height;
     int prefWidth = -1, prefHeight = -1;
     String styleName;
+    /** The text of a label or text area (SectionHeader, Label). */
+    String text;
     Style unselectedStyle, selectedStyle, pressedStyle;
     boolean focused;
     /** The layout constraint this component was added with ("Center", ...), or null. */
@@ -264,6 +266,30 @@ public class Component implements Drawable {
         getUnselectedStyle().setAlignment(a);
         getSelectedStyle().setAlignment(a);
         getPressedStyle().setAlignment(a);
+    }
+
+    // ----- text -----
+
+    public void setText(String s) {
+        text = s == null ? "" : s;
+        invalidate();
+        repaint();
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public Glyphs getFont() {
+        return getUnselectedStyle().getFont();
+    }
+
+    /** Sets the font of all three styles. */
+    public void setFont(Glyphs f) {
+        getUnselectedStyle().setFont(f);
+        getSelectedStyle().setFont(f);
+        getPressedStyle().setFont(f);
+        invalidate();
     }
 
     // ----- painting -----

@@ -92,10 +92,6 @@ public class EventQueue {
         titleLabel.getUnselectedStyle().setFlag(0, false);
     }
 
-    public String getTitle() {
-        return titleText;
-    }
-
     // ----- showing -----
 
     /** Makes this the current screen (on the display thread), lays it out and focuses. */

@@ -7,9 +7,7 @@ package unnamed;
 public class KeyBar {
 
     public static final String[] DEFAULT_KEYS = {"abc", "ABC", "123"};
-    private String[] keys = DEFAULT_KEYS;
 
     public void setKeys(String[] k) {
-        keys = k;
     }
 }

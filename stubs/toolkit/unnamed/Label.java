@@ -11,7 +11,6 @@ import java.util.Vector;
  */
 public class Label extends Component {
 
-    String text;
     boolean singleLine;
     boolean editable;
     boolean editing;
@@ -47,16 +46,6 @@ public class Label extends Component {
         editable = true;
     }
 
-    public void setText(String s) {
-        text = s == null ? "" : s;
-        invalidate();
-        repaint();
-    }
-
-    public String getText() {
-        return text;
-    }
-
     public void setEditable(boolean b) {
         editable = b;
     }
@@ -67,18 +56,6 @@ public class Label extends Component {
 
     public void setWrap(boolean b) {
         singleLine = !b;
-        invalidate();
-    }
-
-    public Glyphs getFont() {
-        return getUnselectedStyle().getFont();
-    }
-
-    /** Sets the font of all three styles. */
-    public void setFont(Glyphs f) {
-        getUnselectedStyle().setFont(f);
-        getSelectedStyle().setFont(f);
-        getPressedStyle().setFont(f);
         invalidate();
     }
 

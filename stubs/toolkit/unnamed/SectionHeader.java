@@ -14,7 +14,6 @@ public class SectionHeader extends Component {
     int gap = 2;
     /** Set when a drag took over the press. */
     boolean dragged;
-    private String text;
     int textPosition = Attributes.RIGHT;
     private final KeyHandler keyHandler = new KeyHandler();
 
@@ -30,16 +29,6 @@ public class SectionHeader extends Component {
     public SectionHeader(Bitmap icon) {
         this("");
         image = icon;
-    }
-
-    public void setText(String s) {
-        text = s == null ? "" : s;
-        setSizeDirty(true);
-        repaint();
-    }
-
-    public String getText() {
-        return text;
     }
 
     public void setIcon(Bitmap b) {
@@ -59,18 +48,6 @@ public class SectionHeader extends Component {
 
     public void setTextPosition(int p) {
         textPosition = p;
-        setSizeDirty(true);
-    }
-
-    public Glyphs getFont() {
-        return getUnselectedStyle().getFont();
-    }
-
-    /** Sets the font of all three styles. */
-    public void setFont(Glyphs f) {
-        getUnselectedStyle().setFont(f);
-        getSelectedStyle().setFont(f);
-        getPressedStyle().setFont(f);
         setSizeDirty(true);
     }
 
