@@ -36,9 +36,9 @@ final class Phone {
 			home.mkdirs();
 			System.setProperty("user.home", home.getAbsolutePath());
 		}
-		File jad = new File(home, "MyLife.jad");
+		File jad = new File(home, "SelfCare.jad");
 		FileWriter w = new FileWriter(jad);
-		w.write("MIDlet-Name: MyLife\nMIDlet-Version: 1.0.0\nMIDlet-1: MyLife, , ua.mylife.app.midlet.MyLifeMidlet\n"
+		w.write("MIDlet-Name: Self Care\nMIDlet-Version: 1.0.0\nMIDlet-1: Self Care, , ua.mylife.app.midlet.MyLifeMidlet\n"
 				+ "Property-Server-URL: http://127.0.0.1:" + port + "/mobile/\n"
 				+ "Property-Statistics-URL: http://127.0.0.1:" + port + "/aap.do\n");
 		w.close();
