@@ -44,4 +44,3 @@ public abstract class Binding implements Drawable {
     public abstract void draw(Canvas canvas);
     
 }
-abstract class Transition extends Binding { } // DelayedTask's name for Binding

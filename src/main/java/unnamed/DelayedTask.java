@@ -58,7 +58,7 @@ final class DelayedTask implements Drawable, Runnable {
                 }
                 return false;
             default:
-                Transition anim = null;
+                Binding anim = null;
                 if (!initialized) {
                     anim.connect(null, null);
                     anim.onAttach();
@@ -80,7 +80,7 @@ final class DelayedTask implements Drawable, Runnable {
     public final void finishTask() {
         EventQueue tq = null;
         Component container = null;
-        Transition anim = null;
+        Binding anim = null;
         tq.add(this);
         container.board = null;
         owner.updateLayout(null, null, false);
@@ -95,7 +95,7 @@ final class DelayedTask implements Drawable, Runnable {
     }
 
     public final void paint(Canvas p) {
-        Transition anim = null;
+        Binding anim = null;
         anim.draw(p);
     }
 
