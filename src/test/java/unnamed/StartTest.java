@@ -50,7 +50,9 @@ public class StartTest {
 		Phone.launch();
 		Phone.waitFor("A new version");
 		Phone.soft("Update");
-		assertTrue(Phone.opened.toString(), Phone.opened.lastElement().toString().indexOf("update") >= 0);
+		Object page = Theme.open("/Theme.res").getLocalization("Strings", "en").get("settings.app-update-url");
+		assertEquals(page, Phone.opened.lastElement());
+		assertTrue(page.toString(), page.toString().startsWith("https://"));
 		assertEquals(Boolean.FALSE, Phone.member(DisplayManager.getInstance(), "running"));
 		old.stop(0);
 	}
