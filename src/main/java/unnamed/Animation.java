@@ -252,6 +252,7 @@ public final class Animation extends Bitmap implements Drawable, Source {
         animation.maxOffset = maxOffset;
         animation.baseSize = baseSize;
         animation.offset = offset;
+        animation.wrap = wrap;
         animation.overrideSize = new Dimension(width, height);
         return animation;
     }

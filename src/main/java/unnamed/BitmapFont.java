@@ -111,6 +111,7 @@ public final class BitmapFont extends Glyphs {
                 myPixels[i] = currentTint | (alpha << 24 & 0xff000000);
             }
         }
+        currentImage = Bitmap.create(myPixels, width, height);
     }
     public final int measureChars(char[] toMeasure, int wordBegin, int wordLength) {
         int width = 0;
@@ -120,7 +121,7 @@ public final class BitmapFont extends Glyphs {
         return width;
     }
     public final int measureString(String toMeasure, int wordBegin, int wordLength) {
-        return measureChars(toMeasure.toCharArray(), 0, wordLength);
+        return measureChars(toMeasure.toCharArray(), wordBegin, wordLength);
     }
     public final int measureText(String text) {
         if(text == null || text.length() == 0) {
@@ -142,16 +143,17 @@ public final class BitmapFont extends Glyphs {
             // check if we need to shape the text
             boolean shape = false;
             for(int i = 0; i < length; i++) {
-                if(Platform.getInstance().needsShaping(text[i])) {
+                if(Platform.getInstance().needsShaping(text[offset + i])) {
                     shape = true;
                     break;
                 }
             }
             if(shape) {
                 // Shaping can change the number of characters, so the length is taken from the
-                // shaped string.
-                String subStr = Platform.getInstance().shape(new String(text, 0, length));
+                // shaped string, which starts at 0.
+                String subStr = Platform.getInstance().shape(new String(text, offset, length));
                 text = subStr.toCharArray();
+                offset = 0;
                 length = subStr.length();
             }
         }
@@ -166,7 +168,7 @@ public final class BitmapFont extends Glyphs {
         if((clipY <= y + height) &&
                 (clipY + clipHeight >= y)) {
             for(int i = 0; i < length; i++) {
-                char c = text[i];
+                char c = text[offset + i];
                 int charIndex = charMap.indexOf(c);
                 if(charIndex >= 0) {
                     g.clipRect(x, y, charAdvances[charIndex], height);

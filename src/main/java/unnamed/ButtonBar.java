@@ -14,7 +14,7 @@ public class ButtonBar extends KeyBar {
         // Any mask with the bit of value 2 set gets the plain digit keys.
         if ((mask & 2) == 2 || (mask & 3) == 3) {
             this.setKeys(new String[]{"123"});
-        } else if ((mask & 5) == 2) {
+        } else if ((mask & 5) == 5) {
             this.setKeys(new String[]{".,123"});
         } else {
             this.setKeys(DEFAULT_KEYS);

@@ -97,15 +97,15 @@ public final class FlurryAgent implements Runnable {
 
     public static void enableLogging(final boolean enabled) {
         synchronized (instance) {
-            FlurryAgent.eventsEnabled = true;
+            FlurryAgent.eventsEnabled = enabled;
         }
     }
 
     /**
      * Starting again while already started does nothing. With sessionTimeout at 300000 ms, a start
      * more than five minutes after the last pause begins a new session and launches the sender
-     * thread. Because pausedAt is 0 at first and after a resume call, such starts always count as
-     * new.
+     * thread. Because pausedAt is 0 at first, after a resume call and after a pause that came
+     * before the sender thread had loaded its state, such starts always count as new.
      */
     private synchronized void startSession(final MIDlet midlet, final String apiKey) {
         if (!this.started) {
@@ -415,8 +415,8 @@ public final class FlurryAgent implements Runnable {
         for (int i = this.pendingReports.size() - 1; i >= 0; --i) {
             final byte[] report = (byte[])this.pendingReports.elementAt(i);
             final int length;
-            // The 2 counts the length prefix written before the report.
-            if ((length = report.length) + byteArrayOutputStream.size() + 2 > 16384) {
+            // The 4 counts the length prefix written before the report and the 0 terminator.
+            if ((length = report.length) + byteArrayOutputStream.size() + 4 > 16384) {
                 break;
             }
             dataOutputStream.writeShort(length);
@@ -435,13 +435,17 @@ public final class FlurryAgent implements Runnable {
         final byte[] record = new byte[16384];
         System.arraycopy(array, 0, record, 0, array.length);
         final RecordStore openRecordStore = RecordStore.openRecordStore("flurry.sdk.agent", true);
-        if (openRecordStore.getNumRecords() == 0) {
-            openRecordStore.addRecord(record, 0, record.length);
+        try {
+            if (openRecordStore.getNumRecords() == 0) {
+                openRecordStore.addRecord(record, 0, record.length);
+            }
+            else {
+                openRecordStore.setRecord(1, record, 0, record.length);
+            }
         }
-        else {
-            openRecordStore.setRecord(1, record, 0, record.length);
+        finally {
+            openRecordStore.closeRecordStore();
         }
-        openRecordStore.closeRecordStore();
     }
 
     /**
@@ -511,11 +515,15 @@ public final class FlurryAgent implements Runnable {
                 final FlurryAgent flurryAgent = this;
                 try {
                     byte[] record = null;
-                    final RecordStore openRecordStore;
-                    if ((openRecordStore = RecordStore.openRecordStore("flurry.sdk.agent", true)).getNumRecords() > 0) {
-                        record = openRecordStore.getRecord(1);
+                    final RecordStore openRecordStore = RecordStore.openRecordStore("flurry.sdk.agent", true);
+                    try {
+                        if (openRecordStore.getNumRecords() > 0) {
+                            record = openRecordStore.getRecord(1);
+                        }
                     }
-                    openRecordStore.closeRecordStore();
+                    finally {
+                        openRecordStore.closeRecordStore();
+                    }
                     if (record != null) {
                         final DataInputStream dataInputStream;
                         if ((dataInputStream = new DataInputStream(new ByteArrayInputStream(record))).readUnsignedShort() == 46586) {
@@ -566,7 +574,8 @@ public final class FlurryAgent implements Runnable {
     /**
      * Only the first call after a start acts. Keeping the pause time lets a quick restart continue
      * the session, while 0 forces the next start to open a new one. The summary is queued only
-     * once initialized, since the sender thread may not have loaded the store yet.
+     * once initialized, since the sender thread may not have loaded the store yet; a pause before
+     * that keeps 0, as no summary is queued for a restart to take back.
      */
     private void closeSession(final boolean rememberPause) throws IOException, RecordStoreException {
         boolean wasStarted = false;
@@ -574,7 +583,7 @@ public final class FlurryAgent implements Runnable {
             if (this.started) {
                 wasStarted = true;
                 this.started = false;
-                this.pausedAt = (rememberPause ? System.currentTimeMillis() : 0L);
+                this.pausedAt = (rememberPause && this.initialized ? System.currentTimeMillis() : 0L);
             }
         }
         if (wasStarted && this.initialized) {

@@ -53,7 +53,7 @@ public final class Scroller {
         float velocity,
         float deceleration)
     {
-        Scroller scroller = new Scroller(start, velocity, 0.0004f);
+        Scroller scroller = new Scroller(start, velocity, deceleration);
         scroller.end = end;
         scroller.mode = 2;
         return scroller;
@@ -171,10 +171,11 @@ public final class Scroller {
                 }
                 break;
             case 2:
-                int elapsed = (int)elapsed();
+                int elapsed = (int)Math.min(elapsed(), duration);
                 float velocity = Math.abs(this.velocity);
-                // Distance is v*t - d*t²/2, e.g. v 2, d 0.0004, t 1000 gives 1800; it is then
-                // signed by velocity, offset by start and clamped to end.
+                // Distance is v*t - d*t²/2, e.g. v 2, d 0.0004, t 1000 gives 1800, with t held at
+                // duration once the fling has stopped; it is then signed by velocity, offset by
+                // start and clamped to end.
                 int spread = (int)((velocity * elapsed) - (deceleration * (((float)elapsed * elapsed) / 2.0f)));
                 if (this.velocity < 0) {
                     spread = -spread;

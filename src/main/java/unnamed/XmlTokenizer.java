@@ -254,8 +254,10 @@ public final class XmlTokenizer {
                                 return;
                             }
                             buffer.append('?');
-                            buffer.append(delimiter);
-                            i = 0;
+                            if (delimiter != '?') {
+                                buffer.append(delimiter);
+                                i = 0;
+                            }
                             break;
                     }
                 }
