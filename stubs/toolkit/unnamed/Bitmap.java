@@ -1,4 +1,4 @@
-// Stand-in for the UI toolkit core the app is built on (not in the first commit): the image.
+// Stand-in for the UI toolkit core the app is built on: the image.
 package unnamed;
 
 import javax.microedition.lcdui.Image;

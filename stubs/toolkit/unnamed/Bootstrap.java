@@ -1,4 +1,4 @@
-// Stand-in for the UI toolkit core the app is built on (not in the first commit): the start-up registration.
+// Stand-in for the UI toolkit core the app is built on: the start-up registration.
 package unnamed;
 
 import java.io.InputStream;

@@ -1,4 +1,4 @@
-// Stand-in for the UI toolkit core the app is built on (not in the first commit): the MIDlet/display binding.
+// Stand-in for the UI toolkit core the app is built on: the MIDlet/display binding.
 package unnamed;
 
 import java.util.Vector;

@@ -1,4 +1,4 @@
-// Stand-in for the UI toolkit core the app is built on (not in the first commit): the animated-thing marker.
+// Stand-in for the UI toolkit core the app is built on: the animated-thing marker.
 package unnamed;
 
 /**

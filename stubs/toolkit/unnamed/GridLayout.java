@@ -1,4 +1,4 @@
-// Stand-in for the UI toolkit core the app is built on (not in the first commit): the box layout.
+// Stand-in for the UI toolkit core the app is built on: the box layout.
 package unnamed;
 
 /**

@@ -1,4 +1,4 @@
-// Stand-in for the UI toolkit core the app is built on (not in the first commit): a listener list.
+// Stand-in for the UI toolkit core the app is built on: a listener list.
 package unnamed;
 
 import java.util.Vector;

@@ -1,4 +1,4 @@
-// Stand-in for the UI toolkit core the app is built on (not in the first commit): key codes.
+// Stand-in for the UI toolkit core the app is built on: key codes.
 package unnamed;
 
 import java.util.Vector;

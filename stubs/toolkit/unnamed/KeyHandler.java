@@ -1,4 +1,4 @@
-// Stand-in for the UI toolkit core the app is built on (not in the first commit): a button's tick hook.
+// Stand-in for the UI toolkit core the app is built on: a button's tick hook.
 package unnamed;
 
 /**

@@ -1,4 +1,4 @@
-// Stand-in for the UI toolkit core the app is built on (not in the first commit): the layout supertype.
+// Stand-in for the UI toolkit core the app is built on: the layout supertype.
 package unnamed;
 
 /**

@@ -1,4 +1,4 @@
-// Stand-in for the UI toolkit core the app is built on (not in the first commit): a text field's soft-key command.
+// Stand-in for the UI toolkit core the app is built on: a text field's soft-key command.
 package unnamed;
 
 /**

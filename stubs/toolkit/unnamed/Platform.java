@@ -1,4 +1,4 @@
-// Stand-in for the UI toolkit core the app is built on (not in the first commit): device and thread services.
+// Stand-in for the UI toolkit core the app is built on: device and thread services.
 package unnamed;
 
 /**

@@ -1,4 +1,4 @@
-// Stand-in for the UI toolkit core the app is built on (not in the first commit): the label (text and icon), base of the buttons.
+// Stand-in for the UI toolkit core the app is built on: the label (text and icon), base of the buttons.
 package unnamed;
 
 /**

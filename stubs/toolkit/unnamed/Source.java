@@ -1,4 +1,4 @@
-// Stand-in for the UI toolkit core the app is built on (not in the first commit): a region painter marker.
+// Stand-in for the UI toolkit core the app is built on: a region painter marker.
 package unnamed;
 
 /**

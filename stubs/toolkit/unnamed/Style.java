@@ -1,4 +1,4 @@
-// Stand-in for the UI toolkit core the app is built on (not in the first commit): the style.
+// Stand-in for the UI toolkit core the app is built on: the style.
 package unnamed;
 
 /**

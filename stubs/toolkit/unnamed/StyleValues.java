@@ -1,4 +1,4 @@
-// Stand-in for the UI toolkit core the app is built on (not in the first commit): a style value.
+// Stand-in for the UI toolkit core the app is built on: a style value.
 package unnamed;
 
 /**

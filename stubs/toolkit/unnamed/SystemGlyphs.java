@@ -1,4 +1,4 @@
-// Stand-in for the UI toolkit core the app is built on (not in the first commit): the system font.
+// Stand-in for the UI toolkit core the app is built on: the system font.
 package unnamed;
 
 import javax.microedition.lcdui.Font;

@@ -1,4 +1,4 @@
-// Stand-in for the UI toolkit core the app is built on (not in the first commit): the theme resource file.
+// Stand-in for the UI toolkit core the app is built on: the theme resource file.
 package unnamed;
 
 import java.io.IOException;

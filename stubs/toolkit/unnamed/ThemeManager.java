@@ -1,4 +1,4 @@
-// Stand-in for the UI toolkit core the app is built on (not in the first commit): the active theme and strings.
+// Stand-in for the UI toolkit core the app is built on: the active theme and strings.
 package unnamed;
 
 import java.util.Hashtable;

@@ -1,4 +1,4 @@
-// Stand-in for the UI toolkit core the app is built on (not in the first commit): an animation track.
+// Stand-in for the UI toolkit core the app is built on: an animation track.
 package unnamed;
 
 /**

@@ -8,7 +8,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-/** J3-J6: the login screen's checks, its help, and a sign-in that ends on the main menu. */
+/** The login screen's checks, its help, and a sign-in that ends on the main menu. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LoginTest {
 

@@ -9,7 +9,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-/** The jobs of the main menu (J7-J34), each from the main menu, with one signed-in session. */
+/** The jobs of the main menu, each from the main menu, with one signed-in session. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MenuTest {
 

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * J1 for a remembered user: after a sign-in with "remember me", a restart goes straight to the
+ * The start for a remembered user: after a sign-in with "remember me", a restart goes straight to the
  * main menu with a fresh token; a token that expired on the server is renewed (-12) and the call
  * repeated.
  */

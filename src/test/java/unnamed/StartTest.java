@@ -14,7 +14,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import stubserver.SelfCareServer;
 
-/** J1, J2: the start-up error dialogs and their Retry, Update and Exit. */
+/** The start-up error dialogs and their Retry, Update and Exit. */
 public class StartTest {
 
 	@Test
