@@ -7,7 +7,7 @@ import java.util.Vector;
  * A container: lays out its children with its Layout inside its padding, paints them over its
  * own background, and scrolls vertically when they do not fit (unless setScrollable(false)),
  * with a bar at the right edge (style "Scroll").
- * The default layout is the vertical box, GridLayout(2).
+ * The default layout is the vertical box, BoxLayout(2).
  */
 public class Board extends Component {
 
@@ -25,7 +25,7 @@ public class Board extends Component {
     Vector pending;
 
     public Board() {
-        this(new GridLayout(2));
+        this(new BoxLayout(2));
     }
 
     public Board(Layout l) {
@@ -63,7 +63,7 @@ public class Board extends Component {
         placeComponent(constraint, c);
     }
 
-    /** Adds c with a layout constraint ("Center", "North", ... for VerticalLayout; else null). */
+    /** Adds c with a layout constraint ("Center", "North", ... for BorderLayout; else null). */
     public void placeComponent(Object constraint, Component c) {
         if (c.parent != null) {
             c.parent.remove(c);

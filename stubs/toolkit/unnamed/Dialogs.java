@@ -25,7 +25,7 @@ public class Dialogs extends EventQueue {
         titleBar = title;
         setTitleStyle("DialogTitle");
         root.setStyleName("Dialog");
-        content.setLayout(new VerticalLayout());
+        content.setLayout(new BorderLayout());
     }
 
     /**

@@ -18,9 +18,9 @@ public class EventQueue {
     private static final int TICK = 50;
 
     /** The title area (North) and the content (Center) in one root board. */
-    final Board root = new Board(new VerticalLayout());
-    final Board title = new Board(new VerticalLayout());
-    final Board content = new Board(new GridLayout(2));
+    final Board root = new Board(new BorderLayout());
+    final Board title = new Board(new BorderLayout());
+    final Board content = new Board(new BoxLayout(2));
     private final SectionHeader titleLabel = new SectionHeader();
     private String titleText;
     private final Vector items = new Vector();

@@ -1,46 +1,47 @@
-// Stand-in for the UI toolkit core the app is built on: the box layout.
+// Stand-in for the UI toolkit core the app is built on: the grid layout.
 package unnamed;
 
 /**
- * Lays the children out in add order along one axis (1 = X, left to right; 2 = Y, top to
- * bottom), each at its preferred size along the axis and stretched across it.
+ * Equal cells, rows x cols, filled row by row in add order; more children add rows. The cells
+ * share the area, but are never lower than the tallest child in a scrolling board.
  */
 public class GridLayout extends Layout {
 
-    final int axis;
+    final int rows, cols;
 
-    public GridLayout(int axis) {
-        this.axis = axis;
+    public GridLayout(int rows, int cols) {
+        this.rows = rows;
+        this.cols = Math.max(1, cols);
+    }
+
+    private int rows(Board b) {
+        return Math.max(Math.max(1, rows), (b.components.size() + cols - 1) / cols);
     }
 
     int layout(Board b, int x, int y, int w, int h) {
-        int bottom = y;
+        int n = rows(b), cw = w / cols, ch = h / n, bottom = y;
+        if (b.scrollable) {
+            ch = Math.max(ch, cellHeight(b, cw));
+        }
         for (int i = 0; i < b.components.size(); i++) {
-            Component c = child(b, i);
-            if (axis == 1) {
-                int cw = outerWidth(c);
-                bottom = Math.max(bottom, place(c, x, y, cw, h));
-                x += cw;
-            } else {
-                bottom = place(c, x, bottom, w, outerHeight(c, w));
-            }
+            bottom = Math.max(bottom, place(child(b, i), x + (i % cols) * cw, y + (i / cols) * ch, cw, ch));
         }
         return bottom;
     }
 
-    Dimension preferredSize(Board b) {
-        Dimension d = new Dimension();
-        int w = innerWidth(b);
+    private int cellHeight(Board b, int cw) {
+        int ch = 0;
         for (int i = 0; i < b.components.size(); i++) {
-            Component c = child(b, i);
-            if (axis == 1) {
-                d.width += outerWidth(c);
-                d.height = Math.max(d.height, outerHeight(c));
-            } else {
-                d.width = Math.max(d.width, outerWidth(c));
-                d.height += outerHeight(c, w);
-            }
+            ch = Math.max(ch, outerHeight(child(b, i), cw));
         }
-        return d;
+        return ch;
+    }
+
+    Dimension preferredSize(Board b) {
+        int cw = 0;
+        for (int i = 0; i < b.components.size(); i++) {
+            cw = Math.max(cw, outerWidth(child(b, i)));
+        }
+        return new Dimension(cw * cols, cellHeight(b, innerWidth(b) / cols) * rows(b));
     }
 }

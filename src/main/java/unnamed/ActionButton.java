@@ -11,7 +11,7 @@ import javax.microedition.lcdui.game.GameCanvas;
 
 public class ActionButton extends SectionHeader {
 
-	private InputLog handlers = new InputLog();
+	private EventDispatcher handlers = new EventDispatcher();
 
 	/**
 	 * A button starts exposed and becomes normal or pressed through focus, key and pointer events.

@@ -45,7 +45,7 @@ public final class BalanceForm extends BaseForm {
     public final void buildContent() {
         setTitle(localize("desk.section.balances"));
         Board board = getBoard();
-        board.setLayout(new GridLayout(2));
+        board.setLayout(new BoxLayout(2));
 
         PaddedContainer list = new PaddedContainer();
         board.addComponent(list);

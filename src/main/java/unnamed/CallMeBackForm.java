@@ -16,9 +16,9 @@ public final class CallMeBackForm extends BaseForm {
         setTitle(localize("call-me-back.label.screen-title"));
 
         Board content = getBoard();
-        content.setLayout(new VerticalLayout());
+        content.setLayout(new BorderLayout());
 
-        Board layout = new Board(new GridLayout(2));
+        Board layout = new Board(new BoxLayout(2));
         content.add("Center", layout);
 
         Label title = new Label(localize("call-me-back.label.phone"));
@@ -32,7 +32,7 @@ public final class CallMeBackForm extends BaseForm {
         phoneField.setMode("123");
         layout.add(phoneField);
 
-        ScreenWidthContainer sendButton = new ScreenWidthContainer(localize("call-me-back.button.send"));
+        ItemHeightButton sendButton = new ItemHeightButton(localize("call-me-back.button.send"));
         // The listener keeps the field itself, so it reads the number when the button is pressed.
         sendButton.addListener(new CallMeBackListener(this, phoneField));
         layout.add(sendButton);

@@ -22,7 +22,7 @@ public final class ChangePasswordForm extends BaseForm {
         setTitle(AppLauncher.getString("more.label.change-super-password"));
 
         Board content = getBoard();
-        content.setLayout(new GridLayout(2));
+        content.setLayout(new BoxLayout(2));
 
         oldPasswordField = new TextField();
         newPasswordField = new TextField();
@@ -60,7 +60,7 @@ public final class ChangePasswordForm extends BaseForm {
 
         // In a two-column grid the add order sets the rows, so each label must be added just
         // before its field.
-        Board fieldsPanel = new Board(new GridLayout(2));
+        Board fieldsPanel = new Board(new BoxLayout(2));
         fieldsPanel.add(oldPasswordLabel);
         fieldsPanel.add(oldPasswordField);
         fieldsPanel.add(newPasswordLabel);
@@ -72,7 +72,7 @@ public final class ChangePasswordForm extends BaseForm {
 
         content.add(fieldsPanel);
 
-        ScreenWidthContainer submitButton = new ScreenWidthContainer(AppLauncher.getString("dialog.ok.button"));
+        ItemHeightButton submitButton = new ItemHeightButton(AppLauncher.getString("dialog.ok.button"));
         submitButton.addListener(new ChangePasswordSubmitListener(this));
         content.add(submitButton);
     }

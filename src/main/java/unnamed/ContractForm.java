@@ -17,9 +17,9 @@ public final class ContractForm extends BaseForm {
         setTitle(AppLauncher.getString("profile-contract.label.screen-title"));
 
         Board content = getBoard();
-        content.setLayout(new VerticalLayout());
+        content.setLayout(new BorderLayout());
 
-        Board layout = new Board(new GridLayout(2));
+        Board layout = new Board(new BoxLayout(2));
         content.add("Center", layout);
 
         // The contract comes from the cached screen and is used without a null check, so it must

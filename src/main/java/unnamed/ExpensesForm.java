@@ -40,7 +40,7 @@ public final class ExpensesForm extends BaseForm {
         setTitle(AppLauncher.getString("desk.section.expenses"));
 
         Board content = getBoard();
-        content.setLayout(new GridLayout(2));
+        content.setLayout(new BoxLayout(2));
 
         MessageListener refreshListener = new ExpensesRefreshListener(this);
 
@@ -52,7 +52,7 @@ public final class ExpensesForm extends BaseForm {
         // Shows the month at the remembered index, which is 0 on the first build.
         setFocused(expenseList.getItem(selectedIndex));
 
-        addCommand(new OwnerCommand(this, AppLauncher.getString("dialog.button.show")));
+        addCommand(new ReloadExpensesButton(this, AppLauncher.getString("dialog.button.show")));
     }
 
     /**
@@ -73,7 +73,7 @@ public final class ExpensesForm extends BaseForm {
      * by the group total.
      */
     static Component buildExpenseGroupPanel(ExpensesForm form, Bill group) {
-        Board panel = new Board(new GridLayout(2));
+        Board panel = new Board(new BoxLayout(2));
 
         Vector services = group.entries;
         int size = services.size();
@@ -85,7 +85,7 @@ public final class ExpensesForm extends BaseForm {
             }
 
             Bill service = (Bill) services.elementAt(j);
-            Board serviceWestPanel = new Board(new VerticalLayout());
+            Board serviceWestPanel = new Board(new BorderLayout());
             Label c = new Label(service.label);
             c.setStyleName("LabelRed");
             c.getAttributes().setAlignment(1);
@@ -96,13 +96,13 @@ public final class ExpensesForm extends BaseForm {
             serviceWestPanel.add("Center", c);
             panel.add(serviceWestPanel);
 
-            Board serviceEastPanel = new Board(new VerticalLayout());
+            Board serviceEastPanel = new Board(new BorderLayout());
 
             addServiceRow(service, group, form, serviceEastPanel);
             
             panel.add(serviceEastPanel);
 
-            Board serviceSum = new Board(new VerticalLayout());
+            Board serviceSum = new Board(new BorderLayout());
 
             KeyValue kv = form.formatMeasure(service.total, "uah");
             SectionHeader sh = new SectionHeader(AppLauncher.getString("expenses.label.service-sum"));
@@ -121,7 +121,7 @@ public final class ExpensesForm extends BaseForm {
         // The bar before the total is always added, even for a group with no entries.
         panel.add(new SplitterBar(1));
 
-        Board totalPanel = new Board(new VerticalLayout());
+        Board totalPanel = new Board(new BorderLayout());
 
         KeyValue totalSum = form.formatMeasure(group.total, "uah");
 

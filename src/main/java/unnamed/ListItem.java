@@ -13,19 +13,19 @@ public final class ListItem extends Board {
 		this.title = title;
 		this.subtitle = subtitle;
 		this.detailsPanel = detailsPanel;
-		setLayout(new VerticalLayout());
+		setLayout(new BorderLayout());
 		setUIID("ListItem");
 		focusable = true;
 
 		// right action arrow
-		Board listContainer = new Board(new VerticalLayout());
+		Board listContainer = new Board(new BorderLayout());
 		// The unselected style is replaced by the selected one, so the panel looks the same either
 		// way.
 		listContainer.setUnselectedStyle(listContainer.getSelectedStyle());
 		placeComponent((Object) "East", listContainer);
 
 		// middle label list
-		Board listPanel = new Board(new VerticalLayout());
+		Board listPanel = new Board(new BorderLayout());
 		listPanel.setUnselectedStyle(listPanel.getSelectedStyle());
 		placeComponent((Object) "Center", listPanel);
 
@@ -89,7 +89,7 @@ public final class ListItem extends Board {
 		// the title fills the center alone.
 		if (this.subtitle != null) {
 			lblSubtitle.setText(this.subtitle);
-			Board listContainer2 = new Board(new GridLayout(2));
+			Board listContainer2 = new Board(new BoxLayout(2));
 			listContainer2.setUnselectedStyle(listContainer2.getSelectedStyle());
 			listContainer2.addComponent(lblTitle);
 			listContainer2.addComponent(lblSubtitle);

@@ -84,7 +84,7 @@ final class LoadExpensesTask extends BaseStartupTask {
             // Old content is cleared so a repeated load does not stack groups.
             allGroups.clear();
             
-            final Board body = new Board(new GridLayout(2));
+            final Board body = new Board(new BoxLayout(2));
 
             allGroups.add(body);
             
@@ -105,7 +105,7 @@ final class LoadExpensesTask extends BaseStartupTask {
 
                 body.add(header);
                 
-                final Board table = new Board(new GridLayout(2));
+                final Board table = new Board(new BoxLayout(2));
 
                 table.setStyleName("RoundContainer");
 
@@ -115,7 +115,7 @@ final class LoadExpensesTask extends BaseStartupTask {
                 body.add(table);
             }
             
-            final Board totalLine = new Board(new VerticalLayout());
+            final Board totalLine = new Board(new BorderLayout());
 
             final SectionHeader totalLabel = new SectionHeader(ExpensesForm
                     .localize("expenses.label.total-group-sum"));

@@ -34,7 +34,7 @@ final class LoadPaymentsTask extends BaseStartupTask {
             Board bContent = form.getBoard();
             // The board is cleared only once there are rows to replace it with.
             bContent.clearContent();
-            Board bPayments = new Board(new GridLayout(2));
+            Board bPayments = new Board(new BoxLayout(2));
             bContent.addComponent(bPayments);
             PaddedContainer paymentsList = new PaddedContainer();
             bPayments.addComponent(paymentsList);
@@ -46,7 +46,7 @@ final class LoadPaymentsTask extends BaseStartupTask {
                 paymentsList.addComponent(row);
             }
 
-            Board column = new Board(new VerticalLayout());
+            Board column = new Board(new BorderLayout());
             SectionHeader lbl = new SectionHeader(form.localize("payments.label.total-sum"));
             lbl.setStyleName("LabelBold");
             KeyValue formattedAmount = form.formatMeasure(payments.amount, "uah");

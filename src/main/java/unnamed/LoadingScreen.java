@@ -15,7 +15,7 @@ public final class LoadingScreen extends EventQueue {
         super();
 
         Board rootPanel = getContent();
-        rootPanel.setLayout(new VerticalLayout());
+        rootPanel.setLayout(new BorderLayout());
 
         SectionHeader loadingLabel = new SectionHeader();
         loadingLabel.setStyleName("LoadingLabel");
@@ -28,12 +28,12 @@ public final class LoadingScreen extends EventQueue {
 
         // The indicator sits at the bottom of the first cell and the message at the top of the
         // second, so the two stay next to each other.
-        Grid layout = new Grid(2, 1);
+        GridLayout layout = new GridLayout(2, 1);
 
-        Board labelPanel = new Board(new VerticalLayout());
+        Board labelPanel = new Board(new BorderLayout());
         labelPanel.addWithConstraint("South", loadingLabel);
 
-        Board textPanel = new Board(new VerticalLayout());
+        Board textPanel = new Board(new BorderLayout());
         textPanel.addWithConstraint("North", messageLabel);
 
         Board loadingPanel = new Board(layout);

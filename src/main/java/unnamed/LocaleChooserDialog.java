@@ -18,7 +18,7 @@ public final class LocaleChooserDialog extends Dialogs {
 		dialogType = 4;
 
 		ItemList group = new ItemList();
-		Board content = new Board(new GridLayout(2));
+		Board content = new Board(new BoxLayout(2));
 		content.getUnselectedStyle().setPadding(5, 5, 5, 5);
 		getContentPane().placeComponent((Object) "Center", content);
 		titleBar.setPreferredHeight(AppConfig.getItemHeight());

@@ -5,9 +5,9 @@ public final class LoginForm extends BaseForm {
 	private static final Logger logger = ProviderRegistry
 			.lookup("LoginForm");
 
-	private ListContainer phoneField;
+	private ItemHeightTextField phoneField;
 
-	private ListContainer passwordField;
+	private ItemHeightTextField passwordField;
 
 	private CheckBox rememberBox;
 
@@ -25,9 +25,9 @@ public final class LoginForm extends BaseForm {
 
 		final Board rootPanel = this.getContent();
 
-		rootPanel.setLayout(new GridLayout(gridSize));
+		rootPanel.setLayout(new BoxLayout(gridSize));
 
-		final ActionButton loginButton = new ScreenWidthContainer(localize("auth.login-button"));
+		final ActionButton loginButton = new ItemHeightButton(localize("auth.login-button"));
 
 		// Gap above the submit button; an item height of 40 gives 8.
 		final int margin = AppConfig.getItemHeight() / 5;
@@ -43,11 +43,11 @@ public final class LoginForm extends BaseForm {
 
 		rootPanel.add(logoLabel);
 
-		final Board phonePanel = new Board(new VerticalLayout());
+		final Board phonePanel = new Board(new BorderLayout());
 
 		final String code = "380";
 
-		phoneField = new ListContainer(code);
+		phoneField = new ItemHeightTextField(code);
 
 		phoneField.setStyleName("TextFieldTop");
 
@@ -61,9 +61,9 @@ public final class LoginForm extends BaseForm {
 
 		rootPanel.add(phonePanel);
 
-		final Board passwordPanel = new Board(new VerticalLayout());
+		final Board passwordPanel = new Board(new BorderLayout());
 
-		passwordField = new ListContainer();
+		passwordField = new ItemHeightTextField();
 
 		passwordField.setStyleName("TextFieldBottom");
 
@@ -77,7 +77,7 @@ public final class LoginForm extends BaseForm {
 
 		rootPanel.add(passwordPanel);
 
-		final Board rememberPanel = new Board(new VerticalLayout());
+		final Board rememberPanel = new Board(new BorderLayout());
 
 		final String rememberMeLabel = localize("auth.remember-me-text");
 
@@ -87,7 +87,7 @@ public final class LoginForm extends BaseForm {
 
 		rememberPanel.addWithConstraint("Center", rememberBox);
 
-		final Board submitPanel = new Board(new VerticalLayout());
+		final Board submitPanel = new Board(new BorderLayout());
 
 		submitPanel.getLayoutData().setInsets(margin, 0, 0, 0);
 
@@ -103,11 +103,11 @@ public final class LoginForm extends BaseForm {
 
 		rootPanel.add(rememberPanel);
 		
-		final Board helpPanel = new Board(new VerticalLayout());
+		final Board helpPanel = new Board(new BorderLayout());
 
 		final String getPasswordLabel = localize("auth.get-password-button");
 
-		final ActionButton getPasswordButton = new ScreenWidthContainer(
+		final ActionButton getPasswordButton = new ItemHeightButton(
 				getPasswordLabel);
 
 		helpPanel.addWithConstraint("Center", getPasswordButton);
@@ -176,11 +176,11 @@ public final class LoginForm extends BaseForm {
 				&& (password.length() == 6) && passwordIsNumber);
 	}
 
-	static ListContainer getPhoneField(LoginForm loginForm) {
+	static ItemHeightTextField getPhoneField(LoginForm loginForm) {
 		return loginForm.phoneField;
 	}
 
-	static ListContainer getPasswordField(LoginForm loginForm) {
+	static ItemHeightTextField getPasswordField(LoginForm loginForm) {
 		return loginForm.passwordField;
 	}
 
@@ -189,7 +189,7 @@ public final class LoginForm extends BaseForm {
 	}
 
 	/**
-	 * Phone is checked before password, and only the first failure is shown. LoginCommand runs
+	 * Phone is checked before password, and only the first failure is shown. LoginTask runs
 	 * only when both pass.
 	 */
 	static void submitLogin(LoginForm loginForm, String phone,
@@ -213,7 +213,7 @@ public final class LoginForm extends BaseForm {
 			return;
 		}
 
-		new LoginCommand(loginForm, phoneValue, passwordValue, rememberFlag)
+		new LoginTask(loginForm, phoneValue, passwordValue, rememberFlag)
 				.execute();
 	}
 

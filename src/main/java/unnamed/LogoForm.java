@@ -9,7 +9,7 @@ public final class LogoForm extends EventQueue {
         SectionHeader header = new SectionHeader();
         header.setStyle("LogoLabel");
         Board board = getBoard();
-        board.setLayout(new VerticalLayout());
+        board.setLayout(new BorderLayout());
         board.add("Center", header);
     }
 }

@@ -87,7 +87,7 @@ public final class MainForm extends BaseForm {
         title.removeAll();
 
         // Container with the logo
-        Board mainBoard = new Board(new VerticalLayout());
+        Board mainBoard = new Board(new BorderLayout());
         mainBoard.getAttributes().setFlag(0, false);
 
         // Main Logo
@@ -96,7 +96,7 @@ public final class MainForm extends BaseForm {
         mainBoard.add("Center", accountName);
 
         // Informational part on the right
-        Board infoBoard = new Board(new GridLayout(1));
+        Board infoBoard = new Board(new BoxLayout(1));
         infoBoard.add(new SplitterBar(0));
         Subscriber cachedScreen = application.cachedScreen;
         String mainBalance;
@@ -124,10 +124,10 @@ public final class MainForm extends BaseForm {
         // The container is cleared and refilled on every build, which keeps the button order
         // stable.
         container.removeAll();
-        container.setLayout(new GridLayout(2));
+        container.setLayout(new BoxLayout(2));
 
         // Profile section
-        ActionButton profileButton = new ScreenWidthContainer(AppLauncher.getString("desk.section.profile"),
+        ActionButton profileButton = new ItemHeightButton(AppLauncher.getString("desk.section.profile"),
                 loadImage("home_profile")
         );
         profileButton.setName("MainFormButton");
@@ -138,7 +138,7 @@ public final class MainForm extends BaseForm {
         container.add(profileButton);
 
         // Balance section
-        ActionButton balanceButton = new ScreenWidthContainer(AppLauncher.getString("desk.section.balances"),
+        ActionButton balanceButton = new ItemHeightButton(AppLauncher.getString("desk.section.balances"),
                 loadImage("home_balances"));
         balanceButton.setName("MainFormButton");
         balanceButton.setPadding(5);
@@ -146,38 +146,38 @@ public final class MainForm extends BaseForm {
         container.add(balanceButton);
 
         // Services section
-        ActionButton serviceTabContainer = new ScreenWidthContainer(AppLauncher.getString("desk.section.my-services"), loadImage("home_myservices"));
+        ActionButton serviceTabContainer = new ItemHeightButton(AppLauncher.getString("desk.section.my-services"), loadImage("home_myservices"));
         serviceTabContainer.setName("MainFormButton");
         serviceTabContainer.setPadding(5);
         serviceTabContainer.addListener(new MyServicesAction(this, container, serviceTabContainer));
         container.add(serviceTabContainer);
 
         // Tariffs section
-        ActionButton tariffsButton = new ScreenWidthContainer(AppLauncher.getString("desk.section.tariffs"),
+        ActionButton tariffsButton = new ItemHeightButton(AppLauncher.getString("desk.section.tariffs"),
                 loadImage("home_tariffs"));
         tariffsButton.setName("MainFormButton");
         tariffsButton.setPadding(5);
-        tariffsButton.addListener(new ItemActionOne(this, container, tariffsButton));
+        tariffsButton.addListener(new OpenTariffsAction(this, container, tariffsButton));
         container.add(tariffsButton);
 
         // Refill section
-        ActionButton refillButton = new ScreenWidthContainer(AppLauncher.getString("desk.section.refill"),
+        ActionButton refillButton = new ItemHeightButton(AppLauncher.getString("desk.section.refill"),
                 loadImage("home_refill"));
         refillButton.setName("MainFormButton");
         refillButton.setPadding(5);
-        refillButton.addListener(new ItemActionTwo(this, container, refillButton));
+        refillButton.addListener(new OpenRefillAction(this, container, refillButton));
         container.add(refillButton);
 
         // Expenses section
-        ActionButton expenseHistoryTabButton = new ScreenWidthContainer(AppLauncher.getString("desk.section.expenses"),
+        ActionButton expenseHistoryTabButton = new ItemHeightButton(AppLauncher.getString("desk.section.expenses"),
                 loadImage("home_expenses"));
         expenseHistoryTabButton.setName("MainFormButton");
         expenseHistoryTabButton.setPadding(5);
-        expenseHistoryTabButton.addListener(new ItemActionThree(this, container, expenseHistoryTabButton));
+        expenseHistoryTabButton.addListener(new OpenExpensesAction(this, container, expenseHistoryTabButton));
         container.add(expenseHistoryTabButton);
 
         // Payments section
-        ActionButton paymentsButton = new ScreenWidthContainer(AppLauncher.getString("desk.section.payments"),
+        ActionButton paymentsButton = new ItemHeightButton(AppLauncher.getString("desk.section.payments"),
                 loadImage("home_payments"));
         paymentsButton.setName("MainFormButton");
         paymentsButton.setPadding(5);
@@ -185,7 +185,7 @@ public final class MainForm extends BaseForm {
         container.add(paymentsButton);
 
         // Call me back section
-        ActionButton callsHistoryTabButton = new ScreenWidthContainer(AppLauncher.getString("desk.section.call-me-back"),
+        ActionButton callsHistoryTabButton = new ItemHeightButton(AppLauncher.getString("desk.section.call-me-back"),
                 loadImage("home_callback"));
         callsHistoryTabButton.setName("MainFormButton");
         callsHistoryTabButton.setPadding(5);
@@ -201,7 +201,7 @@ public final class MainForm extends BaseForm {
         // button only when present, so a missing group shifts the index of every later item.
         ServiceGroup currentServiceGroup = cachedList.getGroup(1);
         if (currentServiceGroup != null) {
-            ActionButton internetButton = new ScreenWidthContainer(AppLauncher.getString("desc.section.vas.1"),
+            ActionButton internetButton = new ItemHeightButton(AppLauncher.getString("desc.section.vas.1"),
                     loadImage("home_internet"));
             internetButton.setName("MainFormButton");
             internetButton.setPadding(5);
@@ -210,7 +210,7 @@ public final class MainForm extends BaseForm {
         }
         currentServiceGroup = cachedList.getGroup(2);
         if (currentServiceGroup != null) {
-            ActionButton messagesButton = new ScreenWidthContainer(AppLauncher.getString("desc.section.vas.2"),
+            ActionButton messagesButton = new ItemHeightButton(AppLauncher.getString("desc.section.vas.2"),
                     loadImage("home_messages"));
             messagesButton.setName("MainFormButton");
             messagesButton.setPadding(5);
@@ -219,7 +219,7 @@ public final class MainForm extends BaseForm {
         }
         currentServiceGroup = cachedList.getGroup(3);
         if (currentServiceGroup != null) {
-            ActionButton voiceServicesButton = new ScreenWidthContainer(AppLauncher.getString("desc.section.vas.3"),
+            ActionButton voiceServicesButton = new ItemHeightButton(AppLauncher.getString("desc.section.vas.3"),
                     loadImage("home_voice"));
             voiceServicesButton.setName("MainFormButton");
             voiceServicesButton.setPadding(5);
@@ -228,7 +228,7 @@ public final class MainForm extends BaseForm {
         }
         currentServiceGroup = cachedList.getGroup(4);
         if (currentServiceGroup != null) {
-            ActionButton entertainmentButton = new ScreenWidthContainer(AppLauncher.getString("desc.section.vas.4"),
+            ActionButton entertainmentButton = new ItemHeightButton(AppLauncher.getString("desc.section.vas.4"),
                     loadImage("home_entertainment"));
             entertainmentButton.setName("MainFormButton");
             entertainmentButton.setPadding(5);
@@ -237,7 +237,7 @@ public final class MainForm extends BaseForm {
         }
         currentServiceGroup = cachedList.getGroup(5);
         if (currentServiceGroup != null) {
-            ActionButton safetyButton = new ScreenWidthContainer(AppLauncher.getString("desc.section.vas.5"),
+            ActionButton safetyButton = new ItemHeightButton(AppLauncher.getString("desc.section.vas.5"),
                     loadImage("home_assistant"));
             safetyButton.setName("MainFormButton");
             safetyButton.setPadding(5);
@@ -246,16 +246,16 @@ public final class MainForm extends BaseForm {
         }
         currentServiceGroup = cachedList.getGroup(6);
         if (currentServiceGroup != null) {
-            ActionButton internetServicesButton = new ScreenWidthContainer(AppLauncher.getString("desc.section.vas.6"),
+            ActionButton internetServicesButton = new ItemHeightButton(AppLauncher.getString("desc.section.vas.6"),
                     loadImage("home_internserv"));
             internetServicesButton.setName("MainFormButton");
             internetServicesButton.setPadding(5);
-            internetServicesButton.addListener(new InternetServicesAction(this, container, internetServicesButton));
+            internetServicesButton.addListener(new InternationalServicesAction(this, container, internetServicesButton));
             container.add(internetServicesButton);
         }
 
         // Life apps Section
-        ActionButton applicationsButton = new ScreenWidthContainer(AppLauncher.getString("desk.section.applications"),
+        ActionButton applicationsButton = new ItemHeightButton(AppLauncher.getString("desk.section.applications"),
                 loadImage("home_applications"));
         applicationsButton.setName("MainFormButton");
         applicationsButton.setPadding(5);
@@ -266,7 +266,7 @@ public final class MainForm extends BaseForm {
         container.add(new SplitterBar(1));
 
         // Additional menu items
-        ActionButton moreButton = new ScreenWidthContainer(AppLauncher.getString("desk.section.more"),
+        ActionButton moreButton = new ItemHeightButton(AppLauncher.getString("desk.section.more"),
                 loadImage("home_more"));
         moreButton.setPadding(5);
         moreButton.setName("MainFormButton");

@@ -31,10 +31,10 @@ public final class MoreForm extends BaseForm {
 
         // Construct Main Board
         Board board = this.getBoard();
-        board.setLayout(new GridLayout(2));
+        board.setLayout(new BoxLayout(2));
 
 // Construct and add section Settings
-        Board introSection = new Board(new GridLayout(2));
+        Board introSection = new Board(new BoxLayout(2));
         board.addComponent(introSection);
         Attributes marginAttr = introSection.getAttributes();
         // The second argument is a thirtieth of the display height with the remainder dropped,
@@ -81,7 +81,7 @@ public final class MoreForm extends BaseForm {
         paddingSetting.addComponent(logOut);
 
 // Construct and add Help
-        Board helpSection = new Board(new GridLayout(2));
+        Board helpSection = new Board(new BoxLayout(2));
         board.addComponent(helpSection);
 
         String helpName = AppLauncher.getString("more.label.help");

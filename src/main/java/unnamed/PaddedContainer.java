@@ -6,7 +6,7 @@ package unnamed;
 public class PaddedContainer extends Board {
 	public PaddedContainer() {
 		setUIID("RoundContainer");
-		setLayout(new GridLayout(2));
+		setLayout(new BoxLayout(2));
 		setScrollable(false);
 	}
 

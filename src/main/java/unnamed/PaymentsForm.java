@@ -32,7 +32,7 @@ public final class PaymentsForm extends BaseForm
     {
         setTitle(AppLauncher.getString("desk.section.payments"));
         Board bContent = getBoard();
-        bContent.setLayout(new GridLayout(2));
+        bContent.setLayout(new BoxLayout(2));
         ReloadPaymentsAction rpAction = new ReloadPaymentsAction(this);
         paymentsPager = new MonthPicker();
         bContent.addComponent(paymentsPager);
@@ -66,8 +66,8 @@ public final class PaymentsForm extends BaseForm
      */
     static Component buildPaymentRow(PaymentsForm f, Transaction transaction)
     {
-        Board b = new Board(new GridLayout(2));
-        Board column1 = new Board(new VerticalLayout());
+        Board b = new Board(new BoxLayout(2));
+        Board column1 = new Board(new BorderLayout());
         KeyValue formattedAmount = f.formatMeasure(transaction.amount, "uah");
         SectionHeader lbl = new SectionHeader(AppLauncher.getString("payments.label.date"));
         lbl.setStyleName("LabelRed");
@@ -79,7 +79,7 @@ public final class PaymentsForm extends BaseForm
         column1.add("West", lbl);
         column1.add("East", value);
         b.addComponent(column1);
-        Board column2 = new Board(new VerticalLayout());
+        Board column2 = new Board(new BorderLayout());
         lbl = new SectionHeader(AppLauncher.getString("payments.label.time"));
         lbl.setStyleName("LabelRed");
         lbl.setFont(lbl.getFont());
@@ -90,7 +90,7 @@ public final class PaymentsForm extends BaseForm
         column2.add("West", lbl);
         column2.add("East", value);
         b.addComponent(column2);
-        Board column3 = new Board(new GridLayout(2));
+        Board column3 = new Board(new BoxLayout(2));
         lbl = new SectionHeader(AppLauncher.getString("payments.label.payment-type"));
         lbl.setStyleName("LabelRed");
         lbl.setFont(lbl.getFont());
@@ -104,7 +104,7 @@ public final class PaymentsForm extends BaseForm
         column3.addComponent(lbl);
         column3.addComponent(lblValue);
         b.addComponent(column3);
-        Board column4 = new Board(new VerticalLayout());
+        Board column4 = new Board(new BorderLayout());
         lbl = new SectionHeader(AppLauncher.getString("payments.label.sum"));
         lbl.setStyleName("LabelRed");
         lbl.setFont(lbl.getFont());

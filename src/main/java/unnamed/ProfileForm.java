@@ -57,8 +57,8 @@ public final class ProfileForm extends BaseForm
     {
         setTitle(AppLauncher.getString("desk.section.profile"));
         Board bContent = getBoard();
-        bContent.setLayout(new VerticalLayout());
-        Board bview = new Board(new GridLayout(2));
+        bContent.setLayout(new BorderLayout());
+        Board bview = new Board(new BoxLayout(2));
         bContent.add("Center", bview);
         Subscriber subscriber = application.cachedScreen;
         UserSettings u = application.locale;

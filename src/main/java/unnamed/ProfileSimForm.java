@@ -12,8 +12,8 @@ public final class ProfileSimForm extends BaseForm {
     public final void buildContent() {
         setTitle(AppLauncher.getString("profile-sim.label.screen-title"));
         Board board = getBoard();
-        board.setLayout(new VerticalLayout());
-        Board content = new Board(new GridLayout(2));
+        board.setLayout(new BorderLayout());
+        Board content = new Board(new BoxLayout(2));
         board.add("Center", content);
         // cachedScreen must already be loaded; a null subscriber throws on the attributes lookup
         // below.

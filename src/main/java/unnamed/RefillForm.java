@@ -16,7 +16,7 @@ public final class RefillForm extends BaseForm
     {
         setTitle(AppLauncher.getString("refill.selection.screen-title"));
         Board bContent = getBoard();
-        bContent.setLayout(new GridLayout(2));
+        bContent.setLayout(new BoxLayout(2));
         PaddedContainer ccRefillActions = new PaddedContainer();
         bContent.addComponent(ccRefillActions);
         // The scratch-card and credit-card entries use different listener classes, so each opens

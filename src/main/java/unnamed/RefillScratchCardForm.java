@@ -19,11 +19,11 @@ public final class RefillScratchCardForm extends BaseForm {
         setTitle(AppLauncher.getString("refill.scratch.screen-title"));
 
         Board content = getBoard();
-        content.setLayout(new VerticalLayout());
+        content.setLayout(new BorderLayout());
 
         // The label, field, button and help text are added in that order, which sets their order
         // on the page.
-        Board layout = new Board(new GridLayout(2));
+        Board layout = new Board(new BoxLayout(2));
         content.add("Center", layout);
 
         Label codeTitle = new Label(AppLauncher.getString("refill.scratch.code-label"));
@@ -40,7 +40,7 @@ public final class RefillScratchCardForm extends BaseForm {
         codeText.setMode("123");
         layout.add(codeText);
 
-        ScreenWidthContainer submitButton = new ScreenWidthContainer(AppLauncher.getString("refill.scratch.button"));
+        ItemHeightButton submitButton = new ItemHeightButton(AppLauncher.getString("refill.scratch.button"));
         // The listener keeps the field itself, so it reads the code when the button is pressed.
         submitButton.addListener(new ScratchCodeButtonListener(this, codeText));
         layout.add(submitButton);

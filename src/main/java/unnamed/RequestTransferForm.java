@@ -19,9 +19,9 @@ public final class RequestTransferForm extends BaseForm {
         setTitle(AppLauncher.getString("request-transfer.label.screen-title"));
 
         Board content = getBoard();
-        content.setLayout(new VerticalLayout());
+        content.setLayout(new BorderLayout());
 
-        Board layout = new Board(new GridLayout(2));
+        Board layout = new Board(new BoxLayout(2));
         content.add("Center", layout);
 
         Label title = new Label(AppLauncher.getString("request-transfer.label.phone-number"));
@@ -38,7 +38,7 @@ public final class RequestTransferForm extends BaseForm {
         phoneNumerField.setMode("123");
         layout.add(phoneNumerField);
 
-        ScreenWidthContainer submitButton = new ScreenWidthContainer(AppLauncher.getString("request-transfer.button.request"));
+        ItemHeightButton submitButton = new ItemHeightButton(AppLauncher.getString("request-transfer.button.request"));
         // The listener keeps the field itself, so it reads the number when the button is pressed.
         submitButton.addListener(new RequestTransferListener(this, phoneNumerField));
         layout.add(submitButton);

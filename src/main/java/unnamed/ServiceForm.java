@@ -47,10 +47,10 @@ public final class ServiceForm extends BaseForm {
 
         // Construct Main Board
         Board board = this.getBoard();
-        board.setLayout(new VerticalLayout());
+        board.setLayout(new BorderLayout());
 
         // Construct Content Board
-        Board contentBoard = new Board(new GridLayout(2));
+        Board contentBoard = new Board(new BoxLayout(2));
 
         // Each text label is optional, and a null text adds no label.
         if (this.service.description != null) {
@@ -125,7 +125,7 @@ public final class ServiceForm extends BaseForm {
             actionTitle = AppLauncher.getString("services.offer-action.activate");
         }
 
-        ActionButton actionButton = new ScreenWidthContainer(actionTitle);
+        ActionButton actionButton = new ItemHeightButton(actionTitle);
         contentBoard.addComponent(actionButton);
 
         actionButton.addListener(new ServiceAction(this)); // Set Action

@@ -50,7 +50,7 @@ public final class ServiceListForm extends BaseForm {
 
         // Construct and fill Main Board
         Board board = this.getBoard();
-        board.setLayout(new GridLayout(2));
+        board.setLayout(new BoxLayout(2));
 
         ServiceGroupIndex groups = this.application.cachedList;
 

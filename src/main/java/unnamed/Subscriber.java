@@ -10,7 +10,7 @@ public final class Subscriber extends Expirable {
     public Balance mainBalance;
     public Balance bonusBalance;
     public Balance deptBalance;
-    public AuthToken authToken;
+    public FreeMigration freeMigration;
     public Contract contract;
     public Hashtable attributes;
 }

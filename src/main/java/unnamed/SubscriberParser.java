@@ -93,16 +93,16 @@ public final class SubscriberParser extends BaseParser {
                 } else if ("bundleFreeMigration".equals(xml2.name)) {
                     double d = Double.valueOf((String)xml2.getAttribute("amount")).doubleValue();
                     // validTo is read only when amount is positive, and only the first validTo
-                    // child is taken as the token.
+                    // child is taken.
                     if (d > 0.0D) {
                         Vector bundle;
                         int mi = (bundle = xml2.children).size();
                         for (int i2 = 0; i2 < mi; i2++) {
                             XmlElement xml2I2 = (XmlElement)bundle.elementAt(i2);
                             if ("validTo".equals(xml2I2.name)) {
-                                AuthToken v = new AuthToken();
-                                v.token = xml2I2.text;
-                                subscriber.authToken = v;
+                                FreeMigration v = new FreeMigration();
+                                v.validTo = xml2I2.text;
+                                subscriber.freeMigration = v;
                                 break;
                             }
                         }

@@ -36,7 +36,7 @@ public class T9TextField extends Label {
     private boolean capsOn = globalCaps;
     private boolean useSavedItems = restoreOnShow;
     private SelectableItem[] savedItems;
-    private InputLog inputLog = new InputLog();
+    private EventDispatcher dispatcher = new EventDispatcher();
     private boolean acceptsInput = true;
     private int nextKey = 5;
     private int prevKey = 2;
@@ -550,7 +550,7 @@ public class T9TextField extends Label {
 
     private static Board buildSpecialCharGrid() {
         char[] chars = specialChars;
-        Grid grid = new Grid(chars.length / 5, 5);
+        GridLayout grid = new GridLayout(chars.length / 5, 5);
         Board board = new Board(grid);
 
         for(int i = 0; i < chars.length; ++i) {
@@ -929,8 +929,8 @@ public class T9TextField extends Label {
     }
 
     private void recordInputEvent(int type, int cursorPos) {
-        if(this.inputLog != null) {
-            this.inputLog.record(cursorPos, type);
+        if(this.dispatcher != null) {
+            this.dispatcher.fireTextChange(cursorPos, type);
         }
 
     }

@@ -20,13 +20,13 @@ public final class TariffForm extends BaseForm {
         setTitle(tariff.name);
         // Build Content
         Board board = getBoard();
-        board.setLayout(new VerticalLayout());
-        Board content = new Board(new GridLayout(2));
+        board.setLayout(new BorderLayout());
+        Board content = new Board(new BoxLayout(2));
         Subscriber subscriber = application.cachedScreen;
         // Both caches must be loaded before building; a null cachedScreen or cachedPanel throws
         // here.
         Tariff myTariff = application.cachedPanel.tariff;
-        boolean registered = (subscriber.authToken != null);
+        boolean hasFreeMigration = (subscriber.freeMigration != null);
         // Tariffs match by code; when this is the current tariff, the cached instance replaces the
         // passed one and its fields are shown.
         boolean isMyTariff = (myTariff != null && myTariff.code != null && myTariff.code.equals(tariff.code));
@@ -39,10 +39,10 @@ public final class TariffForm extends BaseForm {
         tariffNameHeader.focusable = false;
         content.addComponent(tariffNameHeader);
         String migrationDate = null;
-        if (registered && !isMyTariff) {
+        if (hasFreeMigration && !isMyTariff) {
             // The token is shown as the free-migration date, cut before the first "T" unless that
             // "T" is at index 0; e.g. "12T5" becomes "12".
-            migrationDate = subscriber.authToken.token;
+            migrationDate = subscriber.freeMigration.validTo;
             int tIndex = migrationDate.indexOf("T");
             if (tIndex > 0) {
                 migrationDate = migrationDate.substring(0, tIndex);
@@ -69,16 +69,16 @@ public final class TariffForm extends BaseForm {
             content.addComponent(new SplitterBar(1));
             content.addComponent(linkButton);
         }
-        // This block appears only for a tariff that is not the current one: registered users see
-        // the free-migration date, others see the cost.
+        // This block appears only for a tariff that is not the current one: with a free migration
+        // it shows the date the free change is valid to, otherwise the cost.
         if (!isMyTariff) {
-            Board nextLeval = new Board(new GridLayout(2));
+            Board nextLeval = new Board(new BoxLayout(2));
             nextLeval.setStyle("RoundContainer");
             nextLeval.getAttributes().setConstraints(0, AppConfig.getDisplayHeight() / 30, false);
             nextLeval.getAttributes().setConstraints(2, AppConfig.getDisplayHeight() / 30, false);
-            // migrationDate is non-null only when registered, which is the only case where this
+            // migrationDate is non-null only with a free migration, which is the only case where this
             // branch reads it.
-            String migrationInfoStr = (registered)
+            String migrationInfoStr = (hasFreeMigration)
                     ? ItemList.replaceAll(AppLauncher.getString("tariff.price-info-free-migration"), "%DATE%", migrationDate)
                     : ItemList.replaceAll(AppLauncher.getString("tariff.price-info-no-free-migration"), "%COST%", tariff.cost);
             Label descr = new Label(migrationInfoStr);
@@ -89,7 +89,7 @@ public final class TariffForm extends BaseForm {
             nextLeval.pack();
             content.addComponent(nextLeval);
             // Kept in a field so MigrateTask can disable it after a successful change.
-            migrateButton = new ScreenWidthContainer(AppLauncher.getString("tariff.button.migrate"));
+            migrateButton = new ItemHeightButton(AppLauncher.getString("tariff.button.migrate"));
             content.addComponent(migrateButton);
             migrateButton.addListener(new MigrateConfirmListener(this));
         }

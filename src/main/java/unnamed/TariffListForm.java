@@ -63,7 +63,7 @@ public final class TariffListForm extends BaseForm {
         Vector possibleTariffs = (this.application.cachedPanel != null) ? this.application.cachedPanel.services : null;
 
         Board board = getBoard();
-        board.setLayout(new GridLayout(2));
+        board.setLayout(new BoxLayout(2));
 
         String infoMessage = (possibleTariffs != null && !possibleTariffs.isEmpty())
                 ? AppLauncher.getString("tariff.label.other-tariffs")

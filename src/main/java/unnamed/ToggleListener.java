@@ -21,7 +21,7 @@ final class ToggleListener implements MessageListener {
 	}
 
 	public final void onMessage(Message m) {
-		VerticalLayout vl = (VerticalLayout) listPanel.getLayout();
+		BorderLayout vl = (BorderLayout) listPanel.getLayout();
 		Component s = vl.getCenterComponent();
 
 		if (expanded) {

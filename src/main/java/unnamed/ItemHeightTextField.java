@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Every constructor applies item height and constraint 4.
  */
-public final class ListContainer extends TextField {
-	public ListContainer() {
+public final class ItemHeightTextField extends TextField {
+	public ItemHeightTextField() {
 		initLayout();
 	}
 
-	public ListContainer(String text) {
+	public ItemHeightTextField(String text) {
 		super(text);
 		initLayout();
 	}

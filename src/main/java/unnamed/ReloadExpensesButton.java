@@ -1,10 +1,10 @@
 package unnamed;
 
-final class OwnerCommand extends UpperCaseLabel {
+final class ReloadExpensesButton extends UpperCaseLabel {
     
     private final ExpensesForm owner;
     
-    OwnerCommand(final ExpensesForm pOwner, final String message) {
+    ReloadExpensesButton(final ExpensesForm pOwner, final String message) {
 
         super(message);
 

@@ -6,7 +6,7 @@ package unnamed;
  * and "East" their preferred width, "Center" the rest. When the area is lower than the children
  * need and the board scrolls, every region gets its preferred height instead.
  */
-public class VerticalLayout extends Layout {
+public class BorderLayout extends Layout {
 
     static Component find(Board b, String where) {
         for (int i = 0; i < b.components.size(); i++) {

@@ -3,17 +3,17 @@ package unnamed;
 /**
  * Every constructor fixes the height to AppConfig's item height.
  */
-public final class ScreenWidthContainer extends ActionButton {
-	public ScreenWidthContainer() {
+public final class ItemHeightButton extends ActionButton {
+	public ItemHeightButton() {
 		setPreferredHeight(AppConfig.getItemHeight());
 	}
 
-	public ScreenWidthContainer(String text) {
+	public ItemHeightButton(String text) {
 		super(text);
 		setPreferredHeight(AppConfig.getItemHeight());
 	}
 
-	public ScreenWidthContainer(String text, Bitmap icon) {
+	public ItemHeightButton(String text, Bitmap icon) {
 		super(text, icon);
 		setPreferredHeight(AppConfig.getItemHeight());
 	}

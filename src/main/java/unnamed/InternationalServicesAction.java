@@ -1,15 +1,15 @@
 package unnamed;
 
 /**
- * Action for page of supplemental services
+ * Action for page of international services
  */
-final class InternetServicesAction implements MessageListener {
+final class InternationalServicesAction implements MessageListener {
 
     private final MainForm form;
     private final Board container;
     private final ActionButton button;
 
-    InternetServicesAction(MainForm form, Board container, ActionButton button) {
+    InternationalServicesAction(MainForm form, Board container, ActionButton button) {
         this.form = form;
         this.container = container;
         this.button = button;

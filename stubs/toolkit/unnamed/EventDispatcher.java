@@ -5,10 +5,10 @@ import java.util.Vector;
 
 /**
  * Delivers messages to its listeners in order, synchronously, so a caller can read
- * Message.handled afterwards; record() is a text-change notice (pos, 0 delete, 1 insert, 2 change)
- * sent to the listeners as a Message whose payload is {pos, type}.
+ * Message.handled afterwards; fireTextChange() is a text-change notice (pos, 0 delete, 1 insert,
+ * 2 change) sent to the listeners as a Message whose payload is {pos, type}.
  */
-public final class InputLog {
+public final class EventDispatcher {
 
     private final Vector listeners = new Vector();
 
@@ -28,7 +28,7 @@ public final class InputLog {
         }
     }
 
-    public void record(int pos, int type) {
+    public void fireTextChange(int pos, int type) {
         if (listeners.size() > 0) {
             fireEvent(new Message(new int[] {pos, type}));
         }

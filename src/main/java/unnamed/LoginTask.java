@@ -4,7 +4,7 @@ package unnamed;
  * Performs the login in the background, stores the user settings
  * and loads the data of the main screen.
  */
-final class LoginCommand extends BaseStartupTask {
+final class LoginTask extends BaseStartupTask {
 
     /**
      * User name during login
@@ -29,7 +29,7 @@ final class LoginCommand extends BaseStartupTask {
     /**
      * Fields are only stored; the login work starts in doInBackground.
      */
-    LoginCommand(LoginForm form, String user, String password, boolean remember) {
+    LoginTask(LoginForm form, String user, String password, boolean remember) {
         this.owner = form;
         this.userName = user;
         this.password = password;

@@ -1,11 +1,11 @@
 package unnamed;
 
-final class ItemActionOne implements MessageListener {
+final class OpenTariffsAction implements MessageListener {
     private final Board panel;
     private final ActionButton item;
     private final MainForm owner;
 
-    ItemActionOne(MainForm owner, Board panel, ActionButton item) {
+    OpenTariffsAction(MainForm owner, Board panel, ActionButton item) {
         this.owner = owner;
         this.panel = panel;
         this.item = item;

@@ -1,11 +1,11 @@
 package unnamed;
 
-final class ItemActionThree implements MessageListener {
+final class OpenExpensesAction implements MessageListener {
     private final Board panel;
     private final ActionButton item;
     private final MainForm owner;
 
-    ItemActionThree(MainForm owner, Board panel, ActionButton item) {
+    OpenExpensesAction(MainForm owner, Board panel, ActionButton item) {
         this.owner = owner;
         this.panel = panel;
         this.item = item;

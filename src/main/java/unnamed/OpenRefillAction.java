@@ -1,11 +1,11 @@
 package unnamed;
 
-final class ItemActionTwo implements MessageListener {
+final class OpenRefillAction implements MessageListener {
     private final Board panel;
     private final ActionButton item;
     private final MainForm owner;
 
-    ItemActionTwo(MainForm owner, Board panel, ActionButton item) {
+    OpenRefillAction(MainForm owner, Board panel, ActionButton item) {
         this.owner = owner;
         this.panel = panel;
         this.item = item;
