@@ -10,7 +10,7 @@ import ua.mylife.app.midlet.MyLifeMidlet;
 
 /**
  * Central holder for the midlet, services, theme, localized strings and cached screen data.
- * attach() loads the theme and shows the logo, while detach() loads settings and starts the
+ * attach() loads the theme and shows the logo, while start() loads settings and starts the
  * startup task.
  */
 public final class AppLauncher extends AppStateHandler {
@@ -55,7 +55,7 @@ public final class AppLauncher extends AppStateHandler {
 		}
 	}
 
-	public final void detach() {
+	public final void start() {
 		logger = ProviderRegistry.lookup("LWUITController");
 
 		try {
@@ -71,7 +71,7 @@ public final class AppLauncher extends AppStateHandler {
 			Hashtable props = theme.getLocalization(theme.getLocalizationNames()[0], locale == null ? AppConfig.getLocale() : locale.currentLocale);
 			ThemeManager.getInstance().setBundle(props);
 			// The clear label is read from the bundle, so this must come after setBundle.
-			AppLauncher.showClearDialog();
+			AppLauncher.updateClearText();
 
 			DisplayManager.getInstance().addErrorListener(new ErrorListener(this));
 			runStartup();
@@ -119,7 +119,7 @@ public final class AppLauncher extends AppStateHandler {
 		DisplayManager.getInstance().callSerially(new DeferredDisplay(r));
 	}
 
-	public static void runLaterAlt(EventQueue r) {
+	public static void runLaterBack(EventQueue r) {
 		DisplayManager.getInstance().callSerially(new DeferredDisplayBack(r));
 	}
 
@@ -169,7 +169,7 @@ public final class AppLauncher extends AppStateHandler {
 	/**
 	 * Keeps cachedPanel and cachedList.
 	 */
-	public final void clearScreenCaches() {
+	public final void clearBalanceCaches() {
 		cachedScreen = null;
 		cachedView = null;
 	}
@@ -177,13 +177,13 @@ public final class AppLauncher extends AppStateHandler {
 	/**
 	 * Keeps cachedView.
 	 */
-	public final void clearPanelCaches() {
+	public final void clearTariffCaches() {
 		cachedScreen = null;
 		cachedPanel = null;
 		cachedList = null;
 	}
 
-	public static void showClearDialog() {
+	public static void updateClearText() {
 		TextField.setClearText(AppLauncher.getString("dialog.button.clear"));
 	}
 

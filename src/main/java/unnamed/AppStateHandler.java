@@ -3,12 +3,12 @@ package unnamed;
 import ua.mylife.app.midlet.MyLifeMidlet;
 
 /**
- * Lifecycle hook. attach receives the running midlet and detach takes no argument.
+ * Lifecycle hook. attach receives the running midlet and start takes no argument.
  */
 public abstract class AppStateHandler {
 	
 	public abstract void attach(MyLifeMidlet state);
 	
-	public abstract void detach();
+	public abstract void start();
 
 }

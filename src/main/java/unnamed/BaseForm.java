@@ -93,7 +93,7 @@ public abstract class BaseForm extends EventQueue {
 	}
 
 	public void navigateBack() {
-		AppLauncher.runLaterAlt(parent);
+		AppLauncher.runLaterBack(parent);
 	}
 
 	/**
@@ -176,7 +176,7 @@ public abstract class BaseForm extends EventQueue {
 	private void open(boolean backward) {
 		if (!Platform.getInstance().isUiThread()) {
 			if (backward) {
-				AppLauncher.runLaterAlt(this);
+				AppLauncher.runLaterBack(this);
 			} else {
 				AppLauncher.runLater(this);
 			}

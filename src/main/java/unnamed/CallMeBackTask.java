@@ -33,7 +33,7 @@ final class CallMeBackTask extends BaseStartupTask {
 
     public void onError(Error error) {
         // Shows this form again before it reports the error.
-        AppLauncher.runLaterAlt(form);
+        AppLauncher.runLaterBack(form);
         form.handleError(error);
     }
 }

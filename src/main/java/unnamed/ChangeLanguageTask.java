@@ -27,14 +27,14 @@ final class ChangeLanguageTask extends BaseStartupTask {
         ProfileForm.getLog();
         // A new ProfileForm with the same parent is shown so its content is rebuilt from the
         // refreshed cache.
-        AppLauncher.runLaterAlt(new ProfileForm(parent.profile.application, parent.profile.parent));
+        AppLauncher.runLaterBack(new ProfileForm(parent.profile.application, parent.profile.parent));
         parent.profile.dialogs.showInfo(parent.profile.localize("response.code.description.0.life-language-updated"));
     }
 
     public final void onError(Error err) {
         ProfileForm.getLog();
         (new StringBuffer("Change language failed,  errors")).append(err.toString()).toString();
-        AppLauncher.runLaterAlt(parent.profile);
+        AppLauncher.runLaterBack(parent.profile);
         parent.profile.handleError(err);
     }
 }

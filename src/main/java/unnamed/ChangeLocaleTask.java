@@ -11,7 +11,7 @@ final class ChangeLocaleTask extends BaseStartupTask {
     }
 
     public final void doInBackground() throws Error {
-        MoreForm.getLogger4();
+        MoreForm.getLog();
         "Change Locale to ".concat(String.valueOf(localeName));
         // A locale with no stored properties is applied through the application; otherwise the
         // stored properties are installed directly.
@@ -21,7 +21,7 @@ final class ChangeLocaleTask extends BaseStartupTask {
         } else {
             Resources.getInstance().setProperties(properties.properties);
         }
-        MoreForm.getLogger4();
+        MoreForm.getLog();
         // The settings are stored before being set back on the application, and all caches are
         // cleared after that.
         UserSettings userSettings = this.parentForm.application.locale;
@@ -29,7 +29,7 @@ final class ChangeLocaleTask extends BaseStartupTask {
         this.parentForm.imageProvider.saveUserSettings(userSettings);
         this.parentForm.application.locale = userSettings;
         this.parentForm.application.clearAllCaches();
-        AppLauncher.showClearDialog();
+        AppLauncher.updateClearText();
         MoreForm.resetLanguageCodes();
     }
 

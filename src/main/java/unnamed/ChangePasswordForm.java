@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class ChangePasswordForm extends BaseForm {
 
-    private static final Logger formKey = ProviderRegistry.lookup("ChangePasswordForm");
+    private static final Logger log = ProviderRegistry.lookup("ChangePasswordForm");
     private TextField oldPasswordField;
     private TextField newPasswordField;
     private TextField confirmPasswordField;
@@ -126,8 +126,8 @@ public final class ChangePasswordForm extends BaseForm {
         (new ChangePasswordTask(form, AppLauncher.getString("change-superpassword.inprocess.message"), oldPass, newPass)).execute();
     }
     
-    static Logger getFormKey() {
-        return formKey;
+    static Logger getLog() {
+        return log;
     }
     
 }

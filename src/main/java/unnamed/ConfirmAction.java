@@ -12,6 +12,6 @@ final class ConfirmAction extends UpperCaseLabel {
     }
 
     public void onMessage(Message arg0) {
-        ServiceForm.showInProcessMessage(this.owner.owner);
+        ServiceForm.startStateChange(this.owner.owner);
     }
 }

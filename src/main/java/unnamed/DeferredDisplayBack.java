@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Runs displayBack() serially on the display thread, for runLaterAlt().
+ * Runs displayBack() serially on the display thread, for runLaterBack().
  */
 final class DeferredDisplayBack implements Runnable {
 	private final EventQueue target;

@@ -8,7 +8,7 @@ import java.util.Vector;
  */
 public final class ExpensesForm extends BaseForm {
 
-    private static final Logger formKey = ProviderRegistry.lookup("ExpensesForm");
+    private static final Logger log = ProviderRegistry.lookup("ExpensesForm");
     /**
      * Default used when the months setting is not a number.
      */
@@ -64,8 +64,8 @@ public final class ExpensesForm extends BaseForm {
         (new LoadExpensesTask(form, AppLauncher.getString("dialog.loading"), dateStr)).execute();
     }
     
-    static Logger getFormKey() {
-        return formKey;
+    static Logger getLog() {
+        return log;
     }
     
     /**

@@ -59,7 +59,7 @@ public final class FlurryAgent implements Runnable {
     /**
      * Only the argument check can throw to the caller; everything after it fails silently.
      */
-    public static void start2(final MIDlet midlet, final String apiKey) {
+    public static void onStartApp(final MIDlet midlet, final String apiKey) {
         if (midlet == null || apiKey == null || apiKey.length() == 0) {
             throw new IllegalArgumentException("MIDlet and api key are required");
         }
@@ -74,14 +74,14 @@ public final class FlurryAgent implements Runnable {
         }
     }
 
-    public static void pauseSession() {
+    public static void onPauseApp() {
         try {
             instance.closeSession(true);
         } catch (final Throwable t) {
         }
     }
 
-    public static void resumeSession() {
+    public static void onDestroyApp() {
         try {
             instance.closeSession(false);
         } catch (final Throwable t) {
@@ -104,7 +104,7 @@ public final class FlurryAgent implements Runnable {
     /**
      * Starting again while already started does nothing. With sessionTimeout at 300000 ms, a start
      * more than five minutes after the last pause begins a new session and launches the sender
-     * thread. Because pausedAt is 0 at first, after a resume call and after a pause that came
+     * thread. Because pausedAt is 0 at first, after onDestroyApp and after a pause that came
      * before the sender thread had loaded its state, such starts always count as new.
      */
     private synchronized void startSession(final MIDlet midlet, final String apiKey) {

@@ -20,7 +20,7 @@ final class LoadExpensesTask extends BaseStartupTask {
 
     public final void doInBackground() throws Error {
 
-        ExpensesForm.getFormKey();
+        ExpensesForm.getLog();
         new StringBuffer("Load expenses for ").append(label).toString();
 
         // At most 10 calls to loadCharges. Only code -19 is retried, after a 1 s pause, giving up
@@ -63,7 +63,7 @@ final class LoadExpensesTask extends BaseStartupTask {
         // A null result gets the same no-data message as an empty list.
         if (result != null) {
 
-            ExpensesForm.getFormKey();
+            ExpensesForm.getLog();
 
             final Vector items = result.items;
 
@@ -144,7 +144,7 @@ final class LoadExpensesTask extends BaseStartupTask {
 
         } else {
 
-            ExpensesForm.getFormKey();
+            ExpensesForm.getLog();
      
             this.owner.dialogs.showInfo(ExpensesForm.localize("expenses.no-data")
                             + " " + this.label);
@@ -153,11 +153,11 @@ final class LoadExpensesTask extends BaseStartupTask {
 
     public final void onError(final Error error) {
 
-        ExpensesForm.getFormKey();
+        ExpensesForm.getLog();
 
         error.toString();
 
-        AppLauncher.runLaterAlt(this.owner);
+        AppLauncher.runLaterBack(this.owner);
 
         // Progress is cleared first. -40 means no data, and -19 offers retry or cancel with the
         // text key "response.code.description.-19". Other codes go to the owner.

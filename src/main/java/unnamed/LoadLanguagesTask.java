@@ -42,7 +42,7 @@ final class LoadLanguagesTask extends BaseStartupTask {
     public final void onError(Error err) {
         ProfileForm.getLog();
         (new StringBuffer("Load languages failed,  errors")).append(err.toString()).toString();
-        AppLauncher.runLaterAlt(profile);
+        AppLauncher.runLaterBack(profile);
         profile.handleError(err);
     }
 }

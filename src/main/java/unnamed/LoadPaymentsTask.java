@@ -70,12 +70,12 @@ final class LoadPaymentsTask extends BaseStartupTask {
 
     /**
      * Error code -40 gets the plain no-data message, without the month. Every other code goes to
-     * handleError. The form is handed to runLaterAlt before either dialog.
+     * handleError. The form is handed to runLaterBack before either dialog.
      */
     public final void onError(Error error) {
         PaymentsForm.getLog();
         error.toString();
-        AppLauncher.runLaterAlt(form);
+        AppLauncher.runLaterBack(form);
         switch(error.getCode()) {
             case -40:
                 form.dialogs.showInfo(form.localize("payments.no-data"));

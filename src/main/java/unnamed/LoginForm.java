@@ -217,7 +217,7 @@ public final class LoginForm extends BaseForm {
 				.execute();
 	}
 
-	static Logger getFormKey() {
+	static Logger getLog() {
 		return logger;
 	}
 }

@@ -67,8 +67,8 @@ final class LoginTask extends BaseStartupTask {
     public void onError(Error error) {
         // Login failed
         error.toString();
-        // The login form goes back to runLaterAlt before the error is passed to it.
-        AppLauncher.runLaterAlt(owner);
+        // The login form goes back to runLaterBack before the error is passed to it.
+        AppLauncher.runLaterBack(owner);
         owner.handleError(error);
     }
 }

@@ -13,7 +13,7 @@ final class MigrateConfirmListener implements MessageListener {
      * migration.
      */
     public final void onMessage(Message event) {
-        TariffForm.getLogger5();
+        TariffForm.getLog();
         this.form.dialogs.showInfoWithButtons(
             ItemList.replaceAll(
                 TariffForm.localize("tariff.migrate.confirm"),

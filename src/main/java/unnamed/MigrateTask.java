@@ -12,13 +12,13 @@ final class MigrateTask extends BaseStartupTask {
     }
 
     public final void doInBackground() {
-        TariffForm.getLogger5();
+        TariffForm.getLog();
         "Change tariff to ".concat(String.valueOf(tariff.name)).concat("[").concat(String.valueOf(tariff.code)).concat("]");
-        // Only a successful change clears the panel caches, disables the migrate button and
+        // Only a successful change clears the tariff caches, disables the migrate button and
         // records the analytics event.
         boolean result = form.balanceProvider.changeTariff(tariff.code);
         if (result) {
-            form.application.clearPanelCaches();
+            form.application.clearTariffCaches();
             if (TariffForm.getMigrateButton(form) != null) {
                 TariffForm.getMigrateButton(form).setEnabled(false);
             }
@@ -27,8 +27,8 @@ final class MigrateTask extends BaseStartupTask {
     }
 
     public final void onPostExecute() {
-        TariffForm.getLogger5();
-        AppLauncher.runLaterAlt(form);
+        TariffForm.getLog();
+        AppLauncher.runLaterBack(form);
         form.dialogs.showInfo(TariffForm.localize("response.code.description.0.tariff-changed"));
     }
 
@@ -36,9 +36,9 @@ final class MigrateTask extends BaseStartupTask {
      * The form is requeued first, and then the error goes to its handler.
      */
     public final void onError(Error error) {
-        TariffForm.getLogger5();
+        TariffForm.getLog();
         "Change tariff finished with error".concat(String.valueOf(error.toString()));
-        AppLauncher.runLaterAlt(form);
+        AppLauncher.runLaterBack(form);
         form.handleError(error);
     }
 }

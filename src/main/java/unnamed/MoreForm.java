@@ -107,7 +107,7 @@ public final class MoreForm extends BaseForm {
         languageCodes.put(AppLauncher.getString("getLanguages.lang.ukr"), "uk");
     }
 
-    static Logger getLogger4() {
+    static Logger getLog() {
         return log;
     }
 

@@ -47,7 +47,7 @@ public final class PaymentsForm extends BaseForm
      * Stores the picker index first so a later loadPayments reselects the same month, then loads
      * that month in the background.
      */
-    static void updateTotals(PaymentsForm f)
+    static void refreshPayments(PaymentsForm f)
     {
         f.selectedIndex = f.paymentsPager.getSelectedIndex();
         String yearMonth = f.paymentsPager.getYearMonth();

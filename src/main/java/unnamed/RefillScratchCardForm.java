@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class RefillScratchCardForm extends BaseForm {
 
-    private static final Logger formKey = ProviderRegistry.lookup("RefillScratchCardForm");
+    private static final Logger log = ProviderRegistry.lookup("RefillScratchCardForm");
 
     public RefillScratchCardForm(AppLauncher application, BaseForm previous) {
         super(application, previous);
@@ -60,8 +60,8 @@ public final class RefillScratchCardForm extends BaseForm {
         (new RefillTask(form, AppLauncher.getString("refill.scratch.inprocess.message"), code)).execute();
     }
     
-    static Logger getFormKey() {
-        return formKey;
+    static Logger getLog() {
+        return log;
     }
     
 }

@@ -19,29 +19,29 @@ final class RefillTask extends BaseStartupTask {
      * Caches are cleared and the event is logged only when the refill succeeds.
      */
     public void doInBackground() {
-        RefillScratchCardForm.getFormKey();
+        RefillScratchCardForm.getLog();
         new StringBuffer("Refill code=").append(code).toString();
         boolean ok = form.balanceProvider.refillBalanceByScratchCard(code);
 
         if (ok) {
-            form.application.clearScreenCaches();
+            form.application.clearBalanceCaches();
             FlurryAgent.logEvent(AnalyticsEvents.balanceRefilledByScratchCard);
         }
     }
 
     public void onPostExecute() {
-        RefillScratchCardForm.getFormKey();
+        RefillScratchCardForm.getLog();
         form.dialogs.showInfo(form.localize("response.code.description.0.balance-refilled"));
         // The new BalanceForm gets a new MainForm as its previous page, so going back leads to the
         // main page rather than to this form.
-        AppLauncher.runLaterAlt(new BalanceForm(form.application, new MainForm(form.application)));
+        AppLauncher.runLaterBack(new BalanceForm(form.application, new MainForm(form.application)));
     }
 
     public void onError(Error error) {
-        RefillScratchCardForm.getFormKey();
+        RefillScratchCardForm.getLog();
         new StringBuffer("Your account has not been refilled, error").append(error.toString()).toString();
         // Shows this form again before it reports the error.
-        AppLauncher.runLaterAlt(form);
+        AppLauncher.runLaterBack(form);
         form.handleError(error);
     }
     

@@ -10,10 +10,10 @@ final class RefreshCommand extends UpperCaseLabel {
     }
 
     /**
-     * The panel caches are cleared before the forced refresh.
+     * The tariff caches are cleared before the forced refresh.
      */
     public final void onMessage(Message event) {
-        this.screen.application.clearPanelCaches();
+        this.screen.application.clearTariffCaches();
         this.screen.forceRefresh();
     }
 }

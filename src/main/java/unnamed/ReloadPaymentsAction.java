@@ -12,6 +12,6 @@ final class ReloadPaymentsAction implements MessageListener {
     }
 
     public final void onMessage(Message message) {
-        PaymentsForm.updateTotals(form);
+        PaymentsForm.refreshPayments(form);
     }
 }

@@ -13,6 +13,6 @@ final class ReloadPaymentsButton extends UpperCaseLabel {
     }
 
     public final void onMessage(Message message) {
-        PaymentsForm.updateTotals(form);
+        PaymentsForm.refreshPayments(form);
     }
 }

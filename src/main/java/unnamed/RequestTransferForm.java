@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class RequestTransferForm extends BaseForm {
 
-    private static final Logger formKey = ProviderRegistry.lookup("RequestTransferForm");
+    private static final Logger log = ProviderRegistry.lookup("RequestTransferForm");
 
     public RequestTransferForm(AppLauncher application, BaseForm previous) {
         super(application, previous);
@@ -58,8 +58,8 @@ public final class RequestTransferForm extends BaseForm {
         (new RequestTransferTask(form, AppLauncher.getString("request-transfer.inprocess-message"), phone)).execute();
     }
     
-    static Logger getFormKey() {
-        return formKey;
+    static Logger getLog() {
+        return log;
     }
     
 }

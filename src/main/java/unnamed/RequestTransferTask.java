@@ -16,31 +16,31 @@ final class RequestTransferTask extends BaseStartupTask {
     }
 
     public void doInBackground() {
-        RequestTransferForm.getFormKey();
+        RequestTransferForm.getLog();
         new StringBuffer("Request Transfer phone=").append(phone).toString();
         boolean ok = form.balanceProvider.requestBalanceTransfer(phone);
 
         // Caches are cleared and the event is logged only when the request succeeds.
         if (ok) {
-            form.application.clearScreenCaches();
+            form.application.clearBalanceCaches();
             FlurryAgent.logEvent(AnalyticsEvents.balanceTransferRequested);
         }
     }
 
     public void onPostExecute() {
-        RequestTransferForm.getFormKey();
+        RequestTransferForm.getLog();
         // Puts the requested number in place of %PHONE_NUMBER% in the message.
         form.dialogs.showInfo(ItemList.replaceAll(form.localize("response.code.description.0.balance-transfer-request-sent"), "%PHONE_NUMBER%", phone));
         // The new BalanceForm gets a new MainForm as its previous page, so going back leads to the
         // main page.
-        AppLauncher.runLaterAlt(new BalanceForm(form.application, new MainForm(form.application)));
+        AppLauncher.runLaterBack(new BalanceForm(form.application, new MainForm(form.application)));
     }
 
     public void onError(Error error) {
-        RequestTransferForm.getFormKey();
+        RequestTransferForm.getLog();
         new StringBuffer("Request Transfer not DONE, error").append(error.toString()).toString();
         // Shows this form again before it reports the error.
-        AppLauncher.runLaterAlt(form);
+        AppLauncher.runLaterBack(form);
         form.handleError(error);
     }
     

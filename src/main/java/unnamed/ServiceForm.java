@@ -137,7 +137,7 @@ public final class ServiceForm extends BaseForm {
      * Does nothing when the form has no service. Preprocessing reuses the deactivate message, and
      * offer or any unknown state gets an empty title.
      */
-    static void showInProcessMessage(ServiceForm form) {
+    static void startStateChange(ServiceForm form) {
         if (form.service != null) {
             String progressDialogTitle;
 
@@ -181,7 +181,7 @@ public final class ServiceForm extends BaseForm {
         return form.service;
     }
 
-    static Logger getLogger2() {
+    static Logger getLog() {
         return log;
     }
 

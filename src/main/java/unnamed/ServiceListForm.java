@@ -132,7 +132,7 @@ public final class ServiceListForm extends BaseForm {
         }
     }
 
-    static Logger getLogger3() {
+    static Logger getLog() {
         return log;
     }
 

@@ -14,7 +14,7 @@ final class ServiceSelectHandler implements MessageListener {
 
     public void onMessage(Message msg) {
         // Process user commands
-        ServiceListForm.getLogger3().info(new StringBuffer().append("Service ").append(this.service.name).toString());
+        ServiceListForm.getLog().info(new StringBuffer().append("Service ").append(this.service.name).toString());
 
         ServiceListForm.openService(form, this.service);
     }

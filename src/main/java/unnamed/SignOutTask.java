@@ -28,7 +28,7 @@ final class SignOutTask extends BaseStartupTask {
 
     public void onError(Error th) {
         // The login screen is shown on error as well as on success.
-        AppLauncher.runLaterAlt(new LoginForm(this.form.application));
+        AppLauncher.runLaterBack(new LoginForm(this.form.application));
         this.form.handleError(th);
     }
 }

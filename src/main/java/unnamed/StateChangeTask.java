@@ -20,22 +20,22 @@ final class StateChangeTask extends BaseStartupTask {
         // The state is read once and kept, so onPostExecute reports on the state the request was
         // based on, even after the service object is replaced.
         this.currentState = ServiceForm.getService(this.form).serviceState;
-        ServiceForm.getLogger2().info(new StringBuffer().append("Service state=").append(this.currentState).toString());
+        ServiceForm.getLog().info(new StringBuffer().append("Service state=").append(this.currentState).toString());
 
         if ("active".equals(this.currentState)) {
-            ServiceForm.getLogger2().info(new StringBuffer().append("Deactivate service ").append(ServiceForm.getService(this.form).name).toString());
+            ServiceForm.getLog().info(new StringBuffer().append("Deactivate service ").append(ServiceForm.getService(this.form).name).toString());
             operationCompleted = this.form.balanceProvider.deactivateService(ServiceForm.getService(this.form).code);
 
         } else if ("preprocessing".equals(this.currentState)) {
-            ServiceForm.getLogger2().info(new StringBuffer().append("Remove from PreProcessing, service ").append(ServiceForm.getService(this.form).name).toString());
+            ServiceForm.getLog().info(new StringBuffer().append("Remove from PreProcessing, service ").append(ServiceForm.getService(this.form).name).toString());
             operationCompleted = this.form.balanceProvider.removeFromPreProcessing(ServiceForm.getService(this.form).code);
 
         } else if ("inactive".equals(this.currentState)) {
-            ServiceForm.getLogger2().info(new StringBuffer().append("Activate service ").append(ServiceForm.getService(this.form).name).toString());
+            ServiceForm.getLog().info(new StringBuffer().append("Activate service ").append(ServiceForm.getService(this.form).name).toString());
             operationCompleted = this.form.balanceProvider.activateService(ServiceForm.getService(this.form).code);
 
         } else if ("offer".equals(this.currentState)) {
-            ServiceForm.getLogger2().info(new StringBuffer().append("Offer service ").append(ServiceForm.getService(this.form).name).toString());
+            ServiceForm.getLog().info(new StringBuffer().append("Offer service ").append(ServiceForm.getService(this.form).name).toString());
             operationCompleted = this.form.balanceProvider.offerAction(ServiceForm.getService(this.form).code);
         }
 
@@ -87,17 +87,17 @@ final class StateChangeTask extends BaseStartupTask {
     public void onPostExecute() {
         // Reopens the detail screen with whichever service the task ended with, then shows the
         // result text.
-        AppLauncher.runLaterAlt(new ServiceForm(this.form.application, this.form.parent, ServiceForm.getService(this.form)));
+        AppLauncher.runLaterBack(new ServiceForm(this.form.application, this.form.parent, ServiceForm.getService(this.form)));
 
         DialogHelper.showInfo(ServiceForm.getStatusDescription(this.form, this.currentState));
     }
 
     @Override
     public void onError(Error th) {
-        ServiceForm.getLogger2().info(new StringBuffer().append("Change service status finished with error").append(th.toString()).toString());
+        ServiceForm.getLog().info(new StringBuffer().append("Change service status finished with error").append(th.toString()).toString());
 
         // On error the same form is shown again, unchanged.
-        AppLauncher.runLaterAlt(this.form);
+        AppLauncher.runLaterBack(this.form);
         this.form.handleError(th);
     }
 }

@@ -97,7 +97,7 @@ public final class TariffForm extends BaseForm {
     }
 
 
-    static Logger getLogger5() {
+    static Logger getLog() {
         return logger;
     }
 

@@ -15,24 +15,24 @@ public class MyLifeMidlet extends MIDlet {
 	private AppStateHandler app;
 
 	protected void startApp() {
-		FlurryAgent.start2(this, AppConfig.getStatisticsKey());
+		FlurryAgent.onStartApp(this, AppConfig.getStatisticsKey());
 
 		if (app == null) {
 			app = AppFactory.createDefault();
 			app.attach(this);
-			app.detach();
+			app.start();
 		}
 	}
 
 	protected void pauseApp() {
-		FlurryAgent.pauseSession();
+		FlurryAgent.onPauseApp();
 	}
 
 	/**
 	 * Public, because the application exits through it from its own package.
 	 */
 	public void destroyApp(boolean unconditional) {
-		FlurryAgent.resumeSession();
+		FlurryAgent.onDestroyApp();
 		notifyDestroyed();
 	}
 }
