@@ -21,11 +21,11 @@ public final class AppLauncher extends AppStateHandler {
 	public StorageService dataStore;
 	public Theme theme;
 	public DialogHelper dialogs;
-	public UserSettings locale;
-	public Subscriber cachedScreen;
-	public TariffServices cachedPanel;
-	public ServiceGroupIndex cachedList;
-	public ListHolder cachedView;
+	public UserSettings userSettings;
+	public Subscriber cachedSubscriber;
+	public TariffServices cachedTariffs;
+	public ServiceGroupIndex cachedServiceGroups;
+	public ListHolder cachedBalances;
 	private static Class loaderClass;
 
 	public final void attach(MyLifeMidlet m) {
@@ -64,11 +64,11 @@ public final class AppLauncher extends AppStateHandler {
 			dataService = MobileServiceClient.getInstance();
 			dataStore = RmsStorageService.getInstance();
 
-			locale = dataStore.loadUserSettings();
+			userSettings = dataStore.loadUserSettings();
 
 			// A saved locale wins; on first run there are no settings, so the device locale from
 			// AppConfig is used.
-			Hashtable props = theme.getLocalization(theme.getLocalizationNames()[0], locale == null ? AppConfig.getLocale() : locale.currentLocale);
+			Hashtable props = theme.getLocalization(theme.getLocalizationNames()[0], userSettings == null ? AppConfig.getLocale() : userSettings.currentLocale);
 			ThemeManager.getInstance().setBundle(props);
 			// The clear label is read from the bundle, so this must come after setBundle.
 			AppLauncher.updateClearText();
@@ -160,27 +160,27 @@ public final class AppLauncher extends AppStateHandler {
 	}
 
 	public final void clearAllCaches() {
-		cachedScreen = null;
-		cachedView = null;
-		cachedPanel = null;
-		cachedList = null;
+		cachedSubscriber = null;
+		cachedBalances = null;
+		cachedTariffs = null;
+		cachedServiceGroups = null;
 	}
 
 	/**
-	 * Keeps cachedPanel and cachedList.
+	 * Keeps cachedTariffs and cachedServiceGroups.
 	 */
 	public final void clearBalanceCaches() {
-		cachedScreen = null;
-		cachedView = null;
+		cachedSubscriber = null;
+		cachedBalances = null;
 	}
 
 	/**
-	 * Keeps cachedView.
+	 * Keeps cachedBalances.
 	 */
 	public final void clearTariffCaches() {
-		cachedScreen = null;
-		cachedPanel = null;
-		cachedList = null;
+		cachedSubscriber = null;
+		cachedTariffs = null;
+		cachedServiceGroups = null;
 	}
 
 	public static void updateClearText() {

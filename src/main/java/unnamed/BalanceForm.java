@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * The subscriber's balances, kept in application.cachedView, and the entry to the balance
+ * The subscriber's balances, kept in application.cachedBalances, and the entry to the balance
  * transfer request.
  */
 public final class BalanceForm extends BaseForm {
@@ -22,7 +22,7 @@ public final class BalanceForm extends BaseForm {
      * no longer valid.
      */
     public final boolean isLoading() {
-        ListHolder balances = application.cachedView;
+        ListHolder balances = application.cachedBalances;
         if (balances != null && balances.isValid(stamp)) {
             stamp = balances.getCreatedAt();
         }
@@ -30,11 +30,11 @@ public final class BalanceForm extends BaseForm {
     }
 
     public final void loadData() {
-        ListHolder balances = application.cachedView;
+        ListHolder balances = application.cachedBalances;
         if (balances == null || !balances.isValid(stamp)) {
-            balances = balanceProvider.getBalances(locale);
+            balances = dataService.getBalances(locale);
             stamp = balances.getCreatedAt();
-            application.cachedView = balances;
+            application.cachedBalances = balances;
         }
     }
 
@@ -49,7 +49,7 @@ public final class BalanceForm extends BaseForm {
 
         PaddedContainer list = new PaddedContainer();
         board.addComponent(list);
-        Vector items = application.cachedView.items;
+        Vector items = application.cachedBalances.items;
         for (int i = 0, count = items == null ? 0 : items.size(); i < count; i++) {
             Balance balance = (Balance) items.elementAt(i);
             KeyValue amount = formatMeasure(balance.amount, balance.measure);
@@ -82,7 +82,7 @@ public final class BalanceForm extends BaseForm {
 
         public void onMessage(Message message) {
             if (refresh) {
-                form.application.cachedView = null;
+                form.application.cachedBalances = null;
                 form.forceRefresh();
             } else {
                 AppLauncher.runLater(new RequestTransferForm(form.application, form));

@@ -11,14 +11,13 @@ package unnamed;
 public abstract class BaseForm extends EventQueue {
 
 	public final AppLauncher application;
-	public final MobileService balanceProvider;
-	public final StorageService imageProvider;
+	public final MobileService dataService;
+	public final StorageService dataStore;
 	public final DialogHelper dialogs;
 	/**
-	 * The current language code, under both names; read again on every display.
+	 * The current language code; read again on every display.
 	 */
 	public String locale;
-	public String title;
 	/**
 	 * The form Back returns to, or null.
 	 */
@@ -34,8 +33,8 @@ public abstract class BaseForm extends EventQueue {
 	public BaseForm(AppLauncher application, BaseForm parent) {
 		this.application = application;
 		this.parent = parent;
-		balanceProvider = application.dataService;
-		imageProvider = application.dataStore;
+		dataService = application.dataService;
+		dataStore = application.dataStore;
 		dialogs = application.dialogs;
 		readLocale();
 	}
@@ -170,7 +169,7 @@ public abstract class BaseForm extends EventQueue {
 	}
 
 	private void readLocale() {
-		locale = title = application.locale != null ? application.locale.currentLocale : AppConfig.getLocale();
+		locale = application.userSettings != null ? application.userSettings.currentLocale : AppConfig.getLocale();
 	}
 
 	private void open(boolean backward) {

@@ -18,7 +18,7 @@ final class CallMeBackTask extends BaseStartupTask {
      * The event is logged only when the request succeeds.
      */
     public void doInBackground() {
-        if (form.balanceProvider.callMeBack(phone)) {
+        if (form.dataService.callMeBack(phone)) {
             FlurryAgent.logEvent(AnalyticsEvents.callMeBackRequested);
         }
     }

@@ -15,11 +15,11 @@ final class ChangeLanguageTask extends BaseStartupTask {
     public final void doInBackground() {
         ProfileForm.getLog();
         // The display name is turned back into a code before it is sent.
-        boolean success = parent.profile.balanceProvider.changeLanguage(ProfileForm.toLanguageCode(parent.profile, parent.dialog.getSelectedLocale()));
+        boolean success = parent.profile.dataService.changeLanguage(ProfileForm.toLanguageCode(parent.profile, parent.dialog.getSelectedLocale()));
         // When the update returns false, the cached subscriber is left as it was.
         if (success) {
-            Subscriber subscriber = parent.profile.balanceProvider.getSummaryData(parent.profile.title);
-            parent.profile.application.cachedScreen = subscriber;
+            Subscriber subscriber = parent.profile.dataService.getSummaryData(parent.profile.locale);
+            parent.profile.application.cachedSubscriber = subscriber;
         }
     }
 

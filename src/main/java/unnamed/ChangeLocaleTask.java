@@ -15,7 +15,7 @@ final class ChangeLocaleTask extends BaseStartupTask {
         "Change Locale to ".concat(String.valueOf(localeName));
         // A locale with no stored properties is applied through the application; otherwise the
         // stored properties are installed directly.
-        UiProperties properties = this.parentForm.imageProvider.loadUIProperties(localeName);
+        UiProperties properties = this.parentForm.dataStore.loadUIProperties(localeName);
         if (properties == null) {
             this.parentForm.application.applyLocale(this.localeName);
         } else {
@@ -24,10 +24,10 @@ final class ChangeLocaleTask extends BaseStartupTask {
         MoreForm.getLog();
         // The settings are stored before being set back on the application, and all caches are
         // cleared after that.
-        UserSettings userSettings = this.parentForm.application.locale;
+        UserSettings userSettings = this.parentForm.application.userSettings;
         userSettings.currentLocale = this.localeName;
-        this.parentForm.imageProvider.saveUserSettings(userSettings);
-        this.parentForm.application.locale = userSettings;
+        this.parentForm.dataStore.saveUserSettings(userSettings);
+        this.parentForm.application.userSettings = userSettings;
         this.parentForm.application.clearAllCaches();
         AppLauncher.updateClearText();
         MoreForm.resetLanguageCodes();

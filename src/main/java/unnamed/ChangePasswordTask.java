@@ -24,13 +24,13 @@ final class ChangePasswordTask extends BaseStartupTask {
     public void doInBackground() {
         ChangePasswordForm.getLog();
 
-        boolean ok = form.balanceProvider.changeSuperPassword(oldPassword, newPassword);
+        boolean ok = form.dataService.changeSuperPassword(oldPassword, newPassword);
 
         if (ok) {
-            UserSettings settings = form.imageProvider.loadUserSettings();
+            UserSettings settings = form.dataStore.loadUserSettings();
             settings.subId = "";
-            form.imageProvider.saveUserSettings(settings);
-            form.balanceProvider.clear();
+            form.dataStore.saveUserSettings(settings);
+            form.dataService.clear();
             form.application.clearAllCaches();
         }
     }

@@ -8,7 +8,7 @@ public final class Contract {
 
     public Balance balanceCommonMain;
     public Balance balanceCommonBonus;
-    public Balance balanceCommonDept;
+    public Balance balanceCommonDebt;
 
     /**
      * Null fields and balances print as "null"; balances are printed with their own toString.
@@ -23,7 +23,7 @@ public final class Contract {
         sb.append(", contactPerson='").append(contactPerson).append('\'');
         sb.append(", balanceCommonMain=").append(balanceCommonMain);
         sb.append(", balanceCommonBonus=").append(balanceCommonBonus);
-        sb.append(", balanceCommonDept=").append(balanceCommonDept);
+        sb.append(", balanceCommonDebt=").append(balanceCommonDebt);
         sb.append('}');
         return sb.toString();
     }

@@ -24,7 +24,7 @@ public final class ContractForm extends BaseForm {
 
         // The contract comes from the cached screen and is used without a null check, so it must
         // be loaded before this form is built.
-        Contract contract = application.cachedScreen.contract;
+        Contract contract = application.cachedSubscriber.contract;
         PaddedContainer panel = new PaddedContainer();
 
         panel.getAttributes().setSize(2, AppConfig.getDisplayHeight() / 30, false);
@@ -69,7 +69,7 @@ public final class ContractForm extends BaseForm {
             panel.addComponent(new ServiceItem(AppLauncher.getString("profile-contract.label.balance.Common_Bonus"), x.key + ", " + x.value, false));
         }
 
-        balance = contract.balanceCommonDept;
+        balance = contract.balanceCommonDebt;
 
         if (balance != null) {
             KeyValue x = formatMeasure(balance.amount, "uah");

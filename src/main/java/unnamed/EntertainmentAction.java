@@ -16,7 +16,7 @@ final class EntertainmentAction implements MessageListener {
     }
 
     public void onMessage(Message messages) {
-        // Group 4 is the same group whose presence in cachedList made the main menu add this
+        // Group 4 is the same group whose presence in cachedServiceGroups made the main menu add this
         // button.
         AppLauncher.runLater(new ServiceListForm(form.application, form, 4));
         FlurryAgent.logEvent(AnalyticsEvents.entertainmentOpened);

@@ -16,7 +16,7 @@ final class InternationalServicesAction implements MessageListener {
     }
 
     public void onMessage(Message messages) {
-        // Group 6 matches cachedList.getGroup(6), the check that decides whether the main menu
+        // Group 6 matches cachedServiceGroups.getGroup(6), the check that decides whether the main menu
         // shows this button at all.
         AppLauncher.runLater(new ServiceListForm(form.application, form, 6));
         FlurryAgent.logEvent(AnalyticsEvents.internationalServicesOpened);

@@ -8,10 +8,10 @@ final class LanguageAction implements MessageListener {
     }
 
     /**
-     * Opens the chooser over the language table and the form's title, with OK added before Cancel.
+     * Opens the chooser over the language table and the form's language, with OK added before Cancel.
      */
     public void onMessage(Message msg) {
-        LocaleChooserDialog chooser = new LocaleChooserDialog(MoreForm.getLanguageCodes(), this.form.title);
+        LocaleChooserDialog chooser = new LocaleChooserDialog(MoreForm.getLanguageCodes(), this.form.locale);
 
         LanguageCancelAction cancel = new LanguageCancelAction(this, MoreForm.localize("dialog.cancel.button"), chooser);
         LanguageConfirmAction confirm = new LanguageConfirmAction(this, MoreForm.localize("dialog.ok.button"), chooser);

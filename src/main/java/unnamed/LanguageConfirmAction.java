@@ -15,7 +15,7 @@ final class LanguageConfirmAction extends UpperCaseLabel {
 
         // Starts a locale change only when the selection differs from the current locale. Choosing
         // the same one does nothing.
-        if (!newLocale.equals(handler.form.application.locale.currentLocale)) {
+        if (!newLocale.equals(handler.form.application.userSettings.currentLocale)) {
             MoreForm.changeLanguage(this.handler.form, newLocale);
         }
     }

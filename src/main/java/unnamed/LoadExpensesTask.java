@@ -33,7 +33,7 @@ final class LoadExpensesTask extends BaseStartupTask {
 
             try {
 
-                result = this.owner.balanceProvider.getExpensesSummary(owner.title,
+                result = this.owner.dataService.getExpensesSummary(owner.locale,
                         this.label);
 
                 break;

@@ -17,7 +17,7 @@ final class LoadLanguagesTask extends BaseStartupTask {
 
     public final void doInBackground() {
         ProfileForm.getLog();
-        Vector languages = profile.balanceProvider.getLanguages();
+        Vector languages = profile.dataService.getLanguages();
         // A null result leaves the table untouched, so the dialog opened afterwards stays hidden
         // when nothing was loaded.
         if (languages != null) {

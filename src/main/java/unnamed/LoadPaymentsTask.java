@@ -19,7 +19,7 @@ final class LoadPaymentsTask extends BaseStartupTask {
     public final void doInBackground() {
         PaymentsForm.getLog();
         (new StringBuffer("Load payments for ")).append(date).toString();
-        Payments payments = form.balanceProvider.getPaymentsHistory(form.title, date);
+        Payments payments = form.dataService.getPaymentsHistory(form.locale, date);
         if (payments != null) {
             PaymentsForm.getLog();
             Vector items = payments.items;

@@ -129,8 +129,8 @@ public final class LoginForm extends BaseForm {
         this.addCommand(termsCommand);
 		
 		// A stored msisdn prefills the phone field. The password always starts blank.
-		if (application.locale != null) {
-			phoneField.setText(application.locale.msisdn);
+		if (application.userSettings != null) {
+			phoneField.setText(application.userSettings.msisdn);
 		}
 		passwordField.setText("");
 	}

@@ -39,7 +39,7 @@ final class LoginTask extends BaseStartupTask {
     @Override
     public void doInBackground() {
         // A null user skips storing and loading, so nothing is cached for the main menu.
-        final User user = owner.balanceProvider.signIn(userName, password);
+        final User user = owner.dataService.signIn(userName, password);
         if (user != null) {
             // Storing user
             final UserSettings settings = new UserSettings();
@@ -47,14 +47,14 @@ final class LoginTask extends BaseStartupTask {
             settings.subId = user.subId;
             settings.rememberUser = remember;
             settings.currentLocale = owner.locale;
-            owner.imageProvider.saveUserSettings(settings);
+            owner.dataStore.saveUserSettings(settings);
             // The same settings object saved above also becomes the application's current
             // settings.
-            owner.application.locale = settings;
+            owner.application.userSettings = settings;
 
             // Loading screen data
-            owner.application.cachedScreen = owner.balanceProvider.getSummaryData(owner.locale);
-            owner.application.cachedList = owner.balanceProvider.getServices(owner.locale);
+            owner.application.cachedSubscriber = owner.dataService.getSummaryData(owner.locale);
+            owner.application.cachedServiceGroups = owner.dataService.getServices(owner.locale);
         }
     }
 

@@ -40,12 +40,12 @@ public final class MainForm extends BaseForm {
     public boolean isLoading() {
         // Cached data still valid for the current stamp hands over its creation time, so the next
         // check compares against that.
-        Subscriber subscriber = application.cachedScreen;
+        Subscriber subscriber = application.cachedSubscriber;
         if (subscriber != null && subscriber.isValid(tariffStamp)) {
             tariffStamp = subscriber.getCreatedAt();
         }
 
-        ServiceGroupIndex list = application.cachedList;
+        ServiceGroupIndex list = application.cachedServiceGroups;
         if (list != null && list.isValid(serviceStamp)) {
             serviceStamp = list.getCreatedAt();
         }
@@ -59,19 +59,19 @@ public final class MainForm extends BaseForm {
     public void loadData() {
         // Only the stale or missing part is fetched again; fresh results go back into the
         // application so later forms reuse them.
-        Subscriber subscriber = application.cachedScreen;
+        Subscriber subscriber = application.cachedSubscriber;
         if (subscriber == null || !subscriber.isValid(tariffStamp)) {
-            subscriber = balanceProvider.getSummaryData(locale);
+            subscriber = dataService.getSummaryData(locale);
             // The stamp comes from the new data, so isLoading accepts it on the next pass.
             tariffStamp = subscriber.getCreatedAt();
-            application.cachedScreen = subscriber;
+            application.cachedSubscriber = subscriber;
         }
 
-        ServiceGroupIndex list = application.cachedList;
+        ServiceGroupIndex list = application.cachedServiceGroups;
         if (list == null || !list.isValid(serviceStamp)) {
-            list = balanceProvider.getServices(locale);
+            list = dataService.getServices(locale);
             serviceStamp = list.getCreatedAt();
-            application.cachedList = list;
+            application.cachedServiceGroups = list;
         }
     }
 
@@ -98,11 +98,11 @@ public final class MainForm extends BaseForm {
         // Informational part on the right
         Board infoBoard = new Board(new BoxLayout(1));
         infoBoard.add(new SplitterBar(0));
-        Subscriber cachedScreen = application.cachedScreen;
+        Subscriber cachedSubscriber = application.cachedSubscriber;
         String mainBalance;
         // Without a cached subscriber or main balance the label stays empty rather than failing.
-        if (cachedScreen != null && cachedScreen.mainBalance != null) {
-            KeyValue balance = formatMeasure(cachedScreen.mainBalance.amount, "uah");
+        if (cachedSubscriber != null && cachedSubscriber.mainBalance != null) {
+            KeyValue balance = formatMeasure(cachedSubscriber.mainBalance.amount, "uah");
             // The label is the formatted key and value joined by one space.
             mainBalance = balance.key + " " + balance.value;
         } else {
@@ -196,10 +196,10 @@ public final class MainForm extends BaseForm {
         container.add(new SplitterBar(1));
 
         // Service categories, shown only when present
-        ServiceGroupIndex cachedList = application.cachedList;
-        // application.cachedList must be set here, as loadData does. Each group from 1 to 6 adds a
+        ServiceGroupIndex cachedServiceGroups = application.cachedServiceGroups;
+        // application.cachedServiceGroups must be set here, as loadData does. Each group from 1 to 6 adds a
         // button only when present, so a missing group shifts the index of every later item.
-        ServiceGroup currentServiceGroup = cachedList.getGroup(1);
+        ServiceGroup currentServiceGroup = cachedServiceGroups.getGroup(1);
         if (currentServiceGroup != null) {
             ActionButton internetButton = new ItemHeightButton(AppLauncher.getString("desc.section.vas.1"),
                     loadImage("home_internet"));
@@ -208,7 +208,7 @@ public final class MainForm extends BaseForm {
             internetButton.addListener(new OpenMobileInternetAction(this, container, internetButton));
             container.add(internetButton);
         }
-        currentServiceGroup = cachedList.getGroup(2);
+        currentServiceGroup = cachedServiceGroups.getGroup(2);
         if (currentServiceGroup != null) {
             ActionButton messagesButton = new ItemHeightButton(AppLauncher.getString("desc.section.vas.2"),
                     loadImage("home_messages"));
@@ -217,7 +217,7 @@ public final class MainForm extends BaseForm {
             messagesButton.addListener(new MessagesAction(this, container, messagesButton));
             container.add(messagesButton);
         }
-        currentServiceGroup = cachedList.getGroup(3);
+        currentServiceGroup = cachedServiceGroups.getGroup(3);
         if (currentServiceGroup != null) {
             ActionButton voiceServicesButton = new ItemHeightButton(AppLauncher.getString("desc.section.vas.3"),
                     loadImage("home_voice"));
@@ -226,7 +226,7 @@ public final class MainForm extends BaseForm {
             voiceServicesButton.addListener(new VoiceAction(this, container, voiceServicesButton));
             container.add(voiceServicesButton);
         }
-        currentServiceGroup = cachedList.getGroup(4);
+        currentServiceGroup = cachedServiceGroups.getGroup(4);
         if (currentServiceGroup != null) {
             ActionButton entertainmentButton = new ItemHeightButton(AppLauncher.getString("desc.section.vas.4"),
                     loadImage("home_entertainment"));
@@ -235,7 +235,7 @@ public final class MainForm extends BaseForm {
             entertainmentButton.addListener(new EntertainmentAction(this, container, entertainmentButton));
             container.add(entertainmentButton);
         }
-        currentServiceGroup = cachedList.getGroup(5);
+        currentServiceGroup = cachedServiceGroups.getGroup(5);
         if (currentServiceGroup != null) {
             ActionButton safetyButton = new ItemHeightButton(AppLauncher.getString("desc.section.vas.5"),
                     loadImage("home_assistant"));
@@ -244,7 +244,7 @@ public final class MainForm extends BaseForm {
             safetyButton.addListener(new AssistantAction(this, container, safetyButton));
             container.add(safetyButton);
         }
-        currentServiceGroup = cachedList.getGroup(6);
+        currentServiceGroup = cachedServiceGroups.getGroup(6);
         if (currentServiceGroup != null) {
             ActionButton internetServicesButton = new ItemHeightButton(AppLauncher.getString("desc.section.vas.6"),
                     loadImage("home_internserv"));

@@ -16,7 +16,7 @@ final class MessagesAction implements MessageListener {
     }
 
     public void onMessage(Message messages) {
-        // Group 2 is the same group whose presence in cachedList made the main menu add this
+        // Group 2 is the same group whose presence in cachedServiceGroups made the main menu add this
         // button.
         AppLauncher.runLater(new ServiceListForm(form.application, form, 2));
         FlurryAgent.logEvent(AnalyticsEvents.messagingOpened);

@@ -16,7 +16,7 @@ final class MigrateTask extends BaseStartupTask {
         "Change tariff to ".concat(String.valueOf(tariff.name)).concat("[").concat(String.valueOf(tariff.code)).concat("]");
         // Only a successful change clears the tariff caches, disables the migrate button and
         // records the analytics event.
-        boolean result = form.balanceProvider.changeTariff(tariff.code);
+        boolean result = form.dataService.changeTariff(tariff.code);
         if (result) {
             form.application.clearTariffCaches();
             if (TariffForm.getMigrateButton(form) != null) {

@@ -49,15 +49,14 @@ public final class MoreForm extends BaseForm {
         introSection.addComponent(paddingSetting);
 
         // Construct and add Language
-        String languageName = this.title;
+        String languageName = this.locale;
 
-        // title holds a language code here, and codes other than en, ru and uk are shown as they
-        // are.
-        if (this.title.equals("en")) {
+        // Codes other than en, ru and uk are shown as they are.
+        if (this.locale.equals("en")) {
             languageName = AppLauncher.getString("getLanguages.lang.en");
-        } else if (this.title.equals("ru")) {
+        } else if (this.locale.equals("ru")) {
             languageName = AppLauncher.getString("getLanguages.lang.rus");
-        } else if (this.title.equals("uk")) {
+        } else if (this.locale.equals("uk")) {
             languageName = AppLauncher.getString("getLanguages.lang.ukr");
         }
 

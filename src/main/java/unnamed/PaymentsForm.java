@@ -60,8 +60,8 @@ public final class PaymentsForm extends BaseForm
     }
 
     /**
-     * Builds one payment row from four label/value cells. The date cell shows transaction.code and
-     * the time cell shows transaction.name. The sum cell shows only formattedAmount.key, while the
+     * Builds one payment row from four label/value cells. The date cell shows transaction.date and
+     * the time cell shows transaction.time. The sum cell shows only formattedAmount.key, while the
      * list summary joins key and value with a space.
      */
     static Component buildPaymentRow(PaymentsForm f, Transaction transaction)
@@ -73,7 +73,7 @@ public final class PaymentsForm extends BaseForm
         lbl.setStyleName("LabelRed");
         lbl.setFont(lbl.getFont());
         lbl.focusable = false;
-        SectionHeader value = new SectionHeader(transaction.code);
+        SectionHeader value = new SectionHeader(transaction.date);
         value.focusable = false;
         value.setFont(value.getFont());
         column1.add("West", lbl);
@@ -84,7 +84,7 @@ public final class PaymentsForm extends BaseForm
         lbl.setStyleName("LabelRed");
         lbl.setFont(lbl.getFont());
         lbl.focusable = false;
-        value = new SectionHeader(transaction.name);
+        value = new SectionHeader(transaction.time);
         value.focusable = false;
         value.setFont(value.getFont());
         column2.add("West", lbl);
@@ -115,7 +115,7 @@ public final class PaymentsForm extends BaseForm
         column4.add("West", lbl);
         column4.add("East", value);
         b.addComponent(column4);
-        return new ListItem(transaction.code, formattedAmount.key + " " + formattedAmount.value, b);
+        return new ListItem(transaction.date, formattedAmount.key + " " + formattedAmount.value, b);
     }
 
     static void reloadPayments(PaymentsForm f)

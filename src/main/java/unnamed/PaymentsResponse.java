@@ -25,8 +25,8 @@ public final class PaymentsResponse extends BaseParser {
             } else if ("payment".equals(el.name)) {
                 Transaction t = new Transaction();
                 t.amount = Double.parseDouble((String) el.getAttribute("amount"));
-                t.code = el.getElementText("payment/date");
-                t.name = el.getElementText("payment/time");
+                t.date = el.getElementText("payment/date");
+                t.time = el.getElementText("payment/time");
                 t.description = el.getElementText("payment/type");
                 payments.items.addElement(t);
             }

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Hashtable;
 
 /**
- * Profile screen built from the Subscriber kept in application.cachedScreen. cacheTime records the
+ * Profile screen built from the Subscriber kept in application.cachedSubscriber. cacheTime records the
  * creation time of the cached copy that was last accepted.
  */
 public final class ProfileForm extends BaseForm
@@ -23,7 +23,7 @@ public final class ProfileForm extends BaseForm
      */
     public final boolean isLoading()
     {
-        Subscriber cachedObject = application.cachedScreen;
+        Subscriber cachedObject = application.cachedSubscriber;
         boolean isLoading = cachedObject != null && cachedObject.isValid(cacheTime);
         if(isLoading)
             cacheTime = cachedObject.getCreatedAt();
@@ -36,21 +36,21 @@ public final class ProfileForm extends BaseForm
      */
     public final void loadData()
     {
-        Subscriber cachedObject = application.cachedScreen;
+        Subscriber cachedObject = application.cachedSubscriber;
         if(cachedObject != null && cachedObject.isValid(cacheTime))
         {
             return;
         } else
         {
-            Subscriber subscriber = balanceProvider.getSummaryData(title);
+            Subscriber subscriber = dataService.getSummaryData(locale);
             cacheTime = subscriber.getCreatedAt();
-            application.cachedScreen = subscriber;
+            application.cachedSubscriber = subscriber;
             return;
         }
     }
 
     /**
-     * Expects application.cachedScreen to hold a subscriber, as loadData leaves it. Each optional
+     * Expects application.cachedSubscriber to hold a subscriber, as loadData leaves it. Each optional
      * attribute adds its row only when present.
      */
     public final void buildContent()
@@ -60,8 +60,8 @@ public final class ProfileForm extends BaseForm
         bContent.setLayout(new BorderLayout());
         Board bview = new Board(new BoxLayout(2));
         bContent.add("Center", bview);
-        Subscriber subscriber = application.cachedScreen;
-        UserSettings u = application.locale;
+        Subscriber subscriber = application.cachedSubscriber;
+        UserSettings u = application.userSettings;
         PaddedContainer ccClientAttributes = new PaddedContainer();
         // The second grid value scales with the screen. For example, a display height of 320 gives
         // 320 / 30 = 10.
@@ -154,9 +154,9 @@ public final class ProfileForm extends BaseForm
             ccBalances.addComponent(item);
         }
         // The debt row appears only for an amount above zero.
-        if(subscriber.deptBalance != null && subscriber.deptBalance.amount > 0.0D)
+        if(subscriber.debtBalance != null && subscriber.debtBalance.amount > 0.0D)
         {
-            Balance balance = subscriber.deptBalance;
+            Balance balance = subscriber.debtBalance;
             KeyValue formattedAmount = formatMeasure(balance.amount, "uah");
             item = new ServiceItem(AppLauncher.getString("balances.name.Line_Debt"), (new StringBuffer()).append(formattedAmount.key).append(", ").append(formattedAmount.value).toString(), false);
             ccBalances.addComponent(item);

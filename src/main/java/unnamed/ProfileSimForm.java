@@ -15,9 +15,9 @@ public final class ProfileSimForm extends BaseForm {
         board.setLayout(new BorderLayout());
         Board content = new Board(new BoxLayout(2));
         board.add("Center", content);
-        // cachedScreen must already be loaded; a null subscriber throws on the attributes lookup
+        // cachedSubscriber must already be loaded; a null subscriber throws on the attributes lookup
         // below.
-        Subscriber subscriber = this.application.cachedScreen;
+        Subscriber subscriber = this.application.cachedSubscriber;
         PaddedContainer container = new PaddedContainer();
         // Constraint 2 is one thirtieth of the display height, e.g. 10 on a 300-pixel screen.
         container.getAttributes().setConstraints(2, AppConfig.getDisplayHeight() / 30, false);

@@ -21,7 +21,7 @@ final class RefillTask extends BaseStartupTask {
     public void doInBackground() {
         RefillScratchCardForm.getLog();
         new StringBuffer("Refill code=").append(code).toString();
-        boolean ok = form.balanceProvider.refillBalanceByScratchCard(code);
+        boolean ok = form.dataService.refillBalanceByScratchCard(code);
 
         if (ok) {
             form.application.clearBalanceCaches();

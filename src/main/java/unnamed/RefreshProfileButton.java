@@ -12,7 +12,7 @@ final class RefreshProfileButton extends UpperCaseLabel {
     }
 
     public final void onMessage(Message message) {
-        profile.application.cachedScreen = null;
+        profile.application.cachedSubscriber = null;
         profile.forceRefresh();
     }
 }

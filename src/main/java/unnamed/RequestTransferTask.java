@@ -18,7 +18,7 @@ final class RequestTransferTask extends BaseStartupTask {
     public void doInBackground() {
         RequestTransferForm.getLog();
         new StringBuffer("Request Transfer phone=").append(phone).toString();
-        boolean ok = form.balanceProvider.requestBalanceTransfer(phone);
+        boolean ok = form.dataService.requestBalanceTransfer(phone);
 
         // Caches are cleared and the event is logged only when the request succeeds.
         if (ok) {

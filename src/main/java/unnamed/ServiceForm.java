@@ -20,9 +20,9 @@ public final class ServiceForm extends BaseForm {
     public final boolean isLoading() {
         // Checks the shared list cache against the time this form last saw. On a hit it also
         // stores the cache's creation time, so this check has a side effect.
-        boolean cacheLoaded = this.application.cachedList != null && this.application.cachedList.isValid(this.lastUpdate);
+        boolean cacheLoaded = this.application.cachedServiceGroups != null && this.application.cachedServiceGroups.isValid(this.lastUpdate);
         if (cacheLoaded) {
-            this.lastUpdate = this.application.cachedList.getCreatedAt();
+            this.lastUpdate = this.application.cachedServiceGroups.getCreatedAt();
         }
 
         return !cacheLoaded;
@@ -32,12 +32,12 @@ public final class ServiceForm extends BaseForm {
     public final void loadData() {
         // Reloads only when the shared cache is missing or not valid for lastUpdate. The fresh
         // index is then stored where other forms reuse it.
-        if (this.application.cachedList == null || !this.application.cachedList.isValid(this.lastUpdate)) {
+        if (this.application.cachedServiceGroups == null || !this.application.cachedServiceGroups.isValid(this.lastUpdate)) {
 
-            ServiceGroupIndex serviceGroups = this.balanceProvider.getServices(this.title);
+            ServiceGroupIndex serviceGroups = this.dataService.getServices(this.locale);
 
             this.lastUpdate = serviceGroups.getCreatedAt();
-            this.application.cachedList = serviceGroups;
+            this.application.cachedServiceGroups = serviceGroups;
         }
     }
 

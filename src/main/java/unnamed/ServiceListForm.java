@@ -21,9 +21,9 @@ public final class ServiceListForm extends BaseForm {
     @Override
     public final boolean isLoading() {
         // Same cache check as the detail screen. A hit also updates lastUpdate.
-        boolean cacheLoaded = this.application.cachedList != null && this.application.cachedList.isValid(this.lastUpdate);
+        boolean cacheLoaded = this.application.cachedServiceGroups != null && this.application.cachedServiceGroups.isValid(this.lastUpdate);
         if (cacheLoaded) {
-            this.lastUpdate = this.application.cachedList.getCreatedAt();
+            this.lastUpdate = this.application.cachedServiceGroups.getCreatedAt();
         }
 
         return !cacheLoaded;
@@ -31,11 +31,11 @@ public final class ServiceListForm extends BaseForm {
 
     @Override
     public final void loadData() {
-        if (this.application.cachedList == null || !this.application.cachedList.isValid(this.lastUpdate)) {
-            ServiceGroupIndex serviceGroups = this.balanceProvider.getServices(this.title);
+        if (this.application.cachedServiceGroups == null || !this.application.cachedServiceGroups.isValid(this.lastUpdate)) {
+            ServiceGroupIndex serviceGroups = this.dataService.getServices(this.locale);
 
             this.lastUpdate = serviceGroups.getCreatedAt();
-            this.application.cachedList = serviceGroups;
+            this.application.cachedServiceGroups = serviceGroups;
         }
     }
 
@@ -43,7 +43,7 @@ public final class ServiceListForm extends BaseForm {
     public final void buildContent() {
         // Section -1 lists the user's active services
         String sectionTitle = this.sectionIndex == -1 ? AppLauncher.getString("desk.section.my-services")
-                : this.application.cachedList.getGroup(this.sectionIndex) != null ? this.application.cachedList.getGroup(this.sectionIndex).name : "";
+                : this.application.cachedServiceGroups.getGroup(this.sectionIndex) != null ? this.application.cachedServiceGroups.getGroup(this.sectionIndex).name : "";
 
         // An index with no matching group gets an empty title.
         this.setTitle(sectionTitle);
@@ -52,7 +52,7 @@ public final class ServiceListForm extends BaseForm {
         Board board = this.getBoard();
         board.setLayout(new BoxLayout(2));
 
-        ServiceGroupIndex groups = this.application.cachedList;
+        ServiceGroupIndex groups = this.application.cachedServiceGroups;
 
         // For -1, each group's header and container are created only when its first shown service
         // appears, so groups without one leave no empty header.

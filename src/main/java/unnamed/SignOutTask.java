@@ -11,11 +11,11 @@ final class SignOutTask extends BaseStartupTask {
     public void doInBackground() {
         // The stored subId is cleared before the server sign-out, so it stays cleared even when
         // that call fails.
-        UserSettings userSettings = this.form.imageProvider.loadUserSettings();
+        UserSettings userSettings = this.form.dataStore.loadUserSettings();
         userSettings.subId = "";
-        this.form.imageProvider.saveUserSettings(userSettings);
+        this.form.dataStore.saveUserSettings(userSettings);
 
-        boolean success = this.form.balanceProvider.signOut();
+        boolean success = this.form.dataService.signOut();
         if (success) {
             // Caches are cleared only when the server reports success.
             this.form.application.clearAllCaches();

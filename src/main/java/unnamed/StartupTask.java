@@ -17,19 +17,19 @@ final class StartupTask extends BaseStartupTask {
 	}
 
 	public final void doInBackground() throws Error {
-		app.locale = app.dataStore.loadUserSettings();
+		app.userSettings = app.dataStore.loadUserSettings();
 
 		// First run: settings are created with the device locale, full strings are fetched and
 		// saved, and login follows.
-		if (app.locale == null) {
+		if (app.userSettings == null) {
 			UserSettings u = new UserSettings();
-			app.locale = u;
+			app.userSettings = u;
 			u.currentLocale = AppConfig.getLocale();
-			app.applyLocale(app.locale.currentLocale);
-			app.dataStore.saveUserSettings(app.locale);
+			app.applyLocale(app.userSettings.currentLocale);
+			app.dataStore.saveUserSettings(app.userSettings);
 			currentTask = new LoginForm(app.self);
 		} else {
-			String locale = app.locale.currentLocale;
+			String locale = app.userSettings.currentLocale;
 			UiProperties data = app.dataService.getUIProperties(locale, new Date());
 			UiProperties server = app.dataStore.loadUIProperties(locale);
 			Hashtable newData = data.properties;
@@ -53,11 +53,11 @@ final class StartupTask extends BaseStartupTask {
 			// subscriber loads without an Error.
 			currentTask = new LoginForm(app.self);
 
-			if (app.locale.rememberUser) {
-				app.dataService.getToken(app.locale.msisdn, app.locale.subId);
-				Subscriber subscriber = app.dataService.getSummaryData(app.locale.currentLocale);
-				// Kept in cachedScreen for the main form.
-				app.cachedScreen = subscriber;
+			if (app.userSettings.rememberUser) {
+				app.dataService.getToken(app.userSettings.msisdn, app.userSettings.subId);
+				Subscriber subscriber = app.dataService.getSummaryData(app.userSettings.currentLocale);
+				// Kept in cachedSubscriber for the main form.
+				app.cachedSubscriber = subscriber;
 				currentTask = new MainForm(app.self);
 			}
 		}

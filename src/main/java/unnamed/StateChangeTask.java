@@ -24,19 +24,19 @@ final class StateChangeTask extends BaseStartupTask {
 
         if ("active".equals(this.currentState)) {
             ServiceForm.getLog().info(new StringBuffer().append("Deactivate service ").append(ServiceForm.getService(this.form).name).toString());
-            operationCompleted = this.form.balanceProvider.deactivateService(ServiceForm.getService(this.form).code);
+            operationCompleted = this.form.dataService.deactivateService(ServiceForm.getService(this.form).code);
 
         } else if ("preprocessing".equals(this.currentState)) {
             ServiceForm.getLog().info(new StringBuffer().append("Remove from PreProcessing, service ").append(ServiceForm.getService(this.form).name).toString());
-            operationCompleted = this.form.balanceProvider.removeFromPreProcessing(ServiceForm.getService(this.form).code);
+            operationCompleted = this.form.dataService.removeFromPreProcessing(ServiceForm.getService(this.form).code);
 
         } else if ("inactive".equals(this.currentState)) {
             ServiceForm.getLog().info(new StringBuffer().append("Activate service ").append(ServiceForm.getService(this.form).name).toString());
-            operationCompleted = this.form.balanceProvider.activateService(ServiceForm.getService(this.form).code);
+            operationCompleted = this.form.dataService.activateService(ServiceForm.getService(this.form).code);
 
         } else if ("offer".equals(this.currentState)) {
             ServiceForm.getLog().info(new StringBuffer().append("Offer service ").append(ServiceForm.getService(this.form).name).toString());
-            operationCompleted = this.form.balanceProvider.offerAction(ServiceForm.getService(this.form).code);
+            operationCompleted = this.form.dataService.offerAction(ServiceForm.getService(this.form).code);
         }
 
         // Only a successful request logs the event and touches the caches. Otherwise the shown
@@ -57,11 +57,11 @@ final class StateChangeTask extends BaseStartupTask {
 
             // Both caches are dropped before reloading, so no form reuses data from before the
             // change even if the reload fails.
-            this.form.application.cachedScreen = null;
-            this.form.application.cachedList = null;
+            this.form.application.cachedSubscriber = null;
+            this.form.application.cachedServiceGroups = null;
 
-            ServiceGroupIndex serviceGroups = this.form.balanceProvider.getServices(this.form.title);
-            this.form.application.cachedList = serviceGroups;
+            ServiceGroupIndex serviceGroups = this.form.dataService.getServices(this.form.locale);
+            this.form.application.cachedServiceGroups = serviceGroups;
             // The refreshed copy is found by group id and then by id. If either is missing,
             // the form keeps the old service object.
             ServiceGroup currentGroup = serviceGroups.getGroup(ServiceForm.getService(this.form).groupId);

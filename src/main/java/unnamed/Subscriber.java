@@ -9,7 +9,7 @@ public final class Subscriber extends Expirable {
     public Tariff tariff;
     public Balance mainBalance;
     public Balance bonusBalance;
-    public Balance deptBalance;
+    public Balance debtBalance;
     public FreeMigration freeMigration;
     public Contract contract;
     public Hashtable attributes;

@@ -46,7 +46,7 @@ public final class SubscriberParser extends BaseParser {
                     } else if ("Line_Bonus".equalsIgnoreCase(code)) {
                         subscriber.bonusBalance = b;
                     } else if ("Line_Debt".equalsIgnoreCase(code)) {
-                        subscriber.deptBalance = b;
+                        subscriber.debtBalance = b;
                     } else if ("Bundle_ChangeTariff".equalsIgnoreCase(code)) {
                         // recognised, but not stored
                     }
@@ -83,7 +83,7 @@ public final class SubscriberParser extends BaseParser {
                                 } else if ("Common_Bonus".equalsIgnoreCase(code)) {
                                     contract.balanceCommonBonus = b;
                                 } else if ("Common_Debt".equalsIgnoreCase(code)) {
-                                    contract.balanceCommonDept = b;
+                                    contract.balanceCommonDebt = b;
                                 }
                             }
                         }

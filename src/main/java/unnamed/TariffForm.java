@@ -22,10 +22,10 @@ public final class TariffForm extends BaseForm {
         Board board = getBoard();
         board.setLayout(new BorderLayout());
         Board content = new Board(new BoxLayout(2));
-        Subscriber subscriber = application.cachedScreen;
-        // Both caches must be loaded before building; a null cachedScreen or cachedPanel throws
+        Subscriber subscriber = application.cachedSubscriber;
+        // Both caches must be loaded before building; a null cachedSubscriber or cachedTariffs throws
         // here.
-        Tariff myTariff = application.cachedPanel.tariff;
+        Tariff myTariff = application.cachedTariffs.tariff;
         boolean hasFreeMigration = (subscriber.freeMigration != null);
         // Tariffs match by code; when this is the current tariff, the cached instance replaces the
         // passed one and its fields are shown.

@@ -21,11 +21,11 @@ public final class TariffListForm extends BaseForm {
      * or fails isValid.
      */
     public final boolean isLoading() {
-        Subscriber subscriber = this.application.cachedScreen;
+        Subscriber subscriber = this.application.cachedSubscriber;
         if (subscriber != null && subscriber.isValid(subscriptionId)) {
             subscriptionId = subscriber.getCreatedAt();
         }
-        TariffServices tariffServices = this.application.cachedPanel;
+        TariffServices tariffServices = this.application.cachedTariffs;
         if (tariffServices != null && tariffServices.isValid(tariffId)) {
             tariffId = tariffServices.getCreatedAt();
         }
@@ -40,27 +40,27 @@ public final class TariffListForm extends BaseForm {
      * application caches.
      */
     public final void loadData() {
-        Subscriber subscriber = this.application.cachedScreen;
+        Subscriber subscriber = this.application.cachedSubscriber;
         if (subscriber == null || !subscriber.isValid(subscriptionId)) {
-            subscriber = balanceProvider.getSummaryData(this.title);
+            subscriber = dataService.getSummaryData(this.locale);
             subscriptionId = subscriber.getCreatedAt();
-            this.application.cachedScreen = subscriber;
+            this.application.cachedSubscriber = subscriber;
         }
-        TariffServices tariffServices = this.application.cachedPanel;
+        TariffServices tariffServices = this.application.cachedTariffs;
         if (tariffServices == null || !tariffServices.isValid(tariffId)) {
-            tariffServices = balanceProvider.getAvailableTariffs(this.title);
+            tariffServices = dataService.getAvailableTariffs(this.locale);
             tariffId = tariffServices.getCreatedAt();
-            this.application.cachedPanel = tariffServices;
+            this.application.cachedTariffs = tariffServices;
         }
     }
 
     public final void buildContent() {
         setTitle(AppLauncher.getString("desk.section.tariffs"));
 
-        TariffServices tariffServices = this.application.cachedPanel;
-        // cachedPanel must be non-null here, because its tariff is read before any check.
+        TariffServices tariffServices = this.application.cachedTariffs;
+        // cachedTariffs must be non-null here, because its tariff is read before any check.
         Tariff myTariff = tariffServices.tariff;
-        Vector possibleTariffs = (this.application.cachedPanel != null) ? this.application.cachedPanel.services : null;
+        Vector possibleTariffs = (this.application.cachedTariffs != null) ? this.application.cachedTariffs.tariffs : null;
 
         Board board = getBoard();
         board.setLayout(new BoxLayout(2));

@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class Transaction {
     public String description;
-    public String code;
+    public String date;
     public double amount;
-    public String name;
+    public String time;
 }

@@ -16,7 +16,7 @@ final class VoiceAction implements MessageListener {
     }
 
     public void onMessage(Message messages) {
-        // Group 3 is the same group whose presence in cachedList made the main menu add this
+        // Group 3 is the same group whose presence in cachedServiceGroups made the main menu add this
         // button.
         AppLauncher.runLater(new ServiceListForm(form.application, form, 3));
         FlurryAgent.logEvent(AnalyticsEvents.voiceServicesOpened);
