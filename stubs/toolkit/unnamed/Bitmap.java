@@ -6,7 +6,7 @@ import javax.microedition.lcdui.game.Sprite;
 
 /**
  * An image over an lcdui Image. A Bitmap without an Image (an Animation) draws itself through
- * draw(Canvas) and is animated: isVisible() says so and isActive() advances it through tick().
+ * draw(Canvas) and is animated: isAnimation() says so and animate() advances it through tick().
  */
 public class Bitmap {
 
@@ -59,12 +59,12 @@ public class Bitmap {
     }
 
     /** True for an animated (self-drawing) bitmap. */
-    public boolean isVisible() {
+    public boolean isAnimation() {
         return image == null;
     }
 
     /** Same as tick(). */
-    public boolean isActive() {
+    public boolean animate() {
         return tick();
     }
 

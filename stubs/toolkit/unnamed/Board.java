@@ -164,7 +164,7 @@ public class Board extends Component {
         return height - s.getPadding(Attributes.TOP) - s.getPadding(Attributes.BOTTOM);
     }
 
-    protected Dimension createView() {
+    protected Dimension calcPreferredSize() {
         Style s = getCurrentStyle();
         Dimension d = layout.preferredSize(this);
         d.width += s.getPadding(Attributes.LEFT) + s.getPadding(Attributes.RIGHT);

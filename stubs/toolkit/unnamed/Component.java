@@ -11,39 +11,37 @@ package unnamed;
  * and border inside). Layouts set them through setBounds. getAbsoluteX()/getAbsoluteY() give the
  * screen position, scrolling included.</li>
  * <li>Preferred size: an explicit size (setPreferredSize ≡ setSize, setPreferredHeight ≡
- * setHeight, setWidth; null or -1 clears) wins per axis; otherwise createView() is asked, whose
- * default calls createDrawer(), whose default is the padding alone. Both return the border box
- * without margins; nothing is cached, so a widget may answer from its current text and icon.
+ * setHeight, setWidth; null or -1 clears) wins per axis; otherwise calcPreferredSize() is
+ * asked, whose default is the padding alone. It returns the border box without margins;
+ * nothing is cached, so a widget may answer from its current text and icon.
  * When a layout asks for the preferred height, getWidth() already holds the width it will get
  * (wrapped text measures against it; 0: not known yet).</li>
  * <li>Paint: the engine translates the Canvas so the component's top-left is (0, 0), clips it to
  * the border box, paints the current style's background, bgImage (centred) and border itself,
- * then calls registerWith(Canvas), whose default calls handleEvent(Canvas): one hook, content
- * only; a Board's children are painted after it. The
+ * then calls paint(Canvas): content only; a Board's children are painted after it. The
  * current style is getSelectedStyle() while focused, else getUnselectedStyle() (see
  * getCurrentStyle, which a widget may override for a pressed look).</li>
  * <li>Animate: a Drawable registered with EventQueue.add/addDrawable/registerAnimated is ticked
- * every 50 ms while its screen is shown: for a Component the engine calls isActive(), whose
- * default calls onTimerTick() (default false); true repaints the screen.</li>
+ * every 50 ms while its screen is shown: for a Component the engine calls animate() (default
+ * false); true repaints the screen.</li>
  * <li>Focus: a component takes focus when focusable and active (both default true; Board
  * constructors clear focusable) and isFocusable() (default true; SectionHeader overrides it to
  * false, ActionButton back to true), it is visible, and no ancestor is itself focusable (a
  * focusable Board such as ListItem is one stop; its lead component, setLeadComponent, receives
  * its keys and pointer events and gets setFocused along with it). On a focus change the engine
  * calls setFocused(boolean) on the old and the new one; setFocused sets the flag read by
- * hasFocus() and Platform.isFocused, calls onPressed() (gained) or onReleased() (lost), the
+ * hasFocus() and Platform.isFocused, calls focusGained() or focusLost(), the
  * ItemListener's onAdded/onRemoved, and repaints. onFocusGained/onFocusLost are not called by the
  * engine: Label declares and calls them where its T9 subclass needs them.</li>
  * <li>Keys (lcdui key codes, MicroEmulator's: soft keys -6/-7 are the screen's, never sent here):
- * press onKeyDown ≡ keyDown, release onKeyUp ≡ keyPressed, repeat onKeyRepeat ≡ onKeyLongPress;
- * the on* forms are called by the engine and default to the other names. The press and repeats
- * go to the focused component (or its lead), the release to the one that got the press; after
+ * press onKeyDown, release onKeyUp, repeat onKeyRepeat. The press and repeats go to the focused
+ * component (or its lead), the release to the one that got the press; after
  * the release and each repeat the engine moves focus on UP/DOWN (and on LEFT/RIGHT to a
  * focusable on the same row), scrolling when nothing focusable is in reach.</li>
  * <li>Pointer (component-local coordinates): press focuses the component (or its nearest
  * focusable ancestor, then its lead) and calls onPointerPressed(x, y); moves call
  * onDrag(xs, ys) and scroll the board; release calls onDragEnd(xs, ys) after a drag, then
- * onPointerReleased(x, y), then onPointerDown(x, y) (the "pointer up" look).</li>
+ * onPointerReleased(x, y), then onPointerUp(x, y) (the "pointer up" look).</li>
  * </ul>
  * Everything runs on the display thread (Platform.isUiThread()).
  */
@@ -123,11 +121,11 @@ public class Component implements Drawable {
     // ----- preferred size -----
 
     public int getPreferredWidth() {
-        return prefWidth >= 0 ? prefWidth : createView().width;
+        return prefWidth >= 0 ? prefWidth : calcPreferredSize().width;
     }
 
     public int getPreferredHeight() {
-        return prefHeight >= 0 ? prefHeight : createView().height;
+        return prefHeight >= 0 ? prefHeight : calcPreferredSize().height;
     }
 
     public void setPreferredSize(Dimension d) {
@@ -156,13 +154,8 @@ public class Component implements Drawable {
         invalidate();
     }
 
-    /** Preferred-size hook: the border box; the default asks createDrawer(). */
-    protected Dimension createView() {
-        return createDrawer();
-    }
-
-    /** Second name of the preferred-size hook; the default is the padding alone. */
-    protected Dimension createDrawer() {
+    /** Preferred-size hook: the border box; the default is the padding alone. */
+    protected Dimension calcPreferredSize() {
         Style s = getCurrentStyle();
         return new Dimension(s.getPadding(Attributes.LEFT) + s.getPadding(Attributes.RIGHT),
                 s.getPadding(Attributes.TOP) + s.getPadding(Attributes.BOTTOM));
@@ -294,13 +287,8 @@ public class Component implements Drawable {
 
     // ----- painting -----
 
-    /** Paint hook: content only (the engine has painted the background); calls handleEvent. */
-    public void registerWith(Canvas canvas) {
-        handleEvent(canvas);
-    }
-
-    /** Second name of the paint hook. */
-    public void handleEvent(Canvas canvas) {
+    /** Paint hook: content only (the engine has painted the background). */
+    public void paint(Canvas canvas) {
     }
 
     /** Engine: paints this component at its position in the parent's (translated) canvas. */
@@ -329,7 +317,7 @@ public class Component implements Drawable {
             }
             c.setColor(s.getFgColor());
             c.setFont(s.getFont());
-            registerWith(c);
+            paint(c);
             paintChildren(c);
             c.translate(-x, -y);
         }
@@ -416,9 +404,9 @@ public class Component implements Drawable {
         }
         focused = f;
         if (f) {
-            onPressed();
+            focusGained();
         } else {
-            onReleased();
+            focusLost();
         }
         if (itemListener != null) {
             if (f) {
@@ -431,11 +419,11 @@ public class Component implements Drawable {
     }
 
     /** Focus-gained hook. */
-    void onPressed() {
+    void focusGained() {
     }
 
     /** Focus-lost hook. */
-    void onReleased() {
+    void focusLost() {
     }
 
     /** The listener told of focus gained (onAdded) and lost (onRemoved). */
@@ -445,43 +433,23 @@ public class Component implements Drawable {
 
     // ----- animation -----
 
-    /** Animate hook: true asks for a repaint; the default asks onTimerTick(). */
-    public boolean isActive() {
-        return onTimerTick();
-    }
-
-    /** Second name of the animate hook. */
-    public boolean onTimerTick() {
+    /** Animate hook: true asks for a repaint. */
+    public boolean animate() {
         return false;
     }
 
     // ----- keys -----
 
-    /** Key press hook; the default calls keyDown. */
+    /** Key press hook. */
     public void onKeyDown(int keyCode) {
-        keyDown(keyCode);
     }
 
-    /** Key release hook; the default calls keyPressed. */
+    /** Key release hook. */
     public void onKeyUp(int keyCode) {
-        keyPressed(keyCode);
     }
 
-    /** Key repeat hook; the default calls onKeyLongPress. */
+    /** Key repeat hook. */
     public void onKeyRepeat(int keyCode) {
-        onKeyLongPress(keyCode);
-    }
-
-    /** Key press (second name). */
-    public void keyDown(int keyCode) {
-    }
-
-    /** Key release (second name). */
-    public void keyPressed(int keyCode) {
-    }
-
-    /** Key repeat (second name). */
-    public void onKeyLongPress(int keyCode) {
     }
 
     // ----- pointer -----
@@ -493,7 +461,7 @@ public class Component implements Drawable {
     }
 
     /** Pointer-up hook, called after onPointerReleased. */
-    public void onPointerDown(int x, int y) {
+    public void onPointerUp(int x, int y) {
     }
 
     public void onDrag(int[] xs, int[] ys) {

@@ -4,7 +4,7 @@ package unnamed;
 /**
  * Something a screen ticks while it is shown (EventQueue.add, addDrawable, registerAnimated).
  * The implementers name their tick differently, so the screen calls it by type: a Component's
- * isActive(), a MotionCallback's checkAnimationDone(), a Binding's update(); true repaints.
+ * animate(), a MotionCallback's checkAnimationDone(), a Binding's update(); true repaints.
  */
 public interface Drawable {
 }

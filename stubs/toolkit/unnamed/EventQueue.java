@@ -421,7 +421,7 @@ public class EventQueue {
         for (int i = 0; i < all.length; i++) {
             Object d = all[i];
             if (d instanceof Component) {
-                dirty |= ((Component) d).isActive();
+                dirty |= ((Component) d).animate();
             } else if (d instanceof MotionCallback) {
                 dirty |= ((MotionCallback) d).checkAnimationDone();
             } else if (d instanceof Binding) {
@@ -713,6 +713,6 @@ public class EventQueue {
             c.onDragEnd(xs, ys);
         }
         c.onPointerReleased(xs[0], ys[0]);
-        c.onPointerDown(xs[0], ys[0]);
+        c.onPointerUp(xs[0], ys[0]);
     }
 }

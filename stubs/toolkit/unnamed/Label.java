@@ -129,8 +129,8 @@ public class Label extends Component {
     void showNativeInput() {
     }
 
-    void onPressed() {
-        super.onPressed();
+    void focusGained() {
+        super.focusGained();
         onFocusGained();
         onRefreshMode();
     }
@@ -139,12 +139,12 @@ public class Label extends Component {
         setCursorFromPoint(x, y);
     }
 
-    public void handleEvent(Canvas c) {
-        Resources.getInstance().getRenderer().paintBackground(c, this);
+    public void paint(Canvas c) {
+        Resources.getInstance().getRenderer().paintText(c, this);
         paintOverlay(c);
     }
 
-    protected Dimension createDrawer() {
+    protected Dimension calcPreferredSize() {
         return Resources.getInstance().getRenderer().getSize(this, !singleLine);
     }
 

@@ -28,7 +28,7 @@ public class Renderer {
     }
 
     /** Paints a toggle: its box (on the right when isCheckable()) and, beside it, the label. */
-    public void register(Canvas c, ActionButton b) {
+    public void paintToggle(Canvas c, ActionButton b) {
         Style s = b.getCurrentStyle();
         int l = s.getPadding(LEFT);
         int w = b.getWidth() - l - s.getPadding(RIGHT);
@@ -51,7 +51,7 @@ public class Renderer {
     }
 
     /** Preferred size of a toggle: the label's with the box beside it. */
-    public Dimension createView(ActionButton b) {
+    public Dimension getToggleSize(ActionButton b) {
         Style s = b.getCurrentStyle();
         Dimension d = measure(b);
         Bitmap m = mark(b);
@@ -67,7 +67,7 @@ public class Renderer {
     }
 
     /** Paints a label's lines, or the hint in the TextHint colour while it is empty; a password is masked. */
-    public void paintBackground(Canvas c, Label t) {
+    public void paintText(Canvas c, Label t) {
         Style s = t.getCurrentStyle();
         Glyphs f = s.getFont();
         c.setFont(f);

@@ -26,11 +26,6 @@ public final class Resources {
         return renderer;
     }
 
-    /** Same as getRenderer. */
-    public Renderer getTheme() {
-        return getRenderer();
-    }
-
     /** The bundle's string for the key, or def. */
     public String getString(String key, String def) {
         Hashtable b = ThemeManager.getInstance().getBundle();

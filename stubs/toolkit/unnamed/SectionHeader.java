@@ -94,7 +94,7 @@ public class SectionHeader extends Component {
     /** A drag takes over the press: the pressed state is let go, so the release does not fire. */
     void resetPress() {
         dragged = true;
-        onReleased();
+        focusLost();
     }
 
     /** A new touch starts. */
@@ -146,11 +146,11 @@ public class SectionHeader extends Component {
         return false;
     }
 
-    protected Dimension createView() {
+    protected Dimension calcPreferredSize() {
         return Resources.getInstance().getRenderer().measure(this);
     }
 
-    public void registerWith(Canvas canvas) {
+    public void paint(Canvas canvas) {
         Resources.getInstance().getRenderer().render(canvas, this);
     }
 }

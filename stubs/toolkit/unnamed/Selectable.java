@@ -43,11 +43,11 @@ public class Selectable extends ActionButton {
         super.fire(x, y);
     }
 
-    public void registerWith(Canvas canvas) {
-        Resources.getInstance().getRenderer().register(canvas, this);
+    public void paint(Canvas canvas) {
+        Resources.getInstance().getRenderer().paintToggle(canvas, this);
     }
 
-    protected Dimension createView() {
-        return Resources.getInstance().getRenderer().createView(this);
+    protected Dimension calcPreferredSize() {
+        return Resources.getInstance().getRenderer().getToggleSize(this);
     }
 }

@@ -166,12 +166,12 @@ public class ActionButton extends SectionHeader {
 		this.repaint();
 	}
 
-	protected Dimension createView() {
+	protected Dimension calcPreferredSize() {
 
 		return Resources.getInstance().getRenderer().measure(this);
 	}
 
-	public void registerWith(final Canvas canvas) {
+	public void paint(final Canvas canvas) {
 
 		Resources.getInstance().getRenderer().render(canvas, this);
 	}
@@ -179,11 +179,11 @@ public class ActionButton extends SectionHeader {
 	/**
 	 * EXPOSED_STATE has no case here, so only the base result counts in that state.
 	 */
-	public final boolean isActive() {
+	public final boolean animate() {
 
 		boolean activeImage;
 
-		activeImage = super.isActive();
+		activeImage = super.animate();
 
 		if (this.isDisabled() || this.disabledImage == null) {
 
@@ -192,8 +192,8 @@ public class ActionButton extends SectionHeader {
 			case NORMAL_STATE:
 
 				activeImage = (this.normalImage != null
-						&& this.normalImage.isVisible() && this.normalImage
-						.isActive())
+						&& this.normalImage.isAnimation() && this.normalImage
+						.animate())
 						|| activeImage;
 
 				break;
@@ -201,8 +201,8 @@ public class ActionButton extends SectionHeader {
 			case PRESSED_STATE:
 
 				activeImage = (this.pressedImage != null
-						&& this.pressedImage.isVisible() && this.pressedImage
-						.isActive())
+						&& this.pressedImage.isAnimation() && this.pressedImage
+						.animate())
 						|| activeImage;
 
 				break;
@@ -211,8 +211,8 @@ public class ActionButton extends SectionHeader {
 
 		} else {
 
-			activeImage = (this.disabledImage.isVisible() && this.disabledImage
-					.isActive())
+			activeImage = (this.disabledImage.isAnimation() && this.disabledImage
+					.animate())
 					|| activeImage;
 		}
 
@@ -331,7 +331,7 @@ public class ActionButton extends SectionHeader {
 		super.resetPress();
 	}
 
-	public final void onPointerDown(int upX, int upY) {
+	public final void onPointerUp(int upX, int upY) {
 
 		if (Platform.getInstance().isFocused(this)) {
 
@@ -350,7 +350,7 @@ public class ActionButton extends SectionHeader {
 			this.repaint();
 		}
 
-		super.onPointerDown(upX, upY);
+		super.onPointerUp(upX, upY);
 	}
 
 	public final void onPointerPressed(int touchX, int touchY) {
@@ -378,9 +378,9 @@ public class ActionButton extends SectionHeader {
 		}
 	}
 
-	final void onPressed() {
+	final void focusGained() {
 
-		super.onPressed();
+		super.focusGained();
 
 		// An existing press is kept; any other state becomes normal.
 		if (this.state != PRESSED_STATE) {
@@ -389,9 +389,9 @@ public class ActionButton extends SectionHeader {
 		}
 	}
 
-	final void onReleased() {
+	final void focusLost() {
 
-		super.onReleased();
+		super.focusLost();
 
 		this.state = EXPOSED_STATE;
 	}
@@ -474,12 +474,12 @@ public class ActionButton extends SectionHeader {
 		final boolean disabledFlag;
 
 		pressedFlag = this.pressedImage != null
-				&& this.pressedImage.isVisible();
+				&& this.pressedImage.isAnimation();
 
-		normalFlag = this.normalImage != null && this.normalImage.isVisible();
+		normalFlag = this.normalImage != null && this.normalImage.isAnimation();
 
 		disabledFlag = this.disabledImage != null
-				&& this.disabledImage.isVisible();
+				&& this.disabledImage.isAnimation();
 
 		// The button is queued for drawing only when at least one state image is visible.
 		if (pressedFlag || normalFlag || disabledFlag) {

@@ -59,14 +59,14 @@ public final class CheckBox extends ActionButton {
         super.fire(x, y);
     }
 
-    public void registerWith(Canvas canvas) {
+    public void paint(Canvas canvas) {
         Renderer renderer = Resources.getInstance().getRenderer();
-        renderer.register(canvas, this);
+        renderer.paintToggle(canvas, this);
     }
 
-    protected Dimension createView() {
+    protected Dimension calcPreferredSize() {
         Renderer renderer = Resources.getInstance().getRenderer();
-        return renderer.createView(this);
+        return renderer.getToggleSize(this);
     }
 
     protected String describe() {

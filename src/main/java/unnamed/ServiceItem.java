@@ -41,7 +41,7 @@ public final class ServiceItem extends ActionButton {
         setPreferredHeight(AppConfig.getItemHeight());
     }
 
-    protected Dimension createView() {
+    protected Dimension calcPreferredSize() {
         Style s = getUnselectedStyle();
         Glyphs f = s.getFont();
         int w = s.getPadding(Attributes.LEFT) + s.getPadding(Attributes.RIGHT) + f.stringWidth(label);
@@ -61,7 +61,7 @@ public final class ServiceItem extends ActionButton {
      * Icon, label, value, arrow from left to right, centred in the height. What does not fit is cut
      * with "..": the label first, the value only past two thirds of the width.
      */
-    public void registerWith(Canvas c) {
+    public void paint(Canvas c) {
         Style s = getCurrentStyle();
         Glyphs f = s.getFont();
         int left = s.getPadding(Attributes.LEFT);

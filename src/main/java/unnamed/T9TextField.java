@@ -562,15 +562,15 @@ public class T9TextField extends Label {
         return board;
     }
 
-    public final void keyPressed(int keyCode) {
+    public final void onKeyUp(int keyCode) {
         if(useNativeInput && Platform.getInstance().hasNativeInput()) {
-            super.keyPressed(keyCode);
+            super.onKeyUp(keyCode);
         } else if(this.editable) {
             this.keyHeld = false;
             this.lastInputTime = System.currentTimeMillis();
             if(this.suppressRepeat || !this.processKey(keyCode, false)) {
                 this.suppressRepeat = false;
-                super.keyPressed(keyCode);
+                super.onKeyUp(keyCode);
             }
         }
     }
@@ -611,20 +611,20 @@ public class T9TextField extends Label {
 
     }
 
-    public final void onKeyLongPress(int keyCode) {
+    public final void onKeyRepeat(int keyCode) {
         if(useNativeInput && Platform.getInstance().hasNativeInput()) {
-            super.onKeyLongPress(keyCode);
+            super.onKeyRepeat(keyCode);
         } else {
             if(this.isT9Enabled()) {
-                super.onKeyLongPress(keyCode);
+                super.onKeyRepeat(keyCode);
             }
 
         }
     }
 
-    public final void keyDown(int keyCode) {
+    public final void onKeyDown(int keyCode) {
         if(useNativeInput && Platform.getInstance().hasNativeInput()) {
-            super.keyDown(keyCode);
+            super.onKeyDown(keyCode);
             return;
         }
 
@@ -707,7 +707,7 @@ public class T9TextField extends Label {
         }
 
         if(!this.editing) {
-            super.keyDown(keyCode);
+            super.onKeyDown(keyCode);
         }
     }
 
@@ -836,17 +836,17 @@ public class T9TextField extends Label {
         this.suppressRepeat = false;
     }
 
-    public final void handleEvent(Canvas canvas) {
-        Resources.getInstance().getTheme().paintBackground(canvas, this);
+    public final void paint(Canvas canvas) {
+        Resources.getInstance().getRenderer().paintText(canvas, this);
         if(this.blinkOn && this.hasFocus() && this.editable) {
-            Resources.getInstance().getTheme().paintCursor(canvas, this);
+            Resources.getInstance().getRenderer().paintCursor(canvas, this);
         }
 
         this.paintOverlay(canvas);
     }
 
-    protected final Dimension createDrawer() {
-        return this.singleLine?Resources.getInstance().getTheme().getSize(this):Resources.getInstance().getTheme().getSize(this, true);
+    protected final Dimension calcPreferredSize() {
+        return this.singleLine?Resources.getInstance().getRenderer().getSize(this):Resources.getInstance().getRenderer().getSize(this, true);
     }
 
     final void onRefreshMode() {
@@ -857,8 +857,8 @@ public class T9TextField extends Label {
         this.getEventQueue().addDrawable((Drawable)this);
     }
 
-    public final boolean onTimerTick() {
-        boolean changed = super.onTimerTick();
+    public final boolean animate() {
+        boolean changed = super.animate();
         if(this.hasFocus()) {
             long now = System.currentTimeMillis();
             if(this.blinkOn) {
