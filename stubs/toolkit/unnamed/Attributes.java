@@ -19,14 +19,14 @@ public class Attributes {
     public int fgColor;
     public int bgColor;
     /** Background opacity, 0 (not painted) to 255 (opaque); StyleValues key 1. */
-    public int value;
+    public int transparency;
     public int alignment = LEFT;
     public Border border;
     /** The background image; image is the same one. */
     public Bitmap bgImage;
     public Bitmap image;
     /** How ImageBox lays out the background image; 0 here. */
-    public int type;
+    public int backgroundType;
     /** Drawn behind the background colour by ImageBox; none here. */
     public Border background;
     final int[] margin = new int[4];
@@ -46,20 +46,20 @@ public class Attributes {
     }
 
     public int getTransparency() {
-        return value;
+        return transparency;
     }
 
     /** Flag 0 is "background painted" (opacity 255 or 0); other flags are ignored. */
     public void setFlag(int flag, boolean on) {
         if (flag == 0) {
-            value = on ? 255 : 0;
+            transparency = on ? 255 : 0;
         }
     }
 
     /** Applies a StyleValues pair (key 1: background opacity). */
     public void set(StyleValues v) {
         if (v.key == 1) {
-            value = v.value;
+            transparency = v.value;
         }
     }
 
@@ -77,11 +77,6 @@ public class Attributes {
     }
 
     public void setAlignment(int a) {
-        alignment = a;
-    }
-
-    /** Same as setAlignment. */
-    public void setAlign(int a) {
         alignment = a;
     }
 
@@ -118,24 +113,8 @@ public class Attributes {
         margin[side] = v;
     }
 
-    /** Same as setMargin; also called setSpan, setGrid, setSize and setConstraints. */
-    public void applyMargin(int side, int v, boolean f) {
-        margin[side] = v;
-    }
-
-    public void setSpan(int side, int v, boolean f) {
-        margin[side] = v;
-    }
-
-    public void setGrid(int side, int v, boolean f) {
-        margin[side] = v;
-    }
-
-    public void setSize(int side, int v, boolean f) {
-        margin[side] = v;
-    }
-
-    public void setConstraints(int side, int v, boolean f) {
+    /** Same as setMargin(side, v). */
+    public void setMargin(int side, int v, boolean f) {
         margin[side] = v;
     }
 

@@ -121,7 +121,7 @@ public class Canvas {
     }
 
     /** Paints the border around the current clip area. */
-    public void drawDrawable(Border b) {
+    public void drawBorder(Border b) {
         if (b != null) {
             b.paint(this, getClipX(), getClipY(), getClipWidth(), getClipHeight());
         }

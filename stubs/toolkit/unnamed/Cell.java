@@ -2,15 +2,15 @@
 package unnamed;
 
 /**
- * One image of an Animation, shown from startFrame to endFrame (ms; negative = open) and moved,
+ * One image of an Animation, shown from startTime to endTime (ms; negative = open) and moved,
  * turned, sized and faded by its tracks (a null track keeps the image's own value).
  */
 public final class Cell {
 
     public Animation content;
     public Bitmap image;
-    public int startFrame;
-    public int endFrame;
+    public int startTime;
+    public int endTime;
     public Track xOffset;
     public Track yOffset;
     public Track rotation;
@@ -25,7 +25,7 @@ public final class Cell {
     /** Moves the track, if any, to the time. */
     public static void apply(Track t, int time) {
         if (t != null) {
-            t.setValue(time);
+            t.setTime(time);
         }
     }
 }

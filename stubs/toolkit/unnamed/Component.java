@@ -205,11 +205,6 @@ public class Component implements Drawable {
         return getUnselectedStyle();
     }
 
-    /** Same as getUnselectedStyle. */
-    public Attributes getLayoutData() {
-        return getUnselectedStyle();
-    }
-
     public Style getSelectedStyle() {
         if (selectedStyle == null) {
             selectedStyle = ThemeManager.getInstance().getStyle(styleName == null ? null : styleName + ".sel");

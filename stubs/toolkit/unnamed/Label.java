@@ -82,7 +82,7 @@ public class Label extends Component {
     }
 
     /** Starts (true) or ends (false) editing. */
-    void commitWord(boolean start) {
+    void setEditing(boolean start) {
         editing = start;
         repaint();
     }

@@ -57,7 +57,7 @@ public class SectionHeader extends Component {
     }
 
     /** Sets the space between the icon and the text. */
-    public void setPadding(int p) {
+    public void setGap(int p) {
         gap = p;
         setSizeDirty(true);
     }

@@ -19,7 +19,7 @@ public class Style extends Attributes {
         font = s.font;
         fgColor = s.fgColor;
         bgColor = s.bgColor;
-        value = s.value;
+        transparency = s.transparency;
         alignment = s.alignment;
         border = s.border;
         bgImage = image = s.bgImage;

@@ -95,7 +95,7 @@ public final class ThemeManager {
         String v;
         s.fgColor = color(get(name, "fg"));
         s.bgColor = color(get(name, "bg"));
-        s.value = (v = get(name, "opacity")) == null ? 0 : Integer.parseInt(v);
+        s.transparency = (v = get(name, "opacity")) == null ? 0 : Integer.parseInt(v);
         s.itemHeight = (v = get(name, "itemHeight")) == null ? 0 : Integer.parseInt(v);
         int[] m = sides(get(name, "margin"));
         s.setInsets(m[0], m[1], m[2], m[3]);

@@ -2,7 +2,7 @@
 package unnamed;
 
 /**
- * Key frames (times in ms, values) of one animated quantity; setValue(time) moves to that time.
+ * Key frames (times in ms, values) of one animated quantity; setTime(time) moves to that time.
  */
 public final class Track {
 
@@ -11,7 +11,7 @@ public final class Track {
     private float current;
 
     /** Interpolates the value at the time between the key frames around it. */
-    public void setValue(int time) {
+    public void setTime(int time) {
         int i = 0;
         while (i < times.length - 1 && times[i + 1] <= time) {
             i++;

@@ -127,14 +127,14 @@ public final class Animation extends Bitmap implements Drawable, Source {
 
     private void drawCells(Canvas canvas, float scaleX, float scaleY) {
         for (int i = 0; i < cells.length; i++) {
-            // A negative startFrame or endFrame leaves that side of the window open; both bounds
+            // A negative startTime or endTime leaves that side of the window open; both bounds
             // are inclusive.
-            if ((cells[i].startFrame < 0
-                || cells[i].startFrame <= offset) && (cells[i].endFrame < 0
-                || cells[i].endFrame >= offset))
+            if ((cells[i].startTime < 0
+                || cells[i].startTime <= offset) && (cells[i].endTime < 0
+                || cells[i].endTime >= offset))
             {
-                cells[i].xOffset.setValue(offset);
-                cells[i].yOffset.setValue(offset);
+                cells[i].xOffset.setTime(offset);
+                cells[i].yOffset.setTime(offset);
                 Cell.apply(cells[i].rotation, offset);
                 Cell.apply(cells[i].width, offset);
                 Cell.apply(cells[i].height, offset);

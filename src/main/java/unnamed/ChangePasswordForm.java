@@ -68,7 +68,7 @@ public final class ChangePasswordForm extends BaseForm {
         fieldsPanel.add(confirmPasswordLabel);
         fieldsPanel.add(confirmPasswordField);
         // The height is a thirtieth of the display height, e.g. a 480-pixel display gives 16.
-        fieldsPanel.getAttributes().setSize(2, AppConfig.getDisplayHeight() / 30, false);
+        fieldsPanel.getAttributes().setMargin(Attributes.BOTTOM, AppConfig.getDisplayHeight() / 30, false);
 
         content.add(fieldsPanel);
 

@@ -27,7 +27,7 @@ public final class ContractForm extends BaseForm {
         Contract contract = application.cachedSubscriber.contract;
         PaddedContainer panel = new PaddedContainer();
 
-        panel.getAttributes().setSize(2, AppConfig.getDisplayHeight() / 30, false);
+        panel.getAttributes().setMargin(Attributes.BOTTOM, AppConfig.getDisplayHeight() / 30, false);
 
         layout.add(panel);
 

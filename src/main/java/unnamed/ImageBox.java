@@ -39,7 +39,7 @@ class ImageBox implements Drawable, Source {
     /**
      * With a source set, drawing goes to the host queue if one is attached, and nothing is drawn
      * otherwise. Without a source, the background is laid out over the area according to
-     * attrs.type.
+     * attrs.backgroundType.
      */
     public final void draw(Canvas surface, Placement area) {
         if (source != null) {
@@ -62,8 +62,8 @@ class ImageBox implements Drawable, Source {
                 // Without an image, types 6 to 8 copy a region of the surface at the source
                 // coordinates. Every other type paints the background drawable and fills it with
                 // the background colour.
-                if (attrs.type >= 6) {
-                    switch (attrs.type) {
+                if (attrs.backgroundType >= 6) {
+                    switch (attrs.backgroundType) {
                         case 6:
                             // Types 6 and 7 differ only in the final flag passed to drawRegion.
                             surface.drawRegion(attrs.getSourceX(), attrs.getSourceY(), placeX, placeY, placeW, placeH, false);
@@ -95,12 +95,12 @@ class ImageBox implements Drawable, Source {
                             }
                             return;
                         default:
-                            surface.drawDrawable(attrs.background);
+                            surface.drawBorder(attrs.background);
                             surface.fillRect(placeX, placeY, placeW, placeH, attrs.getBackgroundColor());
                     }
                     return;
                 } else {
-                    surface.drawDrawable(attrs.background);
+                    surface.drawBorder(attrs.background);
                     surface.fillRect(placeX, placeY, placeW, placeH, attrs.getBackgroundColor());
                     return;
                 }
@@ -108,7 +108,7 @@ class ImageBox implements Drawable, Source {
                 int tileW = tile.getWidth();
                 int tileH = tile.getHeight();
                 // With an image, a type not listed here draws nothing at all.
-                switch (attrs.type) {
+                switch (attrs.backgroundType) {
                     case 1:
                         // The scaled copy is stored back into attrs, so later draws at the same
                         // size skip scaling. For example, a 32x32 image in a 64x48 area is stored
@@ -132,21 +132,21 @@ class ImageBox implements Drawable, Source {
                     case 3:
                         // Type 3 tiles a single column down the left edge, and type 4 tiles a
                         // single row along the top.
-                        surface.drawDrawable(attrs.background);
+                        surface.drawBorder(attrs.background);
                         surface.fillRect(placeX, placeY, placeW, placeH, attrs.getBackgroundColor());
                         for (int col = 0; col <= placeH; col += tileH) {
                             surface.drawBitmap(attrs.image, placeX, placeY + col);
                         }
                         break;
                     case 4:
-                        surface.drawDrawable(attrs.background);
+                        surface.drawBorder(attrs.background);
                         surface.fillRect(placeX, placeY, placeW, placeH, attrs.getBackgroundColor());
                         for (int row = 0; row <= placeW; row += tileW) {
                             surface.drawBitmap(attrs.image, placeX + row, placeY);
                         }
                         break;
                     case 5:
-                        surface.drawDrawable(attrs.background);
+                        surface.drawBorder(attrs.background);
                         surface.fillRect(placeX, placeY, placeW, placeH, attrs.getBackgroundColor());
                         // Type 5 draws one copy placed by the alignment code. Any other alignment
                         // draws only the background. Centring halves each size separately: placeW
@@ -174,52 +174,52 @@ class ImageBox implements Drawable, Source {
                         // The anchors are: 20 top centre, 21 bottom centre, 22 left middle, 23
                         // right middle, 24 centre, 25 top left, 26 top right, 27 bottom left, 28
                         // bottom right.
-                        surface.drawDrawable(attrs.getBorder());
+                        surface.drawBorder(attrs.getBorder());
                         surface.fillRect(placeX, placeY, placeW, placeH, attrs.getBackgroundColor());
                         surface.drawBitmap(attrs.getImage(), placeX + (placeW / 2 - tileW / 2), placeY);
                         break;
                     case 21:
-                        surface.drawDrawable(attrs.getBorder());
+                        surface.drawBorder(attrs.getBorder());
                         surface.fillRect(placeX, placeY, placeW, placeH, attrs.getBackgroundColor());
                         surface.drawBitmap(attrs.getImage(), placeX + (placeW / 2 - tileW / 2), placeY + (placeH - tileH));
                         break;
                     case 22:
-                        surface.drawDrawable(attrs.getBorder());
+                        surface.drawBorder(attrs.getBorder());
                         surface.fillRect(placeX, placeY, placeW, placeH, attrs.getBackgroundColor());
                         surface.drawBitmap(attrs.getImage(), placeX, placeY + (placeH / 2 - tileH / 2));
                         break;
                     case 23:
-                        surface.drawDrawable(attrs.getBorder());
+                        surface.drawBorder(attrs.getBorder());
                         surface.fillRect(placeX, placeY, placeW, placeH, attrs.getBackgroundColor());
                         surface.drawBitmap(attrs.getImage(), placeX + placeW - tileW, placeY + (placeH / 2 - tileH / 2));
                         break;
                     case 24:
-                        surface.drawDrawable(attrs.getBorder());
+                        surface.drawBorder(attrs.getBorder());
                         surface.fillRect(placeX, placeY, placeW, placeH, attrs.getBackgroundColor());
                         surface.drawBitmap(attrs.getImage(), placeX + (placeW / 2 - tileW / 2), placeY + (placeH / 2 - tileH / 2));
                         break;
                     case 25:
-                        surface.drawDrawable(attrs.getBorder());
+                        surface.drawBorder(attrs.getBorder());
                         surface.fillRect(placeX, placeY, placeW, placeH, attrs.getBackgroundColor());
                         surface.drawBitmap(attrs.getImage(), placeX, placeY);
                         break;
                     case 26:
-                        surface.drawDrawable(attrs.getBorder());
+                        surface.drawBorder(attrs.getBorder());
                         surface.fillRect(placeX, placeY, placeW, placeH, attrs.getBackgroundColor());
                         surface.drawBitmap(attrs.getImage(), placeX + placeW - tileW, placeY);
                         break;
                     case 27:
-                        surface.drawDrawable(attrs.getBorder());
+                        surface.drawBorder(attrs.getBorder());
                         surface.fillRect(placeX, placeY, placeW, placeH, attrs.getBackgroundColor());
                         surface.drawBitmap(attrs.getImage(), placeX, placeY + (placeH - tileH));
                         break;
                     case 28:
-                        surface.drawDrawable(attrs.getBorder());
+                        surface.drawBorder(attrs.getBorder());
                         surface.fillRect(placeX, placeY, placeW, placeH, attrs.getBackgroundColor());
                         surface.drawBitmap(attrs.getImage(), placeX + placeW - tileW, placeY + (placeH - tileH));
                         break;
                     case 29:
-                        surface.drawDrawable(attrs.background);
+                        surface.drawBorder(attrs.background);
                         surface.fillRect(placeX, placeY, placeW, placeH, attrs.getBackgroundColor());
                         // Types 29 to 32 tile a strip. 29 runs across the vertical middle, 30
                         // along the bottom, 31 down the horizontal middle and 32 down the right
@@ -229,21 +229,21 @@ class ImageBox implements Drawable, Source {
                         }
                         break;
                     case 30:
-                        surface.drawDrawable(attrs.background);
+                        surface.drawBorder(attrs.background);
                         surface.fillRect(placeX, placeY, placeW, placeH, attrs.getBackgroundColor());
                         for (int row = 0; row <= placeW; row += tileW) {
                             surface.drawBitmap(attrs.image, placeX + row, placeY + (placeH - tileH));
                         }
                         break;
                     case 31:
-                        surface.drawDrawable(attrs.background);
+                        surface.drawBorder(attrs.background);
                         surface.fillRect(placeX, placeY, placeW, placeH, attrs.getBackgroundColor());
                         for (int col = 0; col <= placeH; col += tileH) {
                             surface.drawBitmap(attrs.image, placeX + (placeW / 2 - tileW / 2), placeY + col);
                         }
                         break;
                     case 32:
-                        surface.drawDrawable(attrs.background);
+                        surface.drawBorder(attrs.background);
                         surface.fillRect(placeX, placeY, placeW, placeH, attrs.getBackgroundColor());
                         for (int col = 0; col <= placeH; col += tileH) {
                             surface.drawBitmap(attrs.image, placeX + placeW - tileW, placeY + col);

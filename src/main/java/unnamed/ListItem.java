@@ -34,10 +34,10 @@ public final class ListItem extends Board {
 			listContainer1.setUIID("LabelArrow");
 			listContainer1.focusable = false;
 			listContainer1.setTextPosition(4);
-			listContainer1.getStyle().setMargin(2, 0);
-			listContainer1.getStyle().applyMargin(2, 0, false);
-			listContainer1.getStyle().setMargin(0, 0);
-			listContainer1.getStyle().applyMargin(0, 0, false);
+			listContainer1.getStyle().setMargin(Attributes.BOTTOM, 0);
+			listContainer1.getStyle().setMargin(Attributes.BOTTOM, 0, false);
+			listContainer1.getStyle().setMargin(Attributes.TOP, 0);
+			listContainer1.getStyle().setMargin(Attributes.TOP, 0, false);
 
 			// the style's background image becomes the arrow icon
 			Attributes arrowStyle;
@@ -61,10 +61,10 @@ public final class ListItem extends Board {
 			lblTitle.setEditable(false);
 			((Component) lblTitle).focusable = false;
 			lblTitle.setAlignment(4);
-			lblTitle.getStyle().setMargin(0, 0);
-			lblTitle.getStyle().applyMargin(0, 0, false);
-			lblTitle.getStyle().setMargin(2, 0);
-			lblTitle.getStyle().applyMargin(2, 0, false);
+			lblTitle.getStyle().setMargin(Attributes.TOP, 0);
+			lblTitle.getStyle().setMargin(Attributes.TOP, 0, false);
+			lblTitle.getStyle().setMargin(Attributes.BOTTOM, 0);
+			lblTitle.getStyle().setMargin(Attributes.BOTTOM, 0, false);
 			lblTitle.getStyle().setFont(Glyphs.create(0, 0, 8));
 			lblTitle.setSelectedStyle(lblTitle.getStyle());
 			lblTitle.setUnselectedStyle(lblTitle.getStyle());
@@ -76,10 +76,10 @@ public final class ListItem extends Board {
 			lblSubtitle.setEditable(false);
 			((Component) lblSubtitle).focusable = false;
 			lblSubtitle.setAlignment(4);
-			lblSubtitle.getStyle().setMargin(0, 0);
-			lblSubtitle.getStyle().applyMargin(0, 0, false);
-			lblSubtitle.getStyle().setMargin(2, 0);
-			lblSubtitle.getStyle().applyMargin(2, 0, false);
+			lblSubtitle.getStyle().setMargin(Attributes.TOP, 0);
+			lblSubtitle.getStyle().setMargin(Attributes.TOP, 0, false);
+			lblSubtitle.getStyle().setMargin(Attributes.BOTTOM, 0);
+			lblSubtitle.getStyle().setMargin(Attributes.BOTTOM, 0, false);
 			lblSubtitle.getStyle().setFont(Glyphs.create(0, 0, 8));
 			lblSubtitle.setSelectedStyle(lblSubtitle.getStyle());
 			lblSubtitle.setUnselectedStyle(lblSubtitle.getStyle());

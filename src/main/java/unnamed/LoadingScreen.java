@@ -24,7 +24,7 @@ public final class LoadingScreen extends EventQueue {
 
         messageLabel = new SectionHeader(loadingText);
         messageLabel.setStyleName("LabelRed");
-        messageLabel.getLayoutData().setAlignment(4);
+        messageLabel.getUnselectedStyle().setAlignment(Attributes.CENTER);
 
         // The indicator sits at the bottom of the first cell and the message at the top of the
         // second, so the two stay next to each other.

@@ -34,9 +34,9 @@ public final class LocaleChooserDialog extends Dialogs {
 			item.addListener(new LocaleSelectListener(this, item));
 			item.setPreferredHeight(AppConfig.getItemHeight());
 			// Margin is half the item height, e.g. 40 gives 20, set alike on all three states.
-			item.getStyle().applyMargin(0, AppConfig.getItemHeight() / 2, false);
-			item.getSelectedStyle().applyMargin(0, AppConfig.getItemHeight() / 2, false);
-			item.getPressedStyle().applyMargin(0, AppConfig.getItemHeight() / 2, false);
+			item.getStyle().setMargin(Attributes.TOP, AppConfig.getItemHeight() / 2, false);
+			item.getSelectedStyle().setMargin(Attributes.TOP, AppConfig.getItemHeight() / 2, false);
+			item.getPressedStyle().setMargin(Attributes.TOP, AppConfig.getItemHeight() / 2, false);
 
 			// Only the entry matching initial starts selected and focused. If none matches,
 			// getSelectedLocale() returns null until the user picks one.

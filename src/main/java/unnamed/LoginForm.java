@@ -36,7 +36,7 @@ public final class LoginForm extends BaseForm {
 
 		logoLabel.setStyleName("LogoLabel");
 
-		logoLabel.getLayoutData().setAlignment(4);
+		logoLabel.getUnselectedStyle().setAlignment(Attributes.CENTER);
 
 		// The logo is twice the item height.
 		logoLabel.setHeight(AppConfig.getItemHeight() << 1);
@@ -89,7 +89,7 @@ public final class LoginForm extends BaseForm {
 
 		final Board submitPanel = new Board(new BorderLayout());
 
-		submitPanel.getLayoutData().setInsets(margin, 0, 0, 0);
+		submitPanel.getUnselectedStyle().setInsets(margin, 0, 0, 0);
 
 		submitPanel.addWithConstraint("Center", loginButton);
 

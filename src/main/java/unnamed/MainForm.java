@@ -92,7 +92,7 @@ public final class MainForm extends BaseForm {
 
         // Main Logo
         SectionHeader accountName = new SectionHeader(loadImage("title_logo_" + this.locale));
-        accountName.getAttributes().setAlign(4);
+        accountName.getAttributes().setAlignment(Attributes.CENTER);
         mainBoard.add("Center", accountName);
 
         // Informational part on the right
@@ -131,7 +131,7 @@ public final class MainForm extends BaseForm {
                 loadImage("home_profile")
         );
         profileButton.setName("MainFormButton");
-        profileButton.setPadding(5);
+        profileButton.setGap(5);
         profileButton.addListener(new ProfileAction(this, container, profileButton));
         // Adding order sets each button's index in the container; actions store that index in
         // selectedIndex, so reordering changes which item gets focus later.
@@ -141,14 +141,14 @@ public final class MainForm extends BaseForm {
         ActionButton balanceButton = new ItemHeightButton(AppLauncher.getString("desk.section.balances"),
                 loadImage("home_balances"));
         balanceButton.setName("MainFormButton");
-        balanceButton.setPadding(5);
+        balanceButton.setGap(5);
         balanceButton.addListener(new BalancesAction(this, container, balanceButton));
         container.add(balanceButton);
 
         // Services section
         ActionButton serviceTabContainer = new ItemHeightButton(AppLauncher.getString("desk.section.my-services"), loadImage("home_myservices"));
         serviceTabContainer.setName("MainFormButton");
-        serviceTabContainer.setPadding(5);
+        serviceTabContainer.setGap(5);
         serviceTabContainer.addListener(new MyServicesAction(this, container, serviceTabContainer));
         container.add(serviceTabContainer);
 
@@ -156,7 +156,7 @@ public final class MainForm extends BaseForm {
         ActionButton tariffsButton = new ItemHeightButton(AppLauncher.getString("desk.section.tariffs"),
                 loadImage("home_tariffs"));
         tariffsButton.setName("MainFormButton");
-        tariffsButton.setPadding(5);
+        tariffsButton.setGap(5);
         tariffsButton.addListener(new OpenTariffsAction(this, container, tariffsButton));
         container.add(tariffsButton);
 
@@ -164,7 +164,7 @@ public final class MainForm extends BaseForm {
         ActionButton refillButton = new ItemHeightButton(AppLauncher.getString("desk.section.refill"),
                 loadImage("home_refill"));
         refillButton.setName("MainFormButton");
-        refillButton.setPadding(5);
+        refillButton.setGap(5);
         refillButton.addListener(new OpenRefillAction(this, container, refillButton));
         container.add(refillButton);
 
@@ -172,7 +172,7 @@ public final class MainForm extends BaseForm {
         ActionButton expenseHistoryTabButton = new ItemHeightButton(AppLauncher.getString("desk.section.expenses"),
                 loadImage("home_expenses"));
         expenseHistoryTabButton.setName("MainFormButton");
-        expenseHistoryTabButton.setPadding(5);
+        expenseHistoryTabButton.setGap(5);
         expenseHistoryTabButton.addListener(new OpenExpensesAction(this, container, expenseHistoryTabButton));
         container.add(expenseHistoryTabButton);
 
@@ -180,7 +180,7 @@ public final class MainForm extends BaseForm {
         ActionButton paymentsButton = new ItemHeightButton(AppLauncher.getString("desk.section.payments"),
                 loadImage("home_payments"));
         paymentsButton.setName("MainFormButton");
-        paymentsButton.setPadding(5);
+        paymentsButton.setGap(5);
         paymentsButton.addListener(new OpenPaymentsAction(this, container, paymentsButton));
         container.add(paymentsButton);
 
@@ -188,7 +188,7 @@ public final class MainForm extends BaseForm {
         ActionButton callsHistoryTabButton = new ItemHeightButton(AppLauncher.getString("desk.section.call-me-back"),
                 loadImage("home_callback"));
         callsHistoryTabButton.setName("MainFormButton");
-        callsHistoryTabButton.setPadding(5);
+        callsHistoryTabButton.setGap(5);
         callsHistoryTabButton.addListener(new OpenCallMeBackAction(this, container, callsHistoryTabButton));
         container.add(callsHistoryTabButton);
 
@@ -204,7 +204,7 @@ public final class MainForm extends BaseForm {
             ActionButton internetButton = new ItemHeightButton(AppLauncher.getString("desc.section.vas.1"),
                     loadImage("home_internet"));
             internetButton.setName("MainFormButton");
-            internetButton.setPadding(5);
+            internetButton.setGap(5);
             internetButton.addListener(new OpenMobileInternetAction(this, container, internetButton));
             container.add(internetButton);
         }
@@ -213,7 +213,7 @@ public final class MainForm extends BaseForm {
             ActionButton messagesButton = new ItemHeightButton(AppLauncher.getString("desc.section.vas.2"),
                     loadImage("home_messages"));
             messagesButton.setName("MainFormButton");
-            messagesButton.setPadding(5);
+            messagesButton.setGap(5);
             messagesButton.addListener(new MessagesAction(this, container, messagesButton));
             container.add(messagesButton);
         }
@@ -222,7 +222,7 @@ public final class MainForm extends BaseForm {
             ActionButton voiceServicesButton = new ItemHeightButton(AppLauncher.getString("desc.section.vas.3"),
                     loadImage("home_voice"));
             voiceServicesButton.setName("MainFormButton");
-            voiceServicesButton.setPadding(5);
+            voiceServicesButton.setGap(5);
             voiceServicesButton.addListener(new VoiceAction(this, container, voiceServicesButton));
             container.add(voiceServicesButton);
         }
@@ -231,7 +231,7 @@ public final class MainForm extends BaseForm {
             ActionButton entertainmentButton = new ItemHeightButton(AppLauncher.getString("desc.section.vas.4"),
                     loadImage("home_entertainment"));
             entertainmentButton.setName("MainFormButton");
-            entertainmentButton.setPadding(5);
+            entertainmentButton.setGap(5);
             entertainmentButton.addListener(new EntertainmentAction(this, container, entertainmentButton));
             container.add(entertainmentButton);
         }
@@ -240,7 +240,7 @@ public final class MainForm extends BaseForm {
             ActionButton safetyButton = new ItemHeightButton(AppLauncher.getString("desc.section.vas.5"),
                     loadImage("home_assistant"));
             safetyButton.setName("MainFormButton");
-            safetyButton.setPadding(5);
+            safetyButton.setGap(5);
             safetyButton.addListener(new AssistantAction(this, container, safetyButton));
             container.add(safetyButton);
         }
@@ -249,7 +249,7 @@ public final class MainForm extends BaseForm {
             ActionButton internetServicesButton = new ItemHeightButton(AppLauncher.getString("desc.section.vas.6"),
                     loadImage("home_internserv"));
             internetServicesButton.setName("MainFormButton");
-            internetServicesButton.setPadding(5);
+            internetServicesButton.setGap(5);
             internetServicesButton.addListener(new InternationalServicesAction(this, container, internetServicesButton));
             container.add(internetServicesButton);
         }
@@ -258,7 +258,7 @@ public final class MainForm extends BaseForm {
         ActionButton applicationsButton = new ItemHeightButton(AppLauncher.getString("desk.section.applications"),
                 loadImage("home_applications"));
         applicationsButton.setName("MainFormButton");
-        applicationsButton.setPadding(5);
+        applicationsButton.setGap(5);
         applicationsButton.addListener(new LifeAppsAction(this, container, applicationsButton));
         container.add(applicationsButton);
 
@@ -268,7 +268,7 @@ public final class MainForm extends BaseForm {
         // Additional menu items
         ActionButton moreButton = new ItemHeightButton(AppLauncher.getString("desk.section.more"),
                 loadImage("home_more"));
-        moreButton.setPadding(5);
+        moreButton.setGap(5);
         moreButton.setName("MainFormButton");
         moreButton.addListener(new MoreAction(this, container, moreButton));
         container.add(moreButton);

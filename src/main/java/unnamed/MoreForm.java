@@ -39,7 +39,7 @@ public final class MoreForm extends BaseForm {
         Attributes marginAttr = introSection.getAttributes();
         // The second argument is a thirtieth of the display height with the remainder dropped,
         // e.g. 10 for a 320-pixel display.
-        marginAttr.setSpan(2, AppConfig.getDisplayHeight() / 30, false);
+        marginAttr.setMargin(Attributes.BOTTOM, AppConfig.getDisplayHeight() / 30, false);
 
         String settingSection = AppLauncher.getString("more.label.general-settings");
         SectionHeader settings = new SectionHeader(settingSection);

@@ -65,7 +65,7 @@ public final class ProfileForm extends BaseForm
         PaddedContainer ccClientAttributes = new PaddedContainer();
         // The second grid value scales with the screen. For example, a display height of 320 gives
         // 320 / 30 = 10.
-        ccClientAttributes.getAttributes().setGrid(2, AppConfig.getDisplayHeight() / 30, false);
+        ccClientAttributes.getAttributes().setMargin(Attributes.BOTTOM, AppConfig.getDisplayHeight() / 30, false);
         bview.addComponent(ccClientAttributes);
         ServiceItem item = new ServiceItem(AppLauncher.getString("profile.label.phone-number"), u.msisdn, false);
         ccClientAttributes.addComponent(item);
@@ -136,7 +136,7 @@ public final class ProfileForm extends BaseForm
             ccClientAttributes.addComponent(item);
         }
         PaddedContainer ccBalances = new PaddedContainer();
-        ccBalances.getAttributes().setGrid(2, AppConfig.getDisplayHeight() / 30, false);
+        ccBalances.getAttributes().setMargin(Attributes.BOTTOM, AppConfig.getDisplayHeight() / 30, false);
         bview.addComponent(ccBalances);
         // The main and bonus balances are shown whenever they exist, even at zero.
         if(subscriber.mainBalance != null)

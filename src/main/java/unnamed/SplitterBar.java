@@ -24,7 +24,7 @@ public final class SplitterBar extends Board {
         } else {
             setWidth(gap);
         }
-        getAttributes().set(StyleValues.of(1, getAttributes().value));
+        getAttributes().set(StyleValues.of(1, getAttributes().transparency));
         this.setAttributes(getAttributes());
         this.setStyle(getAttributes());
         this.dirty = false;

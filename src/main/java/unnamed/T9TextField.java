@@ -590,7 +590,7 @@ public class T9TextField extends Label {
             }
 
             this.keyHeld = false;
-            this.commitWord(false);
+            this.setEditing(false);
         }
 
     }
@@ -598,7 +598,7 @@ public class T9TextField extends Label {
     public final void setFocused(boolean focused) {
         super.setFocused(focused);
         if(!focused && this.editing) {
-            this.commitWord(false);
+            this.setEditing(false);
             if(this.useSoftKeys) {
                 this.attachItems(this.clearItem, this.t9Item);
             } else {
@@ -655,7 +655,7 @@ public class T9TextField extends Label {
             }
 
             if(startEditing) {
-                this.commitWord(true);
+                this.setEditing(true);
                 if(this.useSoftKeys) {
                     this.t9Item.visible = false;
                     this.clearItem.visible = false;
@@ -690,7 +690,7 @@ public class T9TextField extends Label {
             }
 
             if(stopEditing) {
-                this.commitWord(false);
+                this.setEditing(false);
                 if(this.useSoftKeys) {
                     this.attachItems(this.clearItem, this.t9Item);
                 } else {
@@ -752,7 +752,7 @@ public class T9TextField extends Label {
         if(useNativeInput && Platform.getInstance().hasNativeInput()) {
             super.onFocusLost();
         } else if(!this.editing) {
-            this.commitWord(true);
+            this.setEditing(true);
             if(this.useSoftKeys) {
                 this.t9Item.visible = false;
                 this.clearItem.visible = false;
@@ -764,7 +764,7 @@ public class T9TextField extends Label {
             }
 
         } else {
-            this.commitWord(false);
+            this.setEditing(false);
             if(this.useSoftKeys) {
                 this.attachItems(this.clearItem, this.t9Item);
             } else {
@@ -799,7 +799,7 @@ public class T9TextField extends Label {
 
     final void onCloseInput() {
         if(this.editing || this.keyHeld || this.pendingCommit) {
-            this.commitWord(false);
+            this.setEditing(false);
             EventQueue eventQueue;
             if((eventQueue = this.getEventQueue()) != null) {
                 if(this.useSoftKeys) {

@@ -74,8 +74,8 @@ public final class TariffForm extends BaseForm {
         if (!isMyTariff) {
             Board nextLeval = new Board(new BoxLayout(2));
             nextLeval.setStyle("RoundContainer");
-            nextLeval.getAttributes().setConstraints(0, AppConfig.getDisplayHeight() / 30, false);
-            nextLeval.getAttributes().setConstraints(2, AppConfig.getDisplayHeight() / 30, false);
+            nextLeval.getAttributes().setMargin(Attributes.TOP, AppConfig.getDisplayHeight() / 30, false);
+            nextLeval.getAttributes().setMargin(Attributes.BOTTOM, AppConfig.getDisplayHeight() / 30, false);
             // migrationDate is non-null only with a free migration, which is the only case where this
             // branch reads it.
             String migrationInfoStr = (hasFreeMigration)
