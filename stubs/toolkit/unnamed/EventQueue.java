@@ -3,6 +3,8 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.game.GameCanvas;
+
 /**
  * A full screen: the title area (style "Title", shown when it has a title or children or a set
  * height), the content board below it (scrolls vertically) and the soft-key bar (style
@@ -552,13 +554,13 @@ public class EventQueue {
             int dx = Math.abs(ax + c.width / 2 - cx - cw / 2);
             boolean row = ay < cy + ch && ay + c.height > cy;
             int score = -1;
-            if (action == 6 && ay >= cy + ch) {
+            if (action == GameCanvas.DOWN && ay >= cy + ch) {
                 score = (ay - cy - ch) * 1000 + dx;
-            } else if (action == 1 && ay + c.height <= cy) {
+            } else if (action == GameCanvas.UP && ay + c.height <= cy) {
                 score = (cy - ay - c.height) * 1000 + dx;
-            } else if (action == 5 && row && ax >= cx + cw) {
+            } else if (action == GameCanvas.RIGHT && row && ax >= cx + cw) {
                 score = ax - cx - cw;
-            } else if (action == 2 && row && ax + c.width <= cx) {
+            } else if (action == GameCanvas.LEFT && row && ax + c.width <= cx) {
                 score = cx - ax - c.width;
             }
             if (score >= 0 && score < bestScore && c != cur) {
@@ -566,7 +568,7 @@ public class EventQueue {
                 bestScore = score;
             }
         }
-        if (action == 2 || action == 5) {
+        if (action == GameCanvas.LEFT || action == GameCanvas.RIGHT) {
             if (best != null) {
                 setFocused(best);
             }
@@ -579,11 +581,11 @@ public class EventQueue {
         if (b != null) {
             int inner = b.innerHeight();
             int top = b.getAbsoluteY() + b.getCurrentStyle().getPadding(Attributes.TOP);
-            boolean reach = best != null && (action == 6 ? best.getAbsoluteY() + best.height <= top + 2 * inner
+            boolean reach = best != null && (action == GameCanvas.DOWN ? best.getAbsoluteY() + best.height <= top + 2 * inner
                     : best.getAbsoluteY() >= top - inner);
             if (!reach) {
                 int old = b.scrollY;
-                b.scrollTo(b.scrollY + (action == 6 ? inner / 2 : -inner / 2));
+                b.scrollTo(b.scrollY + (action == GameCanvas.DOWN ? inner / 2 : -inner / 2));
                 if (b.scrollY != old) {
                     repaint();
                     return;
@@ -609,10 +611,10 @@ public class EventQueue {
         int action = p.getGameAction(code);
         if (menuOpen) {
             int n = menuItems().size();
-            if (type != 1 && (action == 1 || action == 6)) {
-                menuIndex = (menuIndex + (action == 6 ? 1 : n - 1)) % n;
+            if (type != 1 && (action == GameCanvas.UP || action == GameCanvas.DOWN)) {
+                menuIndex = (menuIndex + (action == GameCanvas.DOWN ? 1 : n - 1)) % n;
                 repaint();
-            } else if (type == 0 && action == 8) {
+            } else if (type == 0 && action == GameCanvas.FIRE) {
                 softKeyPressed(true);
             }
             return;
@@ -642,7 +644,7 @@ public class EventQueue {
             }
         }
         if (type != 0 && DisplayManager.getInstance().current == this
-                && (action == 1 || action == 2 || action == 5 || action == 6)) {
+                && (action == GameCanvas.UP || action == GameCanvas.LEFT || action == GameCanvas.RIGHT || action == GameCanvas.DOWN)) {
             navigate(action);
         }
     }

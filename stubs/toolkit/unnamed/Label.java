@@ -166,9 +166,8 @@ public class Label extends Component {
             c = c.getParent();
         }
         Style s = getCurrentStyle();
-        int w = c == null ? Integer.MAX_VALUE : c.getWidth() - (c == this ? s.getPadding(Attributes.LEFT)
+        return c == null ? Integer.MAX_VALUE : c.getWidth() - (c == this ? s.getPadding(Attributes.LEFT)
                 + s.getPadding(Attributes.RIGHT) : s.getHorizontalInsets());
-        return w;
     }
 
     private Vector lines() {

@@ -1,6 +1,8 @@
 // Stand-in for the UI toolkit core the app is built on: device and thread services.
 package unnamed;
 
+import javax.microedition.lcdui.game.GameCanvas;
+
 /**
  * The device as the toolkit sees it (one object: get() ≡ getInstance()): display size, input
  * (MicroEmulator key codes: arrows -1 up, -2 down, -3 left, -4 right, -5 select, soft keys -6 and
@@ -95,14 +97,14 @@ public class Platform {
     /** UP 1, LEFT 2, RIGHT 5, DOWN 6, FIRE 8 for the navigation keys; 0 for the others. */
     public int getGameAction(int key) {
         switch (key) {
-            case -1: return 1;
-            case -2: return 6;
-            case -3: return 2;
-            case -4: return 5;
-            case -5: return 8;
+            case -1: return GameCanvas.UP;
+            case -2: return GameCanvas.DOWN;
+            case -3: return GameCanvas.LEFT;
+            case -4: return GameCanvas.RIGHT;
+            case -5: return GameCanvas.FIRE;
             case -6:
             case -7:
-            case -8: return 0;
+            case KeyCodes.CLEAR: return 0;
             default:
                 try {
                     return key < 0 ? dm().screen.getGameAction(key) : 0;

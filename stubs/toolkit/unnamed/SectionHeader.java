@@ -1,6 +1,8 @@
 // Stand-in for the UI toolkit core the app is built on: the label (text and icon), base of the buttons.
 package unnamed;
 
+import javax.microedition.lcdui.Font;
+
 /**
  * A one-line label: an icon and a text, painted and measured by the Renderer. Not focusable;
  * ActionButton makes it a button. Text positions are the Attributes sides (text LEFT, TOP or
@@ -53,7 +55,7 @@ public class SectionHeader extends Component {
 
     /** The system font in bold or plain. */
     public void setBold(boolean b) {
-        setFont(Glyphs.create(0, b ? 1 : 0, 0));
+        setFont(Glyphs.create(Font.FACE_SYSTEM, b ? Font.STYLE_BOLD : Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
     }
 
     /** Sets the space between the icon and the text. */

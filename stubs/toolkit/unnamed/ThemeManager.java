@@ -3,6 +3,8 @@ package unnamed;
 
 import java.util.Hashtable;
 
+import javax.microedition.lcdui.Font;
+
 /**
  * Holds the active theme properties (from Theme.getThemeProps) and the active string bundle.
  * getStyle(name) builds a fresh Style for a style name: selected and pressed looks are the names
@@ -105,8 +107,9 @@ public final class ThemeManager {
         s.alignment = "center".equals(v) ? Attributes.CENTER : "right".equals(v) ? Attributes.RIGHT : Attributes.LEFT;
         v = get(name, "font");
         v = v == null ? "" : v;
-        s.font = Glyphs.create(0, (v.indexOf("bold") >= 0 ? 1 : 0) | (v.indexOf("italic") >= 0 ? 2 : 0),
-                v.indexOf("small") >= 0 ? 8 : v.indexOf("large") >= 0 ? 16 : 0);
+        s.font = Glyphs.create(Font.FACE_SYSTEM, (v.indexOf("bold") >= 0 ? Font.STYLE_BOLD : Font.STYLE_PLAIN)
+                | (v.indexOf("italic") >= 0 ? Font.STYLE_ITALIC : Font.STYLE_PLAIN),
+                v.indexOf("small") >= 0 ? Font.SIZE_SMALL : v.indexOf("large") >= 0 ? Font.SIZE_LARGE : Font.SIZE_MEDIUM);
         if ((v = get(name, "border")) != null && !v.equals("none")) {
             s.border = Border.create(color(v.substring(v.indexOf('#'))), v.startsWith("round") ? 8 : 0);
         }

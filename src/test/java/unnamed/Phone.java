@@ -99,7 +99,7 @@ final class Phone {
 	/** Replaces the text of the focused field: clears it with the Clear soft key, then types. */
 	static void enter(String digits) {
 		key('0');
-		for (int i = 0; i < 20 && ((Label) screen().getFocused()).getText().length() > 0; i++) {
+		for (int i = 0; i < 20 && screen().getFocused().getText().length() > 0; i++) {
 			soft("Clear");
 		}
 		type(digits);
@@ -160,11 +160,11 @@ final class Phone {
 
 	private static void texts(Component c, StringBuffer b) {
 		if (c instanceof ServiceItem) {
-			b.append(((SectionHeader) c).getText()).append(' ').append(member(c, "value")).append('\n');
+			b.append(c.getText()).append(' ').append(member(c, "value")).append('\n');
 		} else if (c instanceof SectionHeader) {
-			b.append(((SectionHeader) c).getText()).append('\n');
+			b.append(c.getText()).append('\n');
 		} else if (c instanceof Label) {
-			b.append(((Label) c).getText()).append('\n');
+			b.append(c.getText()).append('\n');
 		} else if (c instanceof Board) {
 			Vector v = ((Board) c).components;
 			for (int i = 0; i < v.size(); i++) {
@@ -285,7 +285,7 @@ final class Phone {
 	static void signIn(String phone, String password) {
 		waitFor(LoginForm.class);
 		top();
-		if (!phone.equals(((Label) screen().getFocused()).getText())) {
+		if (!phone.equals(screen().getFocused().getText())) {
 			enter(phone);
 		}
 		key(DOWN);
