@@ -87,9 +87,9 @@ public class Renderer {
         Style s = t.getCurrentStyle();
         Glyphs f = s.getFont();
         t.getCursorPosition();
-        int row = Math.max(0, Math.min(t.getWordIndex(), t.lineCount() - 1));
+        int row = Math.max(0, Math.min(t.getCursorLine(), t.lineCount() - 1));
         String line = shown(t, t.getLine(row));
-        int x = lineX(t, s, f.stringWidth(line)) + f.substringWidth(line, 0, Math.max(0, Math.min(t.getCursorOffset(), line.length())));
+        int x = lineX(t, s, f.stringWidth(line)) + f.substringWidth(line, 0, Math.max(0, Math.min(t.getCursorColumn(), line.length())));
         int y = textTop(t, s, t.lineCount()) + row * (f.getHeight() + t.lineSpacing);
         c.setColor(s.getFgColor());
         c.fillRect(x, y, 1, f.getHeight());
@@ -180,7 +180,7 @@ public class Renderer {
 
     /** The line as shown: asterisks for a password. */
     private static String shown(Label t, String line) {
-        if ((t.constraints & 0x10000) == 0) {
+        if ((t.constraints & javax.microedition.lcdui.TextField.PASSWORD) == 0) {
             return line;
         }
         StringBuffer b = new StringBuffer();

@@ -84,16 +84,16 @@ public final class Animation extends Bitmap implements Drawable, Source {
      * without wrap it stays put and returns false.
      */
     public boolean tick() {
-        long l;
+        long now;
 
         if (lastTick < 0) {
             lastTick = System.currentTimeMillis();
             setOffset(0);
             return true;
-        } else if ((l = System.currentTimeMillis()) - lastTick >= interval) {
-            int updated = (int)(offset + (l - lastTick));
+        } else if ((now = System.currentTimeMillis()) - lastTick >= interval) {
+            int updated = (int)(offset + (now - lastTick));
 
-            lastTick = l;
+            lastTick = now;
             if (updated > maxOffset) {
                 if (!wrap) {
                     return false;
@@ -168,7 +168,7 @@ public final class Animation extends Bitmap implements Drawable, Source {
                                 width = image.getWidth();
                                 height = image.getHeight();
 
-                                int l = width * height;
+                                int pixelCount = width * height;
                                 int pixels[] = image.render();
 
                                 // The shift places the alpha in the top byte and the mask keeps
@@ -178,7 +178,7 @@ public final class Animation extends Bitmap implements Drawable, Source {
                                 mask = mask & ~0xffffff;
                                 float scale = (level & 0xff) / 255.0f;
 
-                                for (int j = 0; j < l; j++) {
+                                for (int j = 0; j < pixelCount; j++) {
                                     alpha = pixels[j] >>> 24;
                                     if (alpha != 0) {
                                         if (alpha == 0xff) {
@@ -191,8 +191,8 @@ public final class Animation extends Bitmap implements Drawable, Source {
                                     }
                                 }
                                 image = new Bitmap(pixels, width, height);
-                                ((Bitmap)image).ownsPixels = true;
-                                ((Bitmap)image).smooth = false;
+                                image.ownsPixels = true;
+                                image.smooth = false;
                             }
                             int rotation = cell.rotation == null ?
                                 0 : (int)cell.rotation.value();

@@ -28,8 +28,8 @@ public final class AppLauncher extends AppStateHandler {
 	public ListHolder cachedBalances;
 	private static Class loaderClass;
 
-	public final void attach(MyLifeMidlet m) {
-		this.midlet = m;
+	public final void attach(MyLifeMidlet midlet) {
+		this.midlet = midlet;
 		self = this;
 
 		try {
@@ -89,38 +89,38 @@ public final class AppLauncher extends AppStateHandler {
 	 * bundled strings are activated and the Error is rethrown.
 	 */
 	public final void applyLocale(String locale) throws Error {
-		Hashtable mem = theme.getLocalization(theme.getLocalizationNames()[0], locale);
+		Hashtable bundled = theme.getLocalization(theme.getLocalizationNames()[0], locale);
 
 		try {
 			UiProperties data = dataService.getUIProperties(locale);
 			Hashtable server = data.properties;
 
 			// local entries override the server ones
-			if (mem != null && !mem.isEmpty()) {
-				Enumeration e = mem.keys();
+			if (bundled != null && !bundled.isEmpty()) {
+				Enumeration e = bundled.keys();
 
 				while (e.hasMoreElements()) {
 					String key = (String) e.nextElement();
 					// Changes the fetched table in place, so the saved copy holds the merged
 					// strings too.
-					server.put(key, (String) mem.get(key));
+					server.put(key, bundled.get(key));
 				}
 			}
 
 			dataStore.saveUIProperties(data);
 			ThemeManager.getInstance().setBundle(server);
 		} catch (Error be) {
-			ThemeManager.getInstance().setBundle(mem);
+			ThemeManager.getInstance().setBundle(bundled);
 			throw be;
 		}
 	}
 
-	public static void runLater(EventQueue r) {
-		DisplayManager.getInstance().callSerially(new DeferredDisplay(r));
+	public static void runLater(EventQueue screen) {
+		DisplayManager.getInstance().callSerially(new DeferredDisplay(screen));
 	}
 
-	public static void runLaterBack(EventQueue r) {
-		DisplayManager.getInstance().callSerially(new DeferredDisplayBack(r));
+	public static void runLaterBack(EventQueue screen) {
+		DisplayManager.getInstance().callSerially(new DeferredDisplayBack(screen));
 	}
 
 	/**

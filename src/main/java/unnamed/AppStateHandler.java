@@ -7,7 +7,7 @@ import ua.mylife.app.midlet.MyLifeMidlet;
  */
 public abstract class AppStateHandler {
 	
-	public abstract void attach(MyLifeMidlet state);
+	public abstract void attach(MyLifeMidlet midlet);
 	
 	public abstract void start();
 

@@ -15,7 +15,7 @@ final class BalancesAction implements MessageListener {
         this.button = button;
     }
 
-    public void onMessage(Message messages) {
+    public void onMessage(Message message) {
         // Keeps the button index after opening, so returning focuses the balances button again.
         AppLauncher.runLater(new BalanceForm(form.application, form));
         FlurryAgent.logEvent(AnalyticsEvents.balancesOpened);

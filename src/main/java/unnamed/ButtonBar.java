@@ -10,7 +10,7 @@ public class ButtonBar extends KeyBar {
      *
      * @param mask Mask
      */
-    public final void setSoftKeys(int mask) {
+    public final void setKeysFor(int mask) {
         // Any mask with the bit of value 2 set gets the plain digit keys.
         if ((mask & 2) == 2 || (mask & 3) == 3) {
             this.setKeys(new String[]{"123"});

@@ -10,7 +10,7 @@ public final class CallMeBackForm extends BaseForm {
     }
 
     /**
-     * A phone field and a send button, in one two-column grid.
+     * A phone field and a send button, in one vertical box.
      */
     public void buildContent() {
         setTitle(localize("call-me-back.label.screen-title"));

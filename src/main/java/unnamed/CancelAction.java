@@ -6,12 +6,12 @@ package unnamed;
 final class CancelAction extends UpperCaseLabel {
     private final ServiceAction owner;
 
-    CancelAction(ServiceAction owner, String dialog_ok_button) {
-        super(dialog_ok_button);
+    CancelAction(ServiceAction owner, String text) {
+        super(text);
         this.owner = owner;
     }
 
-    public void onMessage(Message arg0) {
+    public void onMessage(Message message) {
         owner.owner.dialogs.resetDialog();
     }
 }

@@ -5,21 +5,21 @@ package unnamed;
  * profile shows it.
  */
 final class ChangeLanguageTask extends BaseStartupTask {
-    private final ConfirmLanguageAction parent;
+    private final ConfirmLanguageAction action;
 
-    ChangeLanguageTask(ConfirmLanguageAction parent, String title) {
+    ChangeLanguageTask(ConfirmLanguageAction action, String title) {
         super(title);
-        this.parent = parent;
+        this.action = action;
     }
 
     public final void doInBackground() {
         ProfileForm.getLog();
-        // The display name is turned back into a code before it is sent.
-        boolean success = parent.profile.dataService.changeLanguage(ProfileForm.toLanguageCode(parent.profile, parent.dialog.getSelectedLocale()));
+        // The selection is already a code; toLanguageCode passes a code through unchanged.
+        boolean success = action.profile.dataService.changeLanguage(ProfileForm.toLanguageCode(action.profile, action.dialog.getSelectedLocale()));
         // When the update returns false, the cached subscriber is left as it was.
         if (success) {
-            Subscriber subscriber = parent.profile.dataService.getSummaryData(parent.profile.locale);
-            parent.profile.application.cachedSubscriber = subscriber;
+            Subscriber subscriber = action.profile.dataService.getSummaryData(action.profile.locale);
+            action.profile.application.cachedSubscriber = subscriber;
         }
     }
 
@@ -27,14 +27,14 @@ final class ChangeLanguageTask extends BaseStartupTask {
         ProfileForm.getLog();
         // A new ProfileForm with the same parent is shown so its content is rebuilt from the
         // refreshed cache.
-        AppLauncher.runLaterBack(new ProfileForm(parent.profile.application, parent.profile.parent));
-        parent.profile.dialogs.showInfo(parent.profile.localize("response.code.description.0.life-language-updated"));
+        AppLauncher.runLaterBack(new ProfileForm(action.profile.application, action.profile.parent));
+        action.profile.dialogs.showInfo(action.profile.localize("response.code.description.0.life-language-updated"));
     }
 
     public final void onError(Error err) {
         ProfileForm.getLog();
         (new StringBuffer("Change language failed,  errors")).append(err.toString()).toString();
-        AppLauncher.runLaterBack(parent.profile);
-        parent.profile.handleError(err);
+        AppLauncher.runLaterBack(action.profile);
+        action.profile.handleError(err);
     }
 }

@@ -58,8 +58,8 @@ public final class ChangePasswordForm extends BaseForm {
 
         confirmPasswordField.setMode("123");
 
-        // In a two-column grid the add order sets the rows, so each label must be added just
-        // before its field.
+        // In a vertical box the add order sets the rows, so each label must be added just before
+        // its field.
         Board fieldsPanel = new Board(new BoxLayout(2));
         fieldsPanel.add(oldPasswordLabel);
         fieldsPanel.add(oldPasswordField);

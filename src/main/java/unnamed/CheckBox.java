@@ -31,7 +31,7 @@ public final class CheckBox extends ActionButton {
         super(text, null);
         selected = false;
         setStyleName("CheckBox");
-        resetImages();
+        loadOppositeSide();
     }
 
     /**
@@ -81,7 +81,7 @@ public final class CheckBox extends ActionButton {
      * The flag changes only when the resource exists. Otherwise it keeps its earlier value, which
      * is false after construction.
      */
-    private void resetImages() {
+    private void loadOppositeSide() {
         Boolean b = Resources.getInstance().getBoolean("checkBoxOppositeSideBool");
 
         if (b != null) {
@@ -94,7 +94,7 @@ public final class CheckBox extends ActionButton {
      */
     public void onReload() {
         super.onReload();
-        resetImages();
+        loadOppositeSide();
     }
 
     /**

@@ -6,12 +6,12 @@ package unnamed;
 final class ConfirmAction extends UpperCaseLabel {
     private final ServiceAction owner;
 
-    ConfirmAction(ServiceAction owner, String dialog_ok_button) {
-        super(dialog_ok_button);
+    ConfirmAction(ServiceAction owner, String text) {
+        super(text);
         this.owner = owner;
     }
 
-    public void onMessage(Message arg0) {
+    public void onMessage(Message message) {
         ServiceForm.startStateChange(this.owner.owner);
     }
 }

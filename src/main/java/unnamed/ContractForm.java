@@ -22,7 +22,7 @@ public final class ContractForm extends BaseForm {
         Board layout = new Board(new BoxLayout(2));
         content.add("Center", layout);
 
-        // The contract comes from the cached screen and is used without a null check, so it must
+        // The contract comes from the cached subscriber and is used without a null check, so it must
         // be loaded before this form is built.
         Contract contract = application.cachedSubscriber.contract;
         PaddedContainer panel = new PaddedContainer();
@@ -58,22 +58,22 @@ public final class ContractForm extends BaseForm {
         // Each balance row appears only when that balance is present. The amount is formatted in
         // "uah" and shown as "key, value".
         if (balance != null) {
-            KeyValue x = formatMeasure(balance.amount, "uah");
-            panel.addComponent(new ServiceItem(AppLauncher.getString("profile-contract.label.balance.Common_Main"), x.key + ", " + x.value, false));
+            KeyValue amount = formatMeasure(balance.amount, "uah");
+            panel.addComponent(new ServiceItem(AppLauncher.getString("profile-contract.label.balance.Common_Main"), amount.key + ", " + amount.value, false));
         }
 
         balance = contract.balanceCommonBonus;
 
         if (balance != null) {
-            KeyValue x = formatMeasure(balance.amount, "uah");
-            panel.addComponent(new ServiceItem(AppLauncher.getString("profile-contract.label.balance.Common_Bonus"), x.key + ", " + x.value, false));
+            KeyValue amount = formatMeasure(balance.amount, "uah");
+            panel.addComponent(new ServiceItem(AppLauncher.getString("profile-contract.label.balance.Common_Bonus"), amount.key + ", " + amount.value, false));
         }
 
         balance = contract.balanceCommonDebt;
 
         if (balance != null) {
-            KeyValue x = formatMeasure(balance.amount, "uah");
-            panel.addComponent(new ServiceItem(AppLauncher.getString("profile-contract.label.balance.Common_Debt"), x.key + ", " + x.value, false));
+            KeyValue amount = formatMeasure(balance.amount, "uah");
+            panel.addComponent(new ServiceItem(AppLauncher.getString("profile-contract.label.balance.Common_Debt"), amount.key + ", " + amount.value, false));
         }
 
         // The line number row is always added, even when the optional rows above are skipped.

@@ -6,12 +6,12 @@ package unnamed;
 final class DefaultOkButton extends UpperCaseLabel {
 	private final MessageDialog dialog;
 
-	DefaultOkButton(String c, MessageDialog d) {
-		super(c);
-		this.dialog = d;
+	DefaultOkButton(String text, MessageDialog dialog) {
+		super(text);
+		this.dialog = dialog;
 	}
 
-	public final void onMessage(Message m) {
+	public final void onMessage(Message message) {
 		dialog.dispose();
 	}
 }

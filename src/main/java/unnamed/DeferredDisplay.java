@@ -6,8 +6,8 @@ package unnamed;
 final class DeferredDisplay implements Runnable {
 	private final EventQueue target;
 
-	DeferredDisplay(EventQueue r) {
-		this.target = r;
+	DeferredDisplay(EventQueue target) {
+		this.target = target;
 	}
 
 	public final void run() {

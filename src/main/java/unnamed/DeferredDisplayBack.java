@@ -6,8 +6,8 @@ package unnamed;
 final class DeferredDisplayBack implements Runnable {
 	private final EventQueue target;
 
-	DeferredDisplayBack(EventQueue r) {
-		this.target = r;
+	DeferredDisplayBack(EventQueue target) {
+		this.target = target;
 	}
 
 	public final void run() {

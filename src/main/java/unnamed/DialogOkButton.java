@@ -6,12 +6,12 @@ package unnamed;
 final class DialogOkButton extends UpperCaseLabel {
 	private final MessageDialog dialog;
 
-	DialogOkButton(String c, MessageDialog d) {
-		super(c);
-		this.dialog = d;
+	DialogOkButton(String text, MessageDialog dialog) {
+		super(text);
+		this.dialog = dialog;
 	}
 
-	public final void onMessage(Message m) {
+	public final void onMessage(Message message) {
 		dialog.dispose();
 	}
 }

@@ -6,8 +6,8 @@ package unnamed;
 final class ErrorListener implements MessageListener {
 	private final AppLauncher app;
 
-	ErrorListener(AppLauncher a) {
-		this.app = a;
+	ErrorListener(AppLauncher app) {
+		this.app = app;
 	}
 
 	public final void onMessage(Message m) {

@@ -4,8 +4,8 @@ package unnamed;
  * Exits the application; the task passed in is not kept.
  */
 final class ExitAppButton extends UpperCaseLabel {
-	ExitAppButton(StartupTask t, String c) {
-		super(c);
+	ExitAppButton(StartupTask task, String label) {
+		super(label);
 	}
 
 	public final void onMessage(Message m) {

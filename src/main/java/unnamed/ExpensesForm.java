@@ -86,14 +86,14 @@ public final class ExpensesForm extends BaseForm {
 
             Bill service = (Bill) services.elementAt(j);
             Board serviceWestPanel = new Board(new BorderLayout());
-            Label c = new Label(service.label);
-            c.setStyleName("LabelRed");
-            c.getAttributes().setAlignment(1);
-            c.setAttributes(c.getAttributes());
-            c.setSelectedAttributes(c.getAttributes());
-            c.setFocusable(false);
-            ((Component) c).focusable = false;
-            serviceWestPanel.add("Center", c);
+            Label nameLabel = new Label(service.label);
+            nameLabel.setStyleName("LabelRed");
+            nameLabel.getAttributes().setAlignment(Attributes.LEFT);
+            nameLabel.setAttributes(nameLabel.getAttributes());
+            nameLabel.setSelectedAttributes(nameLabel.getAttributes());
+            nameLabel.setFocusable(false);
+            nameLabel.focusable = false;
+            serviceWestPanel.add("Center", nameLabel);
             panel.add(serviceWestPanel);
 
             Board serviceEastPanel = new Board(new BorderLayout());

@@ -339,7 +339,7 @@ public final class FlurryAgent implements Runnable {
      */
     private boolean sendReport(final byte[] content) throws IOException {
         boolean delivered = false;
-        final HttpConnection connection = (HttpConnection)Connector.open(FlurryAgent.serverUrl, 2, true);
+        final HttpConnection connection = (HttpConnection)Connector.open(FlurryAgent.serverUrl, Connector.WRITE, true);
         try {
             connection.setRequestMethod("POST");
             connection.setRequestProperty("Content-Type", "application/octet-stream");
@@ -351,7 +351,7 @@ public final class FlurryAgent implements Runnable {
             openOutputStream.close();
             final int responseCode = connection.getResponseCode();
             synchronized (this) {
-                if (responseCode == 200) {
+                if (responseCode == HttpConnection.HTTP_OK) {
                     this.sent = true;
                     final Enumeration<?> elements = this.sendingReports.elements();
                     while (elements.hasMoreElements()) {

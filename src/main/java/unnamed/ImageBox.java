@@ -7,16 +7,16 @@ package unnamed;
 class ImageBox implements Drawable, Source {
 
     private final Component screen;
-    private Scroller anchorA;
-    private Scroller anchorB;
+    private Scroller widthScroller;
+    private Scroller heightScroller;
     Bitmap cachedImage;
     private int cachedX;
     private int cachedY;
     private int cachedWidth;
     private int cachedHeight;
     private float cachedAlpha;
-    private float cachedSpacing;
-    private float cachedOffset;
+    private float cachedTint;
+    private float cachedRotation;
     private Source source;
     private EventQueue host;
 
@@ -76,14 +76,14 @@ class ImageBox implements Drawable, Source {
                                 // The cache is rebuilt when any input of the region copy changes:
                                 // source position, size, alpha, tint or rotation. The floats are
                                 // compared exactly, so any change at all forces a rebuild.
-                                if (ImageBox.this.cachedImage == null || cachedX != attrs.getSourceX() || ImageBox.this.cachedY != attrs.getSourceY() || ImageBox.this.cachedWidth != placeW || ImageBox.this.cachedHeight != placeH || ImageBox.this.cachedAlpha != attrs.getAlpha() || ImageBox.this.cachedSpacing != attrs.getTint() || ImageBox.this.cachedOffset != attrs.getRotation()) {
+                                if (ImageBox.this.cachedImage == null || cachedX != attrs.getSourceX() || ImageBox.this.cachedY != attrs.getSourceY() || ImageBox.this.cachedWidth != placeW || ImageBox.this.cachedHeight != placeH || ImageBox.this.cachedAlpha != attrs.getAlpha() || ImageBox.this.cachedTint != attrs.getTint() || ImageBox.this.cachedRotation != attrs.getRotation()) {
                                     cachedX = attrs.getSourceX();
                                     ImageBox.this.cachedY = attrs.getSourceY();
                                     ImageBox.this.cachedWidth = placeW;
                                     ImageBox.this.cachedHeight = placeH;
                                     ImageBox.this.cachedAlpha = attrs.getAlpha();
-                                    ImageBox.this.cachedSpacing = attrs.getTint();
-                                    ImageBox.this.cachedOffset = attrs.getRotation();
+                                    ImageBox.this.cachedTint = attrs.getTint();
+                                    ImageBox.this.cachedRotation = attrs.getRotation();
                                     // The cache is rendered at 0,0 so it can later be drawn at
                                     // whatever placement the area gives.
                                     ImageBox.this.cachedImage = Bitmap.create(placeW, placeH, -1);
@@ -264,13 +264,13 @@ class ImageBox implements Drawable, Source {
      * returns false.
      */
     public final boolean update() {
-        if (anchorA.isFinished() && anchorB.isFinished()) {
+        if (widthScroller.isFinished() && heightScroller.isFinished()) {
             screen.getEventQueue().remove(this);
             screen.setSize((Dimension) null);
             screen.getEventQueue().flush();
             return false;
         }
-        screen.setSize(new Dimension(anchorA.advance(), anchorB.advance()));
+        screen.setSize(new Dimension(widthScroller.advance(), heightScroller.advance()));
         screen.getEventQueue().flush();
         return false;
     }

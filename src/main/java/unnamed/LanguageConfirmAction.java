@@ -4,13 +4,13 @@ final class LanguageConfirmAction extends UpperCaseLabel {
     private final LanguageAction handler;
     private final LocaleChooserDialog dialog;
 
-    LanguageConfirmAction(LanguageAction handler, String dialog_ok_button, LocaleChooserDialog dialog1) {
-        super(dialog_ok_button);
+    LanguageConfirmAction(LanguageAction handler, String label, LocaleChooserDialog dialog) {
+        super(label);
 		this.handler = handler;
-        this.dialog = dialog1;
+        this.dialog = dialog;
     }
 
-    public void onMessage(Message arg0) {
+    public void onMessage(Message message) {
         final String newLocale = dialog.getSelectedLocale();
 
         // Starts a locale change only when the selection differs from the current locale. Choosing

@@ -18,43 +18,42 @@ public final class ListItem extends Board {
 		focusable = true;
 
 		// right action arrow
-		Board listContainer = new Board(new BorderLayout());
+		Board arrowPanel = new Board(new BorderLayout());
 		// The unselected style is replaced by the selected one, so the panel looks the same either
 		// way.
-		listContainer.setUnselectedStyle(listContainer.getSelectedStyle());
-		placeComponent((Object) "East", listContainer);
+		arrowPanel.setUnselectedStyle(arrowPanel.getSelectedStyle());
+		placeComponent("East", arrowPanel);
 
 		// middle label list
 		Board listPanel = new Board(new BorderLayout());
 		listPanel.setUnselectedStyle(listPanel.getSelectedStyle());
-		placeComponent((Object) "Center", listPanel);
+		placeComponent("Center", listPanel);
 
-		ActionButton listContainer1 = new ActionButton();
+		ActionButton arrowButton = new ActionButton();
 		{
-			listContainer1.setUIID("LabelArrow");
-			listContainer1.focusable = false;
-			listContainer1.setTextPosition(4);
-			listContainer1.getStyle().setMargin(Attributes.BOTTOM, 0);
-			listContainer1.getStyle().setMargin(Attributes.BOTTOM, 0, false);
-			listContainer1.getStyle().setMargin(Attributes.TOP, 0);
-			listContainer1.getStyle().setMargin(Attributes.TOP, 0, false);
+			arrowButton.setUIID("LabelArrow");
+			arrowButton.focusable = false;
+			arrowButton.setTextPosition(4);
+			arrowButton.getStyle().setMargin(Attributes.BOTTOM, 0);
+			arrowButton.getStyle().setMargin(Attributes.BOTTOM, 0, false);
+			arrowButton.getStyle().setMargin(Attributes.TOP, 0);
+			arrowButton.getStyle().setMargin(Attributes.TOP, 0, false);
 
 			// the style's background image becomes the arrow icon
-			Attributes arrowStyle;
-			listContainer1.setIcon((arrowStyle = listContainer1.getStyle()).bgImage);
+			arrowButton.setIcon(arrowButton.getStyle().bgImage);
 			// Cleared so the image shows only as the icon, not also as the background.
-			listContainer1.getStyle().setBgImage((Bitmap) null, false);
-			listContainer1.getStyle().setFont(Glyphs.create(0, 0, 8));
-			listContainer1.setSelectedStyle(listContainer1.getStyle());
-			listContainer1.setUnselectedStyle(listContainer1.getStyle());
+			arrowButton.getStyle().setBgImage(null, false);
+			arrowButton.getStyle().setFont(Glyphs.create(0, 0, 8));
+			arrowButton.setSelectedStyle(arrowButton.getStyle());
+			arrowButton.setUnselectedStyle(arrowButton.getStyle());
 		}
-		listContainer.placeComponent((Object) "Center", listContainer1);
+		arrowPanel.placeComponent("Center", arrowButton);
 
-		Bitmap collapsedView = listContainer1.getIcon();
+		Bitmap collapsedView = arrowButton.getIcon();
 		// The expanded arrow is the same image turned 180 degrees, so the LabelArrow style must
 		// supply a background image or this fails.
 		Bitmap expandedView = collapsedView.rotate(180);
-		listContainer1.setIcon(collapsedView);
+		arrowButton.setIcon(collapsedView);
 		Label lblTitle = new Label(title);
 		{
 			lblTitle.setUIID("LabelRed");
@@ -85,22 +84,22 @@ public final class ListItem extends Board {
 			lblSubtitle.setUnselectedStyle(lblSubtitle.getStyle());
 		}
 
-		// With a subtitle, title and subtitle sit side by side in a two-column grid; without one,
-		// the title fills the center alone.
+		// With a subtitle, the subtitle sits under the title in a vertical box; without one, the
+		// title fills the center alone.
 		if (this.subtitle != null) {
 			lblSubtitle.setText(this.subtitle);
-			Board listContainer2 = new Board(new BoxLayout(2));
-			listContainer2.setUnselectedStyle(listContainer2.getSelectedStyle());
-			listContainer2.addComponent(lblTitle);
-			listContainer2.addComponent(lblSubtitle);
-			listPanel.placeComponent((Object) "Center", listContainer2);
+			Board titleBox = new Board(new BoxLayout(2));
+			titleBox.setUnselectedStyle(titleBox.getSelectedStyle());
+			titleBox.addComponent(lblTitle);
+			titleBox.addComponent(lblSubtitle);
+			listPanel.placeComponent("Center", titleBox);
 		} else {
-			listPanel.placeComponent((Object) "Center", lblTitle);
+			listPanel.placeComponent("Center", lblTitle);
 		}
 
 		// The arrow leads, so input on the row acts through it.
-		setLeadComponent(listContainer1);
-		listContainer1.addListener(new ToggleListener(this, listPanel, listContainer1, collapsedView, expandedView));
+		setLeadComponent(arrowButton);
+		arrowButton.addListener(new ToggleListener(this, listPanel, arrowButton, collapsedView, expandedView));
 	}
 
 	static Board getDetailsPanel(ListItem v) {

@@ -4,7 +4,7 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 
 /**
- * Two-column grid of locale choices. locales maps the shown label to its locale key.
+ * A column of locale choices. locales maps the shown label to its locale key.
  */
 public final class LocaleChooserDialog extends Dialogs {
 	private java.util.Hashtable locales;

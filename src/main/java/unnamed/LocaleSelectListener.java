@@ -7,8 +7,8 @@ final class LocaleSelectListener implements MessageListener {
 	private final Selectable item;
 	private final LocaleChooserDialog owner;
 
-	LocaleSelectListener(LocaleChooserDialog d, Selectable item) {
-		this.owner = d;
+	LocaleSelectListener(LocaleChooserDialog dialog, Selectable item) {
+		this.owner = dialog;
 		this.item = item;
 	}
 

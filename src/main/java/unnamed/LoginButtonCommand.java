@@ -3,9 +3,9 @@ package unnamed;
 final class LoginButtonCommand extends UpperCaseLabel {
     private final LoginForm form;
     
-    LoginButtonCommand(final LoginForm pForm, final String message){
-        super(message);
-        this.form = pForm;
+    LoginButtonCommand(final LoginForm form, final String label){
+        super(label);
+        this.form = form;
     }
     
     /**

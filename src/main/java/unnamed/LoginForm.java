@@ -21,11 +21,9 @@ public final class LoginForm extends BaseForm {
 
 	public final void buildContent() {
 
-		final int gridSize = 2;
-
 		final Board rootPanel = this.getContent();
 
-		rootPanel.setLayout(new BoxLayout(gridSize));
+		rootPanel.setLayout(new BoxLayout(2));
 
 		final ActionButton loginButton = new ItemHeightButton(localize("auth.login-button"));
 

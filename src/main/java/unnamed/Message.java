@@ -17,15 +17,15 @@ public final class Message {
         this.payload = payload;
     }
     
-    public Message(Object payload, int somethingElse, int something) {
+    public Message(Object payload, int x, int y) {
         this.payload = payload;
     }
     
     public Message(
         SelectableItem payload,
         Component component,
-        int somethingElse,
-        int something)
+        int x,
+        int y)
     {
         this.payload = payload;
     }

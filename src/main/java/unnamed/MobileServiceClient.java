@@ -633,22 +633,20 @@ public final class MobileServiceClient implements MobileService {
      * encoding and the literal "&osType=J2ME&signature=" tail are all part of what is signed.
      * Changing any of them changes the signature.
      */
-    private String buildSignedUrl(String url) {
+    private String buildSignedUrl(String request) {
         StringBuffer surl = new StringBuffer();
         surl.append(this.serverUrl);
-		surl.append(url);
+		surl.append(request);
         String signature = null;
-        if (url != null) {
-            Encoder encoder = new Encoder();
+        if (request != null) {
 			// The signature covers only the relative request text, not the server URL, and that
 			// text already ends in "&signature=". The encoded signature is then appended after
 			// that empty key, so the signed string and the sent query differ only by this suffix.
-			signature = Encoder.encode(ItemList.hmac(url, AppConfig.getAuthSecret()));
+			signature = Encoder.encode(ItemList.hmac(request, AppConfig.getAuthSecret()));
         }
         // The signature text is URL-encoded before being appended, so characters produced by the
         // encoder cannot break the query.
-        url = urlEncode(signature);
-        surl.append(url);
+        surl.append(urlEncode(signature));
         return surl.toString();
     }
 
@@ -664,11 +662,11 @@ public final class MobileServiceClient implements MobileService {
      * If the UTF-8 encoding is reported unsupported, the input is returned unencoded rather than
      * failing the request.
      */
-    private static String urlEncode(String url) {
+    private static String urlEncode(String value) {
         try {
-            return UrlEncoder.encode(url, "UTF-8");
+            return UrlEncoder.encode(value, "UTF-8");
         } catch (UnsupportedEncodingException ex) {
-            return url;
+            return value;
         }
     }
 

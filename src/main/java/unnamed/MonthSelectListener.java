@@ -27,7 +27,7 @@ final class MonthSelectListener implements ItemListener {
     }
 
     /**
-     * Removing an item does not clear the selection; the picker keeps the last month.
+     * Losing focus does not clear the selection; the picker keeps the last focused month.
      */
     @Override
     public void onRemoved(Component component) {

@@ -9,8 +9,8 @@ final class OpenCallMeBackAction implements MessageListener {
     private final ActionButton item;
     private final MainForm controller;
 
-    OpenCallMeBackAction(MainForm m, Board board, ActionButton button) {
-        controller = m;
+    OpenCallMeBackAction(MainForm controller, Board board, ActionButton button) {
+        this.controller = controller;
         screen = board;
         item = button;
     }

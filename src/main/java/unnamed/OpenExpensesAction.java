@@ -15,7 +15,7 @@ final class OpenExpensesAction implements MessageListener {
      * Opens the expenses screen and records the event. It then marks this button as selected by
      * its position in the panel.
      */
-    public void onMessage(Message arg0) {
+    public void onMessage(Message message) {
         AppLauncher.runLater(new ExpensesForm(owner.application, owner));
         FlurryAgent.logEvent(AnalyticsEvents.expensesOpened);
         MainForm.setSelectedIndex(owner, this.panel.indexOf(this.item));

@@ -9,8 +9,8 @@ final class OpenMobileInternetAction implements MessageListener {
     private final ActionButton item;
     private final MainForm controller;
 
-    OpenMobileInternetAction(MainForm m, Board board, ActionButton button) {
-        controller = m;
+    OpenMobileInternetAction(MainForm controller, Board board, ActionButton button) {
+        this.controller = controller;
         screen = board;
         item = button;
     }

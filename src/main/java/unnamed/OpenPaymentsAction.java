@@ -9,8 +9,8 @@ final class OpenPaymentsAction implements MessageListener {
     private final ActionButton item;
     private final MainForm controller;
 
-    OpenPaymentsAction(MainForm m, Board board, ActionButton button) {
-        controller = m;
+    OpenPaymentsAction(MainForm controller, Board board, ActionButton button) {
+        this.controller = controller;
         screen = board;
         item = button;
     }

@@ -15,7 +15,7 @@ final class OpenRefillAction implements MessageListener {
      * Opens the refill screen and records the event. It then marks this button as selected by its
      * position in the panel.
      */
-    public void onMessage(Message arg0) {
+    public void onMessage(Message message) {
         AppLauncher.runLater(new RefillForm(owner.application, owner));
         FlurryAgent.logEvent(AnalyticsEvents.refillOpened);
         MainForm.setSelectedIndex(owner, panel.indexOf(item));

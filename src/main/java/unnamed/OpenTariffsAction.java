@@ -15,7 +15,7 @@ final class OpenTariffsAction implements MessageListener {
      * Opens the tariff list and records the event. It then marks this button as selected by its
      * position in the panel.
      */
-    public void onMessage(Message arg0) {
+    public void onMessage(Message message) {
         AppLauncher.runLater(new TariffListForm(owner.application, owner));
         FlurryAgent.logEvent(AnalyticsEvents.tariffsOpened);
         MainForm.setSelectedIndex(owner, panel.indexOf(item));

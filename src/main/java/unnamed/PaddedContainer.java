@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Two-column rounded container that puts separators between its children.
+ * Rounded container that stacks its children top to bottom with separators between them.
  */
 public class PaddedContainer extends Board {
 	public PaddedContainer() {

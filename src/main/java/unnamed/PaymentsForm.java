@@ -67,7 +67,7 @@ public final class PaymentsForm extends BaseForm
     static Component buildPaymentRow(PaymentsForm f, Transaction transaction)
     {
         Board b = new Board(new BoxLayout(2));
-        Board column1 = new Board(new BorderLayout());
+        Board dateRow = new Board(new BorderLayout());
         KeyValue formattedAmount = f.formatMeasure(transaction.amount, "uah");
         SectionHeader lbl = new SectionHeader(AppLauncher.getString("payments.label.date"));
         lbl.setStyleName("LabelRed");
@@ -76,10 +76,10 @@ public final class PaymentsForm extends BaseForm
         SectionHeader value = new SectionHeader(transaction.date);
         value.focusable = false;
         value.setFont(value.getFont());
-        column1.add("West", lbl);
-        column1.add("East", value);
-        b.addComponent(column1);
-        Board column2 = new Board(new BorderLayout());
+        dateRow.add("West", lbl);
+        dateRow.add("East", value);
+        b.addComponent(dateRow);
+        Board timeRow = new Board(new BorderLayout());
         lbl = new SectionHeader(AppLauncher.getString("payments.label.time"));
         lbl.setStyleName("LabelRed");
         lbl.setFont(lbl.getFont());
@@ -87,10 +87,10 @@ public final class PaymentsForm extends BaseForm
         value = new SectionHeader(transaction.time);
         value.focusable = false;
         value.setFont(value.getFont());
-        column2.add("West", lbl);
-        column2.add("East", value);
-        b.addComponent(column2);
-        Board column3 = new Board(new BoxLayout(2));
+        timeRow.add("West", lbl);
+        timeRow.add("East", value);
+        b.addComponent(timeRow);
+        Board typeRow = new Board(new BoxLayout(2));
         lbl = new SectionHeader(AppLauncher.getString("payments.label.payment-type"));
         lbl.setStyleName("LabelRed");
         lbl.setFont(lbl.getFont());
@@ -101,10 +101,10 @@ public final class PaymentsForm extends BaseForm
         lblValue.setTextStyle(lblValue.getFont());
         lblValue.setWrap(false);
         lblValue.focusable = false;
-        column3.addComponent(lbl);
-        column3.addComponent(lblValue);
-        b.addComponent(column3);
-        Board column4 = new Board(new BorderLayout());
+        typeRow.addComponent(lbl);
+        typeRow.addComponent(lblValue);
+        b.addComponent(typeRow);
+        Board sumRow = new Board(new BorderLayout());
         lbl = new SectionHeader(AppLauncher.getString("payments.label.sum"));
         lbl.setStyleName("LabelRed");
         lbl.setFont(lbl.getFont());
@@ -112,9 +112,9 @@ public final class PaymentsForm extends BaseForm
         value = new SectionHeader(formattedAmount.key);
         value.focusable = false;
         value.setFont(value.getFont());
-        column4.add("West", lbl);
-        column4.add("East", value);
-        b.addComponent(column4);
+        sumRow.add("West", lbl);
+        sumRow.add("East", value);
+        b.addComponent(sumRow);
         return new ListItem(transaction.date, formattedAmount.key + " " + formattedAmount.value, b);
     }
 

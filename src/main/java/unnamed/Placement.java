@@ -49,15 +49,15 @@ public final class Placement {
     /**
      * Returns true when the given rectangle overlaps this placement.
      */
-    public final boolean isSeparatedFrom(int ox, int oy, int width, int height) {
-        return areSeparated(originX, originY, size.width, size.height, ox, oy, width, height);
+    public final boolean intersects(int ox, int oy, int width, int height) {
+        return intersects(originX, originY, size.width, size.height, ox, oy, width, height);
     }
 
     /**
      * Returns true when both rectangles have a positive size and overlap.
      */
-    public static boolean areSeparated(int x1, int y1, int w1, int h1, int x2, int y2, int w2, int h2) {
-        boolean separated = false;
+    public static boolean intersects(int x1, int y1, int w1, int h1, int x2, int y2, int w2, int h2) {
+        boolean overlap = false;
         // Any zero or negative width or height gives false.
         if (w2 > 0 && h2 > 0 && w1 > 0 && h1 > 0) {
             int x2w = x2 + w2;
@@ -66,8 +66,8 @@ public final class Placement {
             int y1h = y1 + h1;
             // Touching edges count as no overlap: (0,0,10,10) and (10,0,5,5) give false because
             // x1w 10 <= x2 10. Each end >= start check fails only when the sum overflows int.
-            separated = !(y2h >= y2 && y2h <= y1 || y1h >= y1 && y1h <= y2 || x2w >= x2 && x2w <= x1 || x1w >= x1 && x1w <= x2);
+            overlap = !(y2h >= y2 && y2h <= y1 || y1h >= y1 && y1h <= y2 || x2w >= x2 && x2w <= x1 || x1w >= x1 && x1w <= x2);
         }
-        return separated;
+        return overlap;
     }
 }

@@ -61,13 +61,13 @@ public final class ProfileForm extends BaseForm
         Board bview = new Board(new BoxLayout(2));
         bContent.add("Center", bview);
         Subscriber subscriber = application.cachedSubscriber;
-        UserSettings u = application.userSettings;
+        UserSettings settings = application.userSettings;
         PaddedContainer ccClientAttributes = new PaddedContainer();
-        // The second grid value scales with the screen. For example, a display height of 320 gives
+        // The bottom margin scales with the screen. For example, a display height of 320 gives
         // 320 / 30 = 10.
         ccClientAttributes.getAttributes().setMargin(Attributes.BOTTOM, AppConfig.getDisplayHeight() / 30, false);
         bview.addComponent(ccClientAttributes);
-        ServiceItem item = new ServiceItem(AppLauncher.getString("profile.label.phone-number"), u.msisdn, false);
+        ServiceItem item = new ServiceItem(AppLauncher.getString("profile.label.phone-number"), settings.msisdn, false);
         ccClientAttributes.addComponent(item);
         String sString = (String)subscriber.attributes.get("LINE_ACTIVATION_DATE");
         if(sString != null)

@@ -19,7 +19,7 @@ public final class ProfileSimForm extends BaseForm {
         // below.
         Subscriber subscriber = this.application.cachedSubscriber;
         PaddedContainer container = new PaddedContainer();
-        // Constraint 2 is one thirtieth of the display height, e.g. 10 on a 300-pixel screen.
+        // The bottom margin is one thirtieth of the display height, e.g. 10 on a 300-pixel screen.
         container.getAttributes().setMargin(Attributes.BOTTOM, AppConfig.getDisplayHeight() / 30, false);
         content.addComponent(container);
         // Each attribute gets a row only when present, so missing keys are skipped; a non-String

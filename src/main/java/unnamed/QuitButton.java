@@ -4,8 +4,8 @@ package unnamed;
  * Exits the whole application rather than closing the dialog.
  */
 final class QuitButton extends UpperCaseLabel {
-	QuitButton(String c) {
-		super(c);
+	QuitButton(String text) {
+		super(text);
 	}
 
 	public final void onMessage(Message m) {

@@ -4,9 +4,9 @@ final class ReloadCommand extends UpperCaseLabel {
     
     private final LoadExpensesTask task;
     
-    ReloadCommand(final LoadExpensesTask pTask, final String message) {
+    ReloadCommand(final LoadExpensesTask pTask, final String text) {
 
-        super(message);
+        super(text);
 
         this.task = pTask;
     }

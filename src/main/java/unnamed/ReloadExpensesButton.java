@@ -4,9 +4,9 @@ final class ReloadExpensesButton extends UpperCaseLabel {
     
     private final ExpensesForm owner;
     
-    ReloadExpensesButton(final ExpensesForm pOwner, final String message) {
+    ReloadExpensesButton(final ExpensesForm pOwner, final String text) {
 
-        super(message);
+        super(text);
 
         this.owner = pOwner;
     }

@@ -13,7 +13,7 @@ public final class RequestTransferForm extends BaseForm {
     }
 
     /**
-     * A single phone field with a request button and intro text, all in one two-column grid.
+     * A single phone field with a request button and intro text, all in one vertical box.
      */
     public void buildContent() {
         setTitle(AppLauncher.getString("request-transfer.label.screen-title"));
@@ -27,26 +27,26 @@ public final class RequestTransferForm extends BaseForm {
         Label title = new Label(AppLauncher.getString("request-transfer.label.phone-number"));
         title.setStyleName("Label");
         title.setFocusable(false);
-        ((Component) title).focusable = false;
+        title.focusable = false;
         layout.add(title);
 
-        TextField phoneNumerField = new TextField("380");
-        phoneNumerField.setHint(AppLauncher.getString("request-transfer.hint.phone-number"));
+        TextField phoneField = new TextField("380");
+        phoneField.setHint(AppLauncher.getString("request-transfer.hint.phone-number"));
         
-        phoneNumerField.setConstraints(2);
+        phoneField.setConstraints(javax.microedition.lcdui.TextField.NUMERIC);
         
-        phoneNumerField.setMode("123");
-        layout.add(phoneNumerField);
+        phoneField.setMode("123");
+        layout.add(phoneField);
 
         ItemHeightButton submitButton = new ItemHeightButton(AppLauncher.getString("request-transfer.button.request"));
         // The listener keeps the field itself, so it reads the number when the button is pressed.
-        submitButton.addListener(new RequestTransferListener(this, phoneNumerField));
+        submitButton.addListener(new RequestTransferListener(this, phoneField));
         layout.add(submitButton);
 
         Label helpText = new Label(AppLauncher.getString("request-transfer.intro-text"));
         helpText.setStyleName("Label");
         helpText.setFocusable(false);
-        ((Component) helpText).focusable = false;
+        helpText.focusable = false;
 
         layout.add(helpText);
     }

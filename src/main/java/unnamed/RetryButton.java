@@ -6,9 +6,9 @@ package unnamed;
 final class RetryButton extends UpperCaseLabel {
 	private final StartupTask owner;
 
-	RetryButton(StartupTask t, String c) {
-		super(c);
-		this.owner = t;
+	RetryButton(StartupTask task, String text) {
+		super(text);
+		this.owner = task;
 	}
 
 	public final void onMessage(Message m) {

@@ -4,8 +4,8 @@ final class RetryCommand extends UpperCaseLabel {
     
     private final LoadExpensesTask task;
     
-    RetryCommand(final LoadExpensesTask pTask, final String message) {
-        super(message);
+    RetryCommand(final LoadExpensesTask pTask, final String text) {
+        super(text);
         this.task = pTask;
     }
 

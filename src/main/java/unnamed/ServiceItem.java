@@ -70,9 +70,9 @@ public final class ServiceItem extends ActionButton {
         c.setFont(f);
         c.setColor(s.getFgColor());
         if (arrow) {
-            int a = f.getHeight() / 4;
-            right -= 2 * a;
-            c.fillTriangle(right, mid - 2 * a, right + 2 * a, mid, right, mid + 2 * a);
+            int arrowHalfWidth = f.getHeight() / 4;
+            right -= 2 * arrowHalfWidth;
+            c.fillTriangle(right, mid - 2 * arrowHalfWidth, right + 2 * arrowHalfWidth, mid, right, mid + 2 * arrowHalfWidth);
             right -= GAP;
         }
         if (icon != null) {

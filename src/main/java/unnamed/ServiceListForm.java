@@ -104,7 +104,7 @@ public final class ServiceListForm extends BaseForm {
 
                 Label noActiveServices = new Label(AppLauncher.getString("services.my-services.no-active-services"));
                 noActiveServices.setStyle("Label");
-                ((Component) noActiveServices).focusable = false;
+                noActiveServices.focusable = false;
                 noActiveServices.setFocusable(false);
 
                 board.addComponent(noActiveServices);

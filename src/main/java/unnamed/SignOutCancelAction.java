@@ -1,16 +1,16 @@
 package unnamed;
 
 final class SignOutCancelAction extends UpperCaseLabel {
-    private final SignOutAction form;
+    private final SignOutAction owner;
 
-    SignOutCancelAction(SignOutAction form, String localize) {
-        super(localize);
+    SignOutCancelAction(SignOutAction owner, String label) {
+        super(label);
 
-        this.form = form;
+        this.owner = owner;
     }
 
-    public void onMessage(Message arg0) {
+    public void onMessage(Message message) {
         // Closes the dialog and stays signed in.
-        this.form.form.dialogs.resetDialog();
+        this.owner.form.dialogs.resetDialog();
     }
 }

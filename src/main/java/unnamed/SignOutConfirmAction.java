@@ -1,16 +1,16 @@
 package unnamed;
 
 final class SignOutConfirmAction extends UpperCaseLabel {
-    private final SignOutAction form;
+    private final SignOutAction owner;
 
-    SignOutConfirmAction(SignOutAction form, String localize) {
-        super(localize);
+    SignOutConfirmAction(SignOutAction owner, String label) {
+        super(label);
 
-        this.form = form;
+        this.owner = owner;
     }
 
-    public void onMessage(Message arg0) {
+    public void onMessage(Message message) {
         // Starts the background sign-out for the owning form.
-        MoreForm.signOut(this.form.form);
+        MoreForm.signOut(this.owner.form);
     }
 }

@@ -11,9 +11,9 @@ final class StartupTask extends BaseStartupTask {
 	final AppLauncher app;
 	private BaseForm currentTask;
 
-	StartupTask(AppLauncher a) {
+	StartupTask(AppLauncher app) {
 		super();
-		this.app = a;
+		this.app = app;
 	}
 
 	public final void doInBackground() throws Error {
@@ -22,9 +22,9 @@ final class StartupTask extends BaseStartupTask {
 		// First run: settings are created with the device locale, full strings are fetched and
 		// saved, and login follows.
 		if (app.userSettings == null) {
-			UserSettings u = new UserSettings();
-			app.userSettings = u;
-			u.currentLocale = AppConfig.getLocale();
+			UserSettings settings = new UserSettings();
+			app.userSettings = settings;
+			settings.currentLocale = AppConfig.getLocale();
 			app.applyLocale(app.userSettings.currentLocale);
 			app.dataStore.saveUserSettings(app.userSettings);
 			currentTask = new LoginForm(app.self);
@@ -68,17 +68,17 @@ final class StartupTask extends BaseStartupTask {
 		AppLauncher.runLater(this.currentTask);
 	}
 
-	public final void onError(Error be) {
+	public final void onError(Error error) {
 		// Created up front because most branches below offer retry and exit.
 		RetryButton btnRetry = new RetryButton(this, AppLauncher.getString("dialog.retry.button"));
 		ExitAppButton exitApp = new ExitAppButton(this, AppLauncher.getString("dialog.button.exit"));
 
 		// -11 and -8 return to login; -6 to -3 demand an update; 10001 and 10002 mean no internet;
 		// 10003 means no reply.
-		switch (be.getCode()) {
+		switch (error.getCode()) {
 		case -11:
 		case -8: {
-			DialogHelper.showInfo(AppLauncher.getString(new StringBuffer().append("response.code.description.").append(be.getCode()).toString()));
+			DialogHelper.showInfo(AppLauncher.getString(new StringBuffer().append("response.code.description.").append(error.getCode()).toString()));
 			AppLauncher.runLater(new LoginForm(app.self));
 			break;
 		}
@@ -105,12 +105,12 @@ final class StartupTask extends BaseStartupTask {
 
 		default: {
 			// Code 42 gives the key "response.code.description.42".
-			String key = new StringBuffer().append("response.code.description.").append(be.getCode()).toString();
+			String key = new StringBuffer().append("response.code.description.").append(error.getCode()).toString();
 			String reason = AppLauncher.getString(key);
 
 			// no localized description: fall back to the generic text with the code
 			if (key.equals(reason)) {
-				reason = ItemList.replaceAll(AppLauncher.getString("dialog.error.description"), "%ERROR_CODE%", String.valueOf(be.getCode()));
+				reason = ItemList.replaceAll(AppLauncher.getString("dialog.error.description"), "%ERROR_CODE%", String.valueOf(error.getCode()));
 			}
 
 			DialogHelper.showErrorWithButtons(reason, btnRetry, exitApp);

@@ -95,14 +95,14 @@ public final class SubscriberParser extends BaseParser {
                     // validTo is read only when amount is positive, and only the first validTo
                     // child is taken.
                     if (d > 0.0D) {
-                        Vector bundle;
-                        int mi = (bundle = xml2.children).size();
-                        for (int i2 = 0; i2 < mi; i2++) {
-                            XmlElement xml2I2 = (XmlElement)bundle.elementAt(i2);
-                            if ("validTo".equals(xml2I2.name)) {
-                                FreeMigration v = new FreeMigration();
-                                v.validTo = xml2I2.text;
-                                subscriber.freeMigration = v;
+                        Vector bundleChildren;
+                        int bundleChildCount = (bundleChildren = xml2.children).size();
+                        for (int i2 = 0; i2 < bundleChildCount; i2++) {
+                            XmlElement bundleChild = (XmlElement)bundleChildren.elementAt(i2);
+                            if ("validTo".equals(bundleChild.name)) {
+                                FreeMigration freeMigration = new FreeMigration();
+                                freeMigration.validTo = bundleChild.text;
+                                subscriber.freeMigration = freeMigration;
                                 break;
                             }
                         }

@@ -364,11 +364,11 @@ public class T9TextField extends Label {
         }
     }
 
-    public final int getWordIndex() {
+    public final int getCursorLine() {
         return this.wordIndex;
     }
 
-    public final int getCursorOffset() {
+    public final int getCursorColumn() {
         return this.cursorInWord;
     }
 

@@ -72,10 +72,10 @@ public final class TariffForm extends BaseForm {
         // This block appears only for a tariff that is not the current one: with a free migration
         // it shows the date the free change is valid to, otherwise the cost.
         if (!isMyTariff) {
-            Board nextLeval = new Board(new BoxLayout(2));
-            nextLeval.setStyle("RoundContainer");
-            nextLeval.getAttributes().setMargin(Attributes.TOP, AppConfig.getDisplayHeight() / 30, false);
-            nextLeval.getAttributes().setMargin(Attributes.BOTTOM, AppConfig.getDisplayHeight() / 30, false);
+            Board priceBox = new Board(new BoxLayout(2));
+            priceBox.setStyle("RoundContainer");
+            priceBox.getAttributes().setMargin(Attributes.TOP, AppConfig.getDisplayHeight() / 30, false);
+            priceBox.getAttributes().setMargin(Attributes.BOTTOM, AppConfig.getDisplayHeight() / 30, false);
             // migrationDate is non-null only with a free migration, which is the only case where this
             // branch reads it.
             String migrationInfoStr = (hasFreeMigration)
@@ -85,9 +85,9 @@ public final class TariffForm extends BaseForm {
             descr.setStyle("Label");
             descr.setFocusable(false);
             descr.focusable = false;
-            nextLeval.addComponent(descr);
-            nextLeval.pack();
-            content.addComponent(nextLeval);
+            priceBox.addComponent(descr);
+            priceBox.pack();
+            content.addComponent(priceBox);
             // Kept in a field so MigrateTask can disable it after a successful change.
             migrateButton = new ItemHeightButton(AppLauncher.getString("tariff.button.migrate"));
             content.addComponent(migrateButton);

@@ -97,7 +97,6 @@ public final class TariffListForm extends BaseForm {
      * Opens the details form with this list as its parent.
      */
     static void openTariffForm(TariffListForm tariffListForm, Tariff tariff) {
-        "Next tariff form [Tariff=".concat(String.valueOf(tariff.code)).concat("]");
         AppLauncher.runLater(
                 new TariffForm(tariffListForm.application, tariffListForm, tariff)
         );

@@ -3,9 +3,9 @@ package unnamed;
 final class TermsCommand extends UpperCaseLabel {
     private final LoginForm form;
     
-    TermsCommand(final LoginForm pForm, final String message){
+    TermsCommand(final LoginForm form, final String message){
         super(message);
-        this.form = pForm;
+        this.form = form;
     }
     
     /**

@@ -5,7 +5,7 @@ package unnamed;
  */
 final class ToggleListener implements MessageListener {
 	private boolean expanded;
-	private Component expandedPanel;
+	private Component titlePanel;
 	private final Board listPanel;
 	private final ActionButton listContainer;
 	private final Bitmap collapsedView;
@@ -22,20 +22,20 @@ final class ToggleListener implements MessageListener {
 
 	public final void onMessage(Message m) {
 		BorderLayout vl = (BorderLayout) listPanel.getLayout();
-		Component s = vl.getCenterComponent();
+		Component current = vl.getCenterComponent();
 
 		if (expanded) {
 			expanded = false;
 			listContainer.setIcon(collapsedView);
 			listPanel.removeAll();
-			listPanel.placeComponent((Object) "Center", expandedPanel);
+			listPanel.placeComponent("Center", titlePanel);
 		} else {
 			expanded = true;
 			// Saves the title view so collapsing can put it back.
-			expandedPanel = s;
+			titlePanel = current;
 			listContainer.setIcon(expandedView);
 			listPanel.removeAll();
-			listPanel.placeComponent((Object) "Center", ListItem.getDetailsPanel(owner));
+			listPanel.placeComponent("Center", ListItem.getDetailsPanel(owner));
 		}
 
 		// Animates the whole row after the swap, so the size change is eased.

@@ -6,9 +6,9 @@ package unnamed;
 final class UpdateButton extends UpperCaseLabel {
 	private final StartupTask owner;
 
-	UpdateButton(StartupTask t, String c) {
-		super(c);
-		this.owner = t;
+	UpdateButton(StartupTask owner, String label) {
+		super(label);
+		this.owner = owner;
 	}
 
 	public final void onMessage(Message m) {

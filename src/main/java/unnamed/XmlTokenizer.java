@@ -235,13 +235,13 @@ public final class XmlTokenizer {
                 }
             } else if (c == '?') {
                 // Reads up to "?>"; a '?' not followed by '>' stays in the text.
-                int i = 0;
+                int state = 0;
                 while (true) {
                     char delimiter = readChar();
-                    switch (i) {
+                    switch (state) {
                         case 0:
                             if (delimiter == '?') {
-                                i = 1;
+                                state = 1;
                             } else {
                                 buffer.append(delimiter);
                             }
@@ -256,7 +256,7 @@ public final class XmlTokenizer {
                             buffer.append('?');
                             if (delimiter != '?') {
                                 buffer.append(delimiter);
-                                i = 0;
+                                state = 0;
                             }
                             break;
                     }
