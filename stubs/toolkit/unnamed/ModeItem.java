@@ -20,7 +20,7 @@ final class ModeItem extends SelectableItem {
         if (mode == 1) {
             field.deleteBackward();
         } else {
-            field.setCapsOn(!field.isT9Enabled());
+            field.setFullKeyboard(!field.isFullKeyboard());
         }
     }
 }

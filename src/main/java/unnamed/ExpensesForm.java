@@ -14,7 +14,7 @@ public final class ExpensesForm extends BaseForm {
      */
     private int months = 7;
     private int selectedIndex = 0;
-    private MonthPicker expenseList;
+    private MonthPicker monthPicker;
 
     public ExpensesForm(AppLauncher application, BaseForm previous) {
         super(application, previous);
@@ -44,13 +44,13 @@ public final class ExpensesForm extends BaseForm {
 
         MessageListener refreshListener = new ExpensesRefreshListener(this);
 
-        expenseList = new MonthPicker();
+        monthPicker = new MonthPicker();
 
-        content.add(expenseList);
-        expenseList.setRange(months, refreshListener);
+        content.add(monthPicker);
+        monthPicker.setRange(months, refreshListener);
 
         // Shows the month at the remembered index, which is 0 on the first build.
-        setFocused(expenseList.getItem(selectedIndex));
+        setFocused(monthPicker.getItem(selectedIndex));
 
         addCommand(new ReloadExpensesButton(this, AppLauncher.getString("dialog.button.show")));
     }
@@ -59,8 +59,8 @@ public final class ExpensesForm extends BaseForm {
      * The index is saved before loading so that the next rebuild selects the same month again.
      */
     static void refreshExpenses(ExpensesForm form) {
-        form.selectedIndex = form.expenseList.getSelectedIndex();
-        String dateStr = form.expenseList.getYearMonth();
+        form.selectedIndex = form.monthPicker.getSelectedIndex();
+        String dateStr = form.monthPicker.getYearMonth();
         (new LoadExpensesTask(form, AppLauncher.getString("dialog.loading"), dateStr)).execute();
     }
     

@@ -91,9 +91,9 @@ public final class MainForm extends BaseForm {
         mainBoard.getAttributes().setFlag(0, false);
 
         // Main Logo
-        SectionHeader accountName = new SectionHeader(loadImage("title_logo_" + this.locale));
-        accountName.getAttributes().setAlignment(Attributes.CENTER);
-        mainBoard.add("Center", accountName);
+        SectionHeader logoLabel = new SectionHeader(loadImage("title_logo_" + this.locale));
+        logoLabel.getAttributes().setAlignment(Attributes.CENTER);
+        mainBoard.add("Center", logoLabel);
 
         // Informational part on the right
         Board infoBoard = new Board(new BoxLayout(1));
@@ -114,7 +114,7 @@ public final class MainForm extends BaseForm {
         infoLabel.setName("LabelTitle");
         infoBoard.add(infoLabel);
 
-        // Add infoBoard to mainBoard
+        // Logo and balance into the header
         title.add("Center", mainBoard);
         title.add("East", infoBoard);
 
@@ -146,11 +146,11 @@ public final class MainForm extends BaseForm {
         container.add(balanceButton);
 
         // Services section
-        ActionButton serviceTabContainer = new ItemHeightButton(AppLauncher.getString("desk.section.my-services"), loadImage("home_myservices"));
-        serviceTabContainer.setName("MainFormButton");
-        serviceTabContainer.setGap(5);
-        serviceTabContainer.addListener(new MyServicesAction(this, container, serviceTabContainer));
-        container.add(serviceTabContainer);
+        ActionButton servicesButton = new ItemHeightButton(AppLauncher.getString("desk.section.my-services"), loadImage("home_myservices"));
+        servicesButton.setName("MainFormButton");
+        servicesButton.setGap(5);
+        servicesButton.addListener(new MyServicesAction(this, container, servicesButton));
+        container.add(servicesButton);
 
         // Tariffs section
         ActionButton tariffsButton = new ItemHeightButton(AppLauncher.getString("desk.section.tariffs"),
@@ -169,12 +169,12 @@ public final class MainForm extends BaseForm {
         container.add(refillButton);
 
         // Expenses section
-        ActionButton expenseHistoryTabButton = new ItemHeightButton(AppLauncher.getString("desk.section.expenses"),
+        ActionButton expensesButton = new ItemHeightButton(AppLauncher.getString("desk.section.expenses"),
                 loadImage("home_expenses"));
-        expenseHistoryTabButton.setName("MainFormButton");
-        expenseHistoryTabButton.setGap(5);
-        expenseHistoryTabButton.addListener(new OpenExpensesAction(this, container, expenseHistoryTabButton));
-        container.add(expenseHistoryTabButton);
+        expensesButton.setName("MainFormButton");
+        expensesButton.setGap(5);
+        expensesButton.addListener(new OpenExpensesAction(this, container, expensesButton));
+        container.add(expensesButton);
 
         // Payments section
         ActionButton paymentsButton = new ItemHeightButton(AppLauncher.getString("desk.section.payments"),
@@ -185,12 +185,12 @@ public final class MainForm extends BaseForm {
         container.add(paymentsButton);
 
         // Call me back section
-        ActionButton callsHistoryTabButton = new ItemHeightButton(AppLauncher.getString("desk.section.call-me-back"),
+        ActionButton callMeBackButton = new ItemHeightButton(AppLauncher.getString("desk.section.call-me-back"),
                 loadImage("home_callback"));
-        callsHistoryTabButton.setName("MainFormButton");
-        callsHistoryTabButton.setGap(5);
-        callsHistoryTabButton.addListener(new OpenCallMeBackAction(this, container, callsHistoryTabButton));
-        container.add(callsHistoryTabButton);
+        callMeBackButton.setName("MainFormButton");
+        callMeBackButton.setGap(5);
+        callMeBackButton.addListener(new OpenCallMeBackAction(this, container, callMeBackButton));
+        container.add(callMeBackButton);
 
         // Line between the main sections and the service categories
         container.add(new SplitterBar(1));
@@ -237,21 +237,21 @@ public final class MainForm extends BaseForm {
         }
         currentServiceGroup = cachedServiceGroups.getGroup(5);
         if (currentServiceGroup != null) {
-            ActionButton safetyButton = new ItemHeightButton(AppLauncher.getString("desc.section.vas.5"),
+            ActionButton assistantButton = new ItemHeightButton(AppLauncher.getString("desc.section.vas.5"),
                     loadImage("home_assistant"));
-            safetyButton.setName("MainFormButton");
-            safetyButton.setGap(5);
-            safetyButton.addListener(new AssistantAction(this, container, safetyButton));
-            container.add(safetyButton);
+            assistantButton.setName("MainFormButton");
+            assistantButton.setGap(5);
+            assistantButton.addListener(new AssistantAction(this, container, assistantButton));
+            container.add(assistantButton);
         }
         currentServiceGroup = cachedServiceGroups.getGroup(6);
         if (currentServiceGroup != null) {
-            ActionButton internetServicesButton = new ItemHeightButton(AppLauncher.getString("desc.section.vas.6"),
+            ActionButton internationalServicesButton = new ItemHeightButton(AppLauncher.getString("desc.section.vas.6"),
                     loadImage("home_internserv"));
-            internetServicesButton.setName("MainFormButton");
-            internetServicesButton.setGap(5);
-            internetServicesButton.addListener(new InternationalServicesAction(this, container, internetServicesButton));
-            container.add(internetServicesButton);
+            internationalServicesButton.setName("MainFormButton");
+            internationalServicesButton.setGap(5);
+            internationalServicesButton.addListener(new InternationalServicesAction(this, container, internationalServicesButton));
+            container.add(internationalServicesButton);
         }
 
         // Life apps Section

@@ -3,19 +3,19 @@ package unnamed;
 import java.util.Enumeration;
 
 /**
- * Lists either one group's services or, for sectionIndex -1, the active and preprocessing services
+ * Lists either one group's services or, for groupId -1, the active and preprocessing services
  * of every group.
  */
 public final class ServiceListForm extends BaseForm {
     private final static Logger log = ProviderRegistry.lookup("ServiceListForm");
 
-    private int sectionIndex;
+    private int groupId;
     private long lastUpdate;
 
-    public ServiceListForm(AppLauncher application, BaseForm parent, int sectionIndex) {
+    public ServiceListForm(AppLauncher application, BaseForm parent, int groupId) {
         super(application, parent);
 
-        this.sectionIndex = sectionIndex;
+        this.groupId = groupId;
     }
 
     @Override
@@ -42,10 +42,10 @@ public final class ServiceListForm extends BaseForm {
     @Override
     public final void buildContent() {
         // Section -1 lists the user's active services
-        String sectionTitle = this.sectionIndex == -1 ? AppLauncher.getString("desk.section.my-services")
-                : this.application.cachedServiceGroups.getGroup(this.sectionIndex) != null ? this.application.cachedServiceGroups.getGroup(this.sectionIndex).name : "";
+        String sectionTitle = this.groupId == -1 ? AppLauncher.getString("desk.section.my-services")
+                : this.application.cachedServiceGroups.getGroup(this.groupId) != null ? this.application.cachedServiceGroups.getGroup(this.groupId).name : "";
 
-        // An index with no matching group gets an empty title.
+        // An id with no matching group gets an empty title.
         this.setTitle(sectionTitle);
 
         // Construct and fill Main Board
@@ -56,7 +56,7 @@ public final class ServiceListForm extends BaseForm {
 
         // For -1, each group's header and container are created only when its first shown service
         // appears, so groups without one leave no empty header.
-        if (this.sectionIndex == -1) {
+        if (this.groupId == -1) {
 
             Enumeration groupList = groups.groupsById.elements();
 
@@ -110,14 +110,14 @@ public final class ServiceListForm extends BaseForm {
                 board.addComponent(noActiveServices);
             }
 
-        } else if (groups.getGroup(this.sectionIndex) != null) {
+        } else if (groups.getGroup(this.groupId) != null) {
 
-            // Reached only when the index names an existing group. Any other index leaves the
+            // Reached only when the id names an existing group. Any other id leaves the
             // board empty.
             PaddedContainer groupContainer = new PaddedContainer();
             board.addComponent(groupContainer);
 
-            ServiceGroup group = groups.getGroup(this.sectionIndex);
+            ServiceGroup group = groups.getGroup(this.groupId);
 
             Service[] services = group.services;
 

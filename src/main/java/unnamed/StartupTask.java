@@ -9,7 +9,7 @@ import java.util.Hashtable;
  */
 final class StartupTask extends BaseStartupTask {
 	final AppLauncher app;
-	private BaseForm currentTask;
+	private BaseForm nextForm;
 
 	StartupTask(AppLauncher app) {
 		super();
@@ -27,7 +27,7 @@ final class StartupTask extends BaseStartupTask {
 			settings.currentLocale = AppConfig.getLocale();
 			app.applyLocale(app.userSettings.currentLocale);
 			app.dataStore.saveUserSettings(app.userSettings);
-			currentTask = new LoginForm(app.self);
+			nextForm = new LoginForm(app.self);
 		} else {
 			String locale = app.userSettings.currentLocale;
 			UiProperties data = app.dataService.getUIProperties(locale, new Date());
@@ -51,21 +51,21 @@ final class StartupTask extends BaseStartupTask {
 			ThemeManager.getInstance().setBundle(server.properties);
 			// Login is the default; it is replaced only if the remembered user logs in and the
 			// subscriber loads without an Error.
-			currentTask = new LoginForm(app.self);
+			nextForm = new LoginForm(app.self);
 
 			if (app.userSettings.rememberUser) {
 				app.dataService.getToken(app.userSettings.msisdn, app.userSettings.subId);
 				Subscriber subscriber = app.dataService.getSummaryData(app.userSettings.currentLocale);
 				// Kept in cachedSubscriber for the main form.
 				app.cachedSubscriber = subscriber;
-				currentTask = new MainForm(app.self);
+				nextForm = new MainForm(app.self);
 			}
 		}
 	}
 
 	public final void onPostExecute() {
 		FlurryAgent.logEvent(AnalyticsEvents.userAuthorized);
-		AppLauncher.runLater(this.currentTask);
+		AppLauncher.runLater(this.nextForm);
 	}
 
 	public final void onError(Error error) {

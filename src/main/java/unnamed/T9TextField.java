@@ -30,10 +30,10 @@ public class T9TextField extends Label {
     private static Vector wordList = new Vector();
     private int holdDelay = 800;
     private int repeatDelay = 200;
-    private static boolean autoCapitalize = true;
-    private boolean modeResolved;
-    private static boolean globalCaps;
-    private boolean capsOn = globalCaps;
+    private static boolean detectFullKeyboard = true;
+    private boolean keyboardChecked;
+    private static boolean deviceFullKeyboard;
+    private boolean fullKeyboard = deviceFullKeyboard;
     private boolean useSavedItems = restoreOnShow;
     private SelectableItem[] savedItems;
     private EventDispatcher dispatcher = new EventDispatcher();
@@ -396,25 +396,25 @@ public class T9TextField extends Label {
 
     }
 
-    public final boolean isT9Enabled() {
-        if(!this.modeResolved) {
-            this.modeResolved = true;
+    public final boolean isFullKeyboard() {
+        if(!this.keyboardChecked) {
+            this.keyboardChecked = true;
             int inputMode;
             if((inputMode = Platform.getInstance().getInputMode()) == 0) {
-                this.capsOn = globalCaps;
+                this.fullKeyboard = deviceFullKeyboard;
             } else {
-                this.capsOn = inputMode == 2 || inputMode == 3;
-                if(!globalCaps) {
-                    globalCaps = this.capsOn;
+                this.fullKeyboard = inputMode == 2 || inputMode == 3;
+                if(!deviceFullKeyboard) {
+                    deviceFullKeyboard = this.fullKeyboard;
                 }
             }
         }
 
-        return this.capsOn;
+        return this.fullKeyboard;
     }
 
-    public final void setCapsOn(boolean enabled) {
-        this.capsOn = enabled;
+    public final void setFullKeyboard(boolean enabled) {
+        this.fullKeyboard = enabled;
     }
 
     private boolean processKey(int keyCode, boolean fromLongPress) {
@@ -426,7 +426,7 @@ public class T9TextField extends Label {
         boolean isControl = isControlKey(keyCode);
         int cursor = this.getCursorPosition();
         char keyChar;
-        if(this.isT9Enabled() && !isControl) {
+        if(this.isFullKeyboard() && !isControl) {
             if(keyCode > 0) {
                 if(this.textBeforeEdit == null) {
                     this.textBeforeEdit = this.text;
@@ -615,7 +615,7 @@ public class T9TextField extends Label {
         if(useNativeInput && Platform.getInstance().hasNativeInput()) {
             super.onKeyRepeat(keyCode);
         } else {
-            if(this.isT9Enabled()) {
+            if(this.isFullKeyboard()) {
                 super.onKeyRepeat(keyCode);
             }
 
@@ -636,16 +636,16 @@ public class T9TextField extends Label {
         this.heldKeyCode = keyCode;
         this.keyDownTime = System.currentTimeMillis();
         // a letter key code means the device has a full keyboard
-        if(autoCapitalize && !this.capsOn && (keyCode >= 97 && keyCode <= 122 || keyCode >= 65 && keyCode <= 90)) {
-            globalCaps = true;
-            this.capsOn = true;
+        if(detectFullKeyboard && !this.fullKeyboard && (keyCode >= 97 && keyCode <= 122 || keyCode >= 65 && keyCode <= 90)) {
+            deviceFullKeyboard = true;
+            this.fullKeyboard = true;
         }
 
         if(!this.editing) {
             boolean startEditing;
             if(this.editable) {
                 int action = Platform.getInstance().getGameAction(keyCode);
-                if(this.isT9Enabled()) {
+                if(this.isFullKeyboard()) {
                     startEditing = keyCode > 0 || action == 8 || isControlKey(keyCode) || isSpecialKey(keyCode) || this.numericLetters && (action == 2 || action == 5);
                 } else {
                     startEditing = keyCode >= 48 && keyCode <= 57 || isControlKey(keyCode) || action == 8 || this.numericLetters && (action == 2 || action == 5);
@@ -677,7 +677,7 @@ public class T9TextField extends Label {
         if(this.editing) {
             int action = Platform.getInstance().getGameAction(keyCode);
             boolean stopEditing;
-            if(this.isT9Enabled()) {
+            if(this.isFullKeyboard()) {
                 if(this.singleLine) {
                     stopEditing = keyCode < 0 && (action == 8 || action == 1 || action == 6 || isSpecialKey(keyCode));
                 } else {
