@@ -13,7 +13,6 @@ final class ChangeLanguageTask extends BaseStartupTask {
     }
 
     public final void doInBackground() {
-        ProfileForm.getLog();
         // The selection is already a code; toLanguageCode passes a code through unchanged.
         boolean success = action.profile.dataService.changeLanguage(ProfileForm.toLanguageCode(action.profile, action.dialog.getSelectedLocale()));
         // When the update returns false, the cached subscriber is left as it was.
@@ -24,7 +23,6 @@ final class ChangeLanguageTask extends BaseStartupTask {
     }
 
     public final void onPostExecute() {
-        ProfileForm.getLog();
         // A new ProfileForm with the same parent is shown so its content is rebuilt from the
         // refreshed cache.
         AppLauncher.runLaterBack(new ProfileForm(action.profile.application, action.profile.parent));
@@ -32,8 +30,6 @@ final class ChangeLanguageTask extends BaseStartupTask {
     }
 
     public final void onError(Error err) {
-        ProfileForm.getLog();
-        (new StringBuffer("Change language failed,  errors")).append(err.toString()).toString();
         AppLauncher.runLaterBack(action.profile);
         action.profile.handleError(err);
     }

@@ -11,8 +11,6 @@ final class ChangeLocaleTask extends BaseStartupTask {
     }
 
     public final void doInBackground() throws Error {
-        MoreForm.getLog();
-        "Change Locale to ".concat(String.valueOf(localeName));
         // A locale with no stored properties is applied through the application; otherwise the
         // stored properties are installed directly.
         UiProperties properties = this.parentForm.dataStore.loadUIProperties(localeName);
@@ -21,7 +19,6 @@ final class ChangeLocaleTask extends BaseStartupTask {
         } else {
             Resources.getInstance().setProperties(properties.properties);
         }
-        MoreForm.getLog();
         // The settings are stored before being set back on the application, and all caches are
         // cleared after that.
         UserSettings userSettings = this.parentForm.application.userSettings;

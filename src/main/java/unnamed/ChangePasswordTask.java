@@ -22,7 +22,6 @@ final class ChangePasswordTask extends BaseStartupTask {
      * and every application cache dropped.
      */
     public void doInBackground() {
-        ChangePasswordForm.getLog();
 
         boolean ok = form.dataService.changeSuperPassword(oldPassword, newPassword);
 
@@ -39,7 +38,6 @@ final class ChangePasswordTask extends BaseStartupTask {
      * Shows the updated-password message and then opens a new LoginForm.
      */
     public void onPostExecute() {
-        ChangePasswordForm.getLog();
         form.dialogs.showInfo(form.localize("response.code.description.0.super-password-updated"));
         AppLauncher.runLater(new LoginForm(form.application));
     }
@@ -48,7 +46,6 @@ final class ChangePasswordTask extends BaseStartupTask {
      * Puts this form back on screen before it reports the error.
      */
     public void onError(Error error) {
-        ChangePasswordForm.getLog();
         AppLauncher.runLater(form);
         form.handleError(error);
     }

@@ -11,7 +11,6 @@ final class ConfirmLanguageAction extends UpperCaseLabel {
     }
 
     public final void onMessage(Message message) {
-        ProfileForm.getLog();
         // The selection is a language code, so it is compared with the current code.
         String lng = dialog.getSelectedLocale();
         // only a language different from the current one is sent

@@ -10,8 +10,6 @@ public final class DialogHelper {
     }
 
     public static void showError(final String s) {
-        final Logger log = DialogHelper.log;
-        new StringBuffer("showErrorDialog=").append(s).toString();
         MessageDialog.showOkMessage(s);
     }
 
@@ -20,26 +18,18 @@ public final class DialogHelper {
      * becomes the default cancel button.
      */
     public static void showErrorWithButtons(final String s, final UpperCaseLabel defaultCancelButton, final UpperCaseLabel otherButton) {
-        final Logger log = DialogHelper.log;
-        new StringBuffer("showErrorDialog=").append(s).toString();
         MessageDialog.showWithOptions(s, defaultCancelButton, otherButton);
     }
 
     public static void showFatal(final String s) {
-        final Logger log = DialogHelper.log;
-        new StringBuffer("showFatalDialog=").append(s).toString();
         MessageDialog.showExitMessage(s);
     }
 
     public static void showInfo(final String s) {
-        final Logger log = DialogHelper.log;
-        new StringBuffer("showInfoDialog=").append(s).toString();
         MessageDialog.show(s);
     }
 
     public static void showInfoWithButtons(final String s, final UpperCaseLabel defaultCancelButton, final UpperCaseLabel otherButton) {
-        final Logger log = DialogHelper.log;
-        new StringBuffer("showInfoDialog=").append(s).toString();
         MessageDialog.showWithButtons(s, defaultCancelButton, otherButton);
     }
 

@@ -20,11 +20,8 @@ final class LoadExpensesTask extends BaseStartupTask {
 
     public final void doInBackground() throws Error {
 
-        ExpensesForm.getLog();
-        new StringBuffer("Load expenses for ").append(label).toString();
-
-        // At most 10 calls to loadCharges. Only code -19 is retried, after a 1 s pause, giving up
-        // to 9 pauses. Other codes, or -19 on the last attempt, go to onError.
+        // At most 10 calls to getExpensesSummary. Only code -19 is retried, after a 1 s pause,
+        // giving up to 9 pauses. Other codes, or -19 on the last attempt, go to onError.
         int retries = 10;
 
         Charges result = null;
@@ -62,8 +59,6 @@ final class LoadExpensesTask extends BaseStartupTask {
         
         // A null result gets the same no-data message as an empty list.
         if (result != null) {
-
-            ExpensesForm.getLog();
 
             final Vector items = result.items;
 
@@ -144,18 +139,12 @@ final class LoadExpensesTask extends BaseStartupTask {
 
         } else {
 
-            ExpensesForm.getLog();
-     
             this.owner.dialogs.showInfo(ExpensesForm.localize("expenses.no-data")
                             + " " + this.label);
         }
     }
 
     public final void onError(final Error error) {
-
-        ExpensesForm.getLog();
-
-        error.toString();
 
         AppLauncher.runLaterBack(this.owner);
 

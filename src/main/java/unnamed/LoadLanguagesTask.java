@@ -16,7 +16,6 @@ final class LoadLanguagesTask extends BaseStartupTask {
     }
 
     public final void doInBackground() {
-        ProfileForm.getLog();
         Vector languages = profile.dataService.getLanguages();
         // A null result leaves the table untouched, so the dialog opened afterwards stays hidden
         // when nothing was loaded.
@@ -33,15 +32,12 @@ final class LoadLanguagesTask extends BaseStartupTask {
     }
 
     public final void onPostExecute() {
-        ProfileForm.getLog();
         AppLauncher.runLater(profile);
         // The dialog is opened only after the form has been handed back to runLater.
         ProfileForm.showLanguageDialogFor(profile);
     }
 
     public final void onError(Error err) {
-        ProfileForm.getLog();
-        (new StringBuffer("Load languages failed,  errors")).append(err.toString()).toString();
         AppLauncher.runLaterBack(profile);
         profile.handleError(err);
     }

@@ -17,11 +17,8 @@ final class LoadPaymentsTask extends BaseStartupTask {
     }
 
     public final void doInBackground() {
-        PaymentsForm.getLog();
-        (new StringBuffer("Load payments for ")).append(date).toString();
         Payments payments = form.dataService.getPaymentsHistory(form.locale, date);
         if (payments != null) {
-            PaymentsForm.getLog();
             Vector items = payments.items;
             // A null or empty list shows the no-data message with the month and returns before the
             // board is cleared, so the earlier content stays.
@@ -59,7 +56,6 @@ final class LoadPaymentsTask extends BaseStartupTask {
             form.addCommand(new RetryPaymentsButton(this, form.localize("dialog.button.other")));
         } else
         {
-            PaymentsForm.getLog();
             form.dialogs.showInfo((new StringBuffer()).append(form.localize("payments.no-data")).append(" ").append(date).toString());
         }
     }
@@ -73,8 +69,6 @@ final class LoadPaymentsTask extends BaseStartupTask {
      * handleError. The form is handed to runLaterBack before either dialog.
      */
     public final void onError(Error error) {
-        PaymentsForm.getLog();
-        error.toString();
         AppLauncher.runLaterBack(form);
         switch(error.getCode()) {
             case -40:

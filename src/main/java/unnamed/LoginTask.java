@@ -66,7 +66,6 @@ final class LoginTask extends BaseStartupTask {
     @Override
     public void onError(Error error) {
         // Login failed
-        error.toString();
         // The login form goes back to runLaterBack before the error is passed to it.
         AppLauncher.runLaterBack(owner);
         owner.handleError(error);

@@ -13,7 +13,6 @@ final class MigrateConfirmListener implements MessageListener {
      * migration.
      */
     public final void onMessage(Message event) {
-        TariffForm.getLog();
         this.form.dialogs.showInfoWithButtons(
             ItemList.replaceAll(
                 TariffForm.localize("tariff.migrate.confirm"),

@@ -12,8 +12,6 @@ final class MigrateTask extends BaseStartupTask {
     }
 
     public final void doInBackground() {
-        TariffForm.getLog();
-        "Change tariff to ".concat(String.valueOf(tariff.name)).concat("[").concat(String.valueOf(tariff.code)).concat("]");
         // Only a successful change clears the tariff caches, disables the migrate button and
         // records the analytics event.
         boolean result = form.dataService.changeTariff(tariff.code);
@@ -27,7 +25,6 @@ final class MigrateTask extends BaseStartupTask {
     }
 
     public final void onPostExecute() {
-        TariffForm.getLog();
         AppLauncher.runLaterBack(form);
         form.dialogs.showInfo(TariffForm.localize("response.code.description.0.tariff-changed"));
     }
@@ -36,8 +33,6 @@ final class MigrateTask extends BaseStartupTask {
      * The form is requeued first, and then the error goes to its handler.
      */
     public final void onError(Error error) {
-        TariffForm.getLog();
-        "Change tariff finished with error".concat(String.valueOf(error.toString()));
         AppLauncher.runLaterBack(form);
         form.handleError(error);
     }

@@ -19,8 +19,6 @@ final class RefillTask extends BaseStartupTask {
      * Caches are cleared and the event is logged only when the refill succeeds.
      */
     public void doInBackground() {
-        RefillScratchCardForm.getLog();
-        new StringBuffer("Refill code=").append(code).toString();
         boolean ok = form.dataService.refillBalanceByScratchCard(code);
 
         if (ok) {
@@ -30,7 +28,6 @@ final class RefillTask extends BaseStartupTask {
     }
 
     public void onPostExecute() {
-        RefillScratchCardForm.getLog();
         form.dialogs.showInfo(form.localize("response.code.description.0.balance-refilled"));
         // The new BalanceForm gets a new MainForm as its previous page, so going back leads to the
         // main page rather than to this form.
@@ -38,8 +35,6 @@ final class RefillTask extends BaseStartupTask {
     }
 
     public void onError(Error error) {
-        RefillScratchCardForm.getLog();
-        new StringBuffer("Your account has not been refilled, error").append(error.toString()).toString();
         // Shows this form again before it reports the error.
         AppLauncher.runLaterBack(form);
         form.handleError(error);

@@ -16,8 +16,6 @@ final class RequestTransferTask extends BaseStartupTask {
     }
 
     public void doInBackground() {
-        RequestTransferForm.getLog();
-        new StringBuffer("Request Transfer phone=").append(phone).toString();
         boolean ok = form.dataService.requestBalanceTransfer(phone);
 
         // Caches are cleared and the event is logged only when the request succeeds.
@@ -28,7 +26,6 @@ final class RequestTransferTask extends BaseStartupTask {
     }
 
     public void onPostExecute() {
-        RequestTransferForm.getLog();
         // Puts the requested number in place of %PHONE_NUMBER% in the message.
         form.dialogs.showInfo(ItemList.replaceAll(form.localize("response.code.description.0.balance-transfer-request-sent"), "%PHONE_NUMBER%", phone));
         // The new BalanceForm gets a new MainForm as its previous page, so going back leads to the
@@ -37,8 +34,6 @@ final class RequestTransferTask extends BaseStartupTask {
     }
 
     public void onError(Error error) {
-        RequestTransferForm.getLog();
-        new StringBuffer("Request Transfer not DONE, error").append(error.toString()).toString();
         // Shows this form again before it reports the error.
         AppLauncher.runLaterBack(form);
         form.handleError(error);
