@@ -181,9 +181,9 @@ public class ActionButton extends SectionHeader {
 	 */
 	public final boolean animate() {
 
-		boolean activeImage;
+		boolean changed;
 
-		activeImage = super.animate();
+		changed = super.animate();
 
 		if (this.isDisabled() || this.disabledImage == null) {
 
@@ -191,19 +191,19 @@ public class ActionButton extends SectionHeader {
 
 			case NORMAL_STATE:
 
-				activeImage = (this.normalImage != null
+				changed = (this.normalImage != null
 						&& this.normalImage.isAnimation() && this.normalImage
 						.animate())
-						|| activeImage;
+						|| changed;
 
 				break;
 
 			case PRESSED_STATE:
 
-				activeImage = (this.pressedImage != null
+				changed = (this.pressedImage != null
 						&& this.pressedImage.isAnimation() && this.pressedImage
 						.animate())
-						|| activeImage;
+						|| changed;
 
 				break;
 
@@ -211,12 +211,12 @@ public class ActionButton extends SectionHeader {
 
 		} else {
 
-			activeImage = (this.disabledImage.isAnimation() && this.disabledImage
+			changed = (this.disabledImage.isAnimation() && this.disabledImage
 					.animate())
-					|| activeImage;
+					|| changed;
 		}
 
-		return activeImage;
+		return changed;
 	}
 
 	/**
@@ -364,15 +364,13 @@ public class ActionButton extends SectionHeader {
 
 	final boolean isPressed() {
 
-		return this.state == PRESSED_STATE ? true : false;
+		return this.state == PRESSED_STATE;
 	}
 
 	public final void onPointerReleased(int touchX, int touchY) {
 
-		final int state = this.state;
-
 		// Fires only if the pressed state lasted until release.
-		if (state == PRESSED_STATE) {
+		if (this.state == PRESSED_STATE) {
 
 			this.fire(touchX, touchY);
 		}
@@ -403,35 +401,33 @@ public class ActionButton extends SectionHeader {
 	 */
 	public void fire(int x, int y) {
 
-		final ActionButton button = this;
+		this.state = ActionButton.NORMAL_STATE;
 
-		button.state = ActionButton.NORMAL_STATE;
+		this.cancelTouch();
 
-		button.cancelTouch();
-
-		if (button.model != null) {
+		if (this.model != null) {
 
 			final Message message;
 
-			message = new Message(button.model, button, x, y);
+			message = new Message(this.model, this, x, y);
 
-			button.handlers.fireEvent(message);
+			this.handlers.fireEvent(message);
 
 			if ((!message.handled)) {
 
 				final EventQueue queue;
 
-				queue = (EventQueue) button.getEventQueue();
+				queue = this.getEventQueue();
 
 				if (queue != null) {
 
-					queue.dispatch(button.model, message);
+					queue.dispatch(this.model, message);
 				}
 			}
 
 		} else {
 
-			button.handlers.fireEvent(new Message(button, x, y));
+			this.handlers.fireEvent(new Message(this, x, y));
 		}
 
 		Platform platform;
@@ -444,7 +440,7 @@ public class ActionButton extends SectionHeader {
 			platform.record("press");
 		}
 
-		button.repaint();
+		this.repaint();
 	}
 
 	public final void addListener(final MessageListener listener) {
@@ -490,7 +486,7 @@ public class ActionButton extends SectionHeader {
 
 			if (queue != null) {
 
-				queue.add((Drawable) this);
+				queue.add(this);
 			}
 		}
 	}

@@ -24,11 +24,11 @@ public final class CallMeBackForm extends BaseForm {
         Label title = new Label(localize("call-me-back.label.phone"));
         title.setStyleName("Label");
         title.setFocusable(false);
-        ((Component) title).focusable = false;
+        title.focusable = false;
         layout.add(title);
 
         TextField phoneField = new TextField("380");
-        phoneField.setConstraints(2);
+        phoneField.setConstraints(javax.microedition.lcdui.TextField.NUMERIC);
         phoneField.setMode("123");
         layout.add(phoneField);
 

@@ -33,28 +33,28 @@ public final class ChangePasswordForm extends BaseForm {
         Label oldPasswordLabel = new Label(AppLauncher.getString("change-superpassword.label.old-password"));
         oldPasswordLabel.setStyleName("Label");
         oldPasswordLabel.setFocusable(false);
-        ((Component) oldPasswordLabel).focusable = false;
+        oldPasswordLabel.focusable = false;
 
         // numeric password input
-        oldPasswordField.setConstraints(65538);
+        oldPasswordField.setConstraints(javax.microedition.lcdui.TextField.PASSWORD | javax.microedition.lcdui.TextField.NUMERIC);
 
         oldPasswordField.setMode("123");
 
         Label newPasswordLabel = new Label(AppLauncher.getString("change-superpassword.label.new-password"));
         newPasswordLabel.setStyleName("Label");
         newPasswordLabel.setFocusable(false);
-        ((Component) newPasswordLabel).focusable = false;
+        newPasswordLabel.focusable = false;
 
-        newPasswordField.setConstraints(65538);
+        newPasswordField.setConstraints(javax.microedition.lcdui.TextField.PASSWORD | javax.microedition.lcdui.TextField.NUMERIC);
 
         newPasswordField.setMode("123");
 
         Label confirmPasswordLabel = new Label(AppLauncher.getString("change-superpassword.label.confirm-password"));
         confirmPasswordLabel.setStyleName("Label");
         confirmPasswordLabel.setFocusable(false);
-        ((Component) confirmPasswordLabel).focusable = false;
+        confirmPasswordLabel.focusable = false;
 
-        confirmPasswordField.setConstraints(65538);
+        confirmPasswordField.setConstraints(javax.microedition.lcdui.TextField.PASSWORD | javax.microedition.lcdui.TextField.NUMERIC);
 
         confirmPasswordField.setMode("123");
 

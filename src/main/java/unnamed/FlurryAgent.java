@@ -512,7 +512,6 @@ public final class FlurryAgent implements Runnable {
         boolean shouldSend = false;
         try {
             if (!this.initialized) {
-                final FlurryAgent flurryAgent = this;
                 try {
                     byte[] record = null;
                     final RecordStore openRecordStore = RecordStore.openRecordStore("flurry.sdk.agent", true);
@@ -527,7 +526,7 @@ public final class FlurryAgent implements Runnable {
                     if (record != null) {
                         final DataInputStream dataInputStream;
                         if ((dataInputStream = new DataInputStream(new ByteArrayInputStream(record))).readUnsignedShort() == 46586) {
-                            flurryAgent.restoreState(dataInputStream);
+                            this.restoreState(dataInputStream);
                         }
                         else {
                             // A record without the marker is discarded by deleting the whole
@@ -539,13 +538,13 @@ public final class FlurryAgent implements Runnable {
                 catch (final Throwable t) {}
                 // Fresh state is used when there is no record, it cannot be read, or it belongs to
                 // another key. Reports then count from the current session start.
-                if (!flurryAgent.initialized) {
-                    synchronized (flurryAgent) {
-                        flurryAgent.sent = false;
-                        flurryAgent.reportStartTime = flurryAgent.sessionStart;
-                        flurryAgent.agentId = getDeviceId();
-                        flurryAgent.pendingReports = new Vector();
-                        flurryAgent.initialized = true;
+                if (!this.initialized) {
+                    synchronized (this) {
+                        this.sent = false;
+                        this.reportStartTime = this.sessionStart;
+                        this.agentId = getDeviceId();
+                        this.pendingReports = new Vector();
+                        this.initialized = true;
                     }
                 }
             }
@@ -555,9 +554,6 @@ public final class FlurryAgent implements Runnable {
                 }
             }
             if (shouldSend) {
-                if (0L > 0L) {
-                    Thread.sleep(0L);
-                }
                 if (this.sendReport(this.serializeSession())) {
                     this.saveToStore();
                 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Every constructor applies item height and constraint 4.
+ * Every constructor applies item height and the URL constraint.
  */
 public final class ItemHeightTextField extends TextField {
 	public ItemHeightTextField() {
@@ -15,6 +15,6 @@ public final class ItemHeightTextField extends TextField {
 
 	private void initLayout() {
 		setPreferredHeight(AppConfig.getItemHeight());
-		((Label) this).constraints = 4;
+		constraints = javax.microedition.lcdui.TextField.URL;
 	}
 }

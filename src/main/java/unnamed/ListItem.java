@@ -58,7 +58,7 @@ public final class ListItem extends Board {
 		{
 			lblTitle.setUIID("LabelRed");
 			lblTitle.setEditable(false);
-			((Component) lblTitle).focusable = false;
+			lblTitle.focusable = false;
 			lblTitle.setAlignment(4);
 			lblTitle.getStyle().setMargin(Attributes.TOP, 0);
 			lblTitle.getStyle().setMargin(Attributes.TOP, 0, false);
@@ -73,7 +73,7 @@ public final class ListItem extends Board {
 		{
 			lblSubtitle.setUIID("Label");
 			lblSubtitle.setEditable(false);
-			((Component) lblSubtitle).focusable = false;
+			lblSubtitle.focusable = false;
 			lblSubtitle.setAlignment(4);
 			lblSubtitle.getStyle().setMargin(Attributes.TOP, 0);
 			lblSubtitle.getStyle().setMargin(Attributes.TOP, 0, false);

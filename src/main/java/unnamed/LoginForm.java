@@ -49,7 +49,7 @@ public final class LoginForm extends BaseForm {
 
 		phoneField.setStyleName("TextFieldTop");
 
-		phoneField.setConstraints(2);
+		phoneField.setConstraints(javax.microedition.lcdui.TextField.NUMERIC);
 
 		phoneField.setMode("123");
 		
@@ -65,7 +65,7 @@ public final class LoginForm extends BaseForm {
 
 		passwordField.setStyleName("TextFieldBottom");
 
-		passwordField.setConstraints(65538);
+		passwordField.setConstraints(javax.microedition.lcdui.TextField.PASSWORD | javax.microedition.lcdui.TextField.NUMERIC);
 
 		passwordField.setMode("123");
 		

@@ -11,7 +11,7 @@ public final class MessageDialog extends Dialogs {
 		dialogType = 4;
 		messageView = new Label();
 		messageView.setEditable(false);
-		((Component) messageView).focusable = true;
+		messageView.focusable = true;
 		messageView.setGrowByContent(false);
 		messageView.getStyle().setBorder(Border.createEmpty());
 		messageView.getSelectedStyle().setBorder(Border.createEmpty());

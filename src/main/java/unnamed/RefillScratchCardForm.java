@@ -29,13 +29,13 @@ public final class RefillScratchCardForm extends BaseForm {
         Label codeTitle = new Label(AppLauncher.getString("refill.scratch.code-label"));
         codeTitle.setStyleName("Label");
         codeTitle.setFocusable(false);
-        ((Component) codeTitle).focusable = false;
+        codeTitle.focusable = false;
         layout.add(codeTitle);
 
         TextField codeText = new TextField();
         codeText.setHint(AppLauncher.getString("refill.scratch.code-hint"));
 
-        codeText.setConstraints(2);
+        codeText.setConstraints(javax.microedition.lcdui.TextField.NUMERIC);
 
         codeText.setMode("123");
         layout.add(codeText);
@@ -48,7 +48,7 @@ public final class RefillScratchCardForm extends BaseForm {
         Label helpText = new Label(AppLauncher.getString("refill.scratch.more-info"));
         helpText.setStyleName("Label");
         helpText.setFocusable(false);
-        ((Component) helpText).focusable = false;
+        helpText.focusable = false;
 
         layout.add(helpText);
     }

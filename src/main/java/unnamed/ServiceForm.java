@@ -58,7 +58,7 @@ public final class ServiceForm extends BaseForm {
             description.setStyle("Label");
             description.setText(this.service.description);
             description.setFocusable(false);
-            ((Component) description).focusable = false;
+            description.focusable = false;
 
             contentBoard.addComponent(description);
         }
@@ -68,7 +68,7 @@ public final class ServiceForm extends BaseForm {
             serviceInfo.setStyle("Label");
             serviceInfo.setText(this.service.serviceInfo);
             serviceInfo.setFocusable(false);
-            ((Component) serviceInfo).focusable = false;
+            serviceInfo.focusable = false;
 
             // The splitter goes between two labels, so it is added only when a description was
             // placed before it.
@@ -98,7 +98,7 @@ public final class ServiceForm extends BaseForm {
             Label serviceState = new Label(description);
             serviceState.setStyle("Label");
             serviceState.setFocusable(false);
-            ((Component) serviceState).focusable = false;
+            serviceState.focusable = false;
 
             // Add splitter line above Service State Description
             if (this.service.description != null || this.service.serviceInfo != null) {

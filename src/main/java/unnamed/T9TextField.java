@@ -5,7 +5,7 @@ import java.util.Vector;
 
 public class T9TextField extends Label {
     private static boolean restoreOnShow = true;
-    private long lastRepeatTime = System.currentTimeMillis();
+    private long lastBlinkTime = System.currentTimeMillis();
     private boolean blinkOn = true;
     private int wordIndex = 0;
     private int cursorInWord = -1;
@@ -28,8 +28,8 @@ public class T9TextField extends Label {
     private String mode = modeNames[0];
     private String[] modeList = modeNames;
     private static Vector wordList = new Vector();
-    private int holdDelay = 800;
-    private int repeatDelay = 200;
+    private int blinkOnTime = 800;
+    private int blinkOffTime = 200;
     private static boolean detectFullKeyboard = true;
     private boolean keyboardChecked;
     private static boolean deviceFullKeyboard;
@@ -219,7 +219,7 @@ public class T9TextField extends Label {
 
     private void advanceCursor() {
         ++this.cursorInWord;
-        String currentWord = this.getCurrentWord();
+        String currentWord = this.getCurrentLine();
         if(this.cursorInWord > currentWord.length() || this.wordIndex >= this.lineCount()) {
             if(this.singleLine) {
                 this.cursorInWord = 0;
@@ -234,10 +234,10 @@ public class T9TextField extends Label {
             }
         }
 
-        this.fireCaretChanged();
+        this.scrollToCursorLine();
     }
 
-    private void fireCaretChanged() {
+    private void scrollToCursorLine() {
         if(!this.singleLine && this.isDisplayed()) {
             Glyphs font = this.getAttributes().font;
             int lineHeight = font.getHeight() + this.lineSpacing;
@@ -275,7 +275,7 @@ public class T9TextField extends Label {
 
     }
 
-    private String getCurrentWord() {
+    private String getCurrentLine() {
         return this.singleLine?this.text:this.getLine(this.wordIndex);
     }
 
@@ -287,9 +287,9 @@ public class T9TextField extends Label {
             } else if(keyCode == this.prevKey) {
                 --this.cursorInWord;
                 if(this.cursorInWord >= 0 && this.wordIndex < this.lineCount()) {
-                    this.fireCaretChanged();
+                    this.scrollToCursorLine();
                 } else if(this.singleLine) {
-                    this.cursorInWord = this.getCurrentWord().length();
+                    this.cursorInWord = this.getCurrentLine().length();
                 } else {
                     --this.wordIndex;
                     if(this.wordIndex < 0) {
@@ -298,7 +298,7 @@ public class T9TextField extends Label {
                         this.cursorInWord = this.getLine(this.wordIndex).length();
                     }
 
-                    this.fireCaretChanged();
+                    this.scrollToCursorLine();
                 }
 
                 this.repaint();
@@ -317,7 +317,7 @@ public class T9TextField extends Label {
                         this.cursorInWord = currentWord.length();
                     }
 
-                    this.fireCaretChanged();
+                    this.scrollToCursorLine();
                     this.repaint();
                 } else if(keyCode == 6) {
                     ++this.wordIndex;
@@ -330,7 +330,7 @@ public class T9TextField extends Label {
                         this.cursorInWord = currentWord.length();
                     }
 
-                    this.fireCaretChanged();
+                    this.scrollToCursorLine();
                     this.repaint();
                 }
             }
@@ -385,12 +385,12 @@ public class T9TextField extends Label {
         this.setCursorPosition(pos);
     }
 
-    private static boolean isControlKey(int code) {
+    private static boolean isClearKey(int code) {
         return code == KeyCodes.CLEAR || code == KeyCodes.DELETE;
     }
 
     protected final void onClearKey(int keyCode) {
-        if(isControlKey(keyCode)) {
+        if(isClearKey(keyCode)) {
             this.setText("");
         }
 
@@ -423,7 +423,7 @@ public class T9TextField extends Label {
         }
 
         this.lastKeyCode = keyCode;
-        boolean isControl = isControlKey(keyCode);
+        boolean isControl = isClearKey(keyCode);
         int cursor = this.getCursorPosition();
         char keyChar;
         if(this.isFullKeyboard() && !isControl) {
@@ -579,7 +579,7 @@ public class T9TextField extends Label {
         this.getEventQueue().removeDrawable((Drawable)this);
         if(this.editing) {
             if(this.useSoftKeys) {
-                this.attachItems(this.clearItem, this.t9Item);
+                this.removeModeItems(this.clearItem, this.t9Item);
             } else {
                 EventQueue eventQueue;
                 if((eventQueue = this.getEventQueue()) != null) {
@@ -600,7 +600,7 @@ public class T9TextField extends Label {
         if(!focused && this.editing) {
             this.setEditing(false);
             if(this.useSoftKeys) {
-                this.attachItems(this.clearItem, this.t9Item);
+                this.removeModeItems(this.clearItem, this.t9Item);
             } else {
                 this.getEventQueue().setSelectedItem(this.savedItem);
                 this.savedItem = null;
@@ -646,9 +646,9 @@ public class T9TextField extends Label {
             if(this.editable) {
                 int action = Platform.getInstance().getGameAction(keyCode);
                 if(this.isFullKeyboard()) {
-                    startEditing = keyCode > 0 || action == 8 || isControlKey(keyCode) || isSpecialKey(keyCode) || this.numericLetters && (action == 2 || action == 5);
+                    startEditing = keyCode > 0 || action == 8 || isClearKey(keyCode) || isSpecialKey(keyCode) || this.numericLetters && (action == 2 || action == 5);
                 } else {
-                    startEditing = keyCode >= 48 && keyCode <= 57 || isControlKey(keyCode) || action == 8 || this.numericLetters && (action == 2 || action == 5);
+                    startEditing = keyCode >= 48 && keyCode <= 57 || isClearKey(keyCode) || action == 8 || this.numericLetters && (action == 2 || action == 5);
                 }
             } else {
                 startEditing = false;
@@ -659,7 +659,7 @@ public class T9TextField extends Label {
                 if(this.useSoftKeys) {
                     this.t9Item.visible = false;
                     this.clearItem.visible = false;
-                    this.savedItem = this.createModeItems(this.clearItem, this.t9Item);
+                    this.savedItem = this.installModeItems(this.clearItem, this.t9Item);
                     return;
                 }
 
@@ -692,7 +692,7 @@ public class T9TextField extends Label {
             if(stopEditing) {
                 this.setEditing(false);
                 if(this.useSoftKeys) {
-                    this.attachItems(this.clearItem, this.t9Item);
+                    this.removeModeItems(this.clearItem, this.t9Item);
                 } else {
                     EventQueue eventQueue;
                     if((eventQueue = this.getEventQueue()) != null) {
@@ -711,7 +711,7 @@ public class T9TextField extends Label {
         }
     }
 
-    private SelectableItem createModeItems(SelectableItem clearItem, SelectableItem t9Item) {
+    private SelectableItem installModeItems(SelectableItem clearItem, SelectableItem t9Item) {
         EventQueue eventQueue;
         if((eventQueue = this.getEventQueue()) != null) {
             SelectableItem lastUserItem;
@@ -756,7 +756,7 @@ public class T9TextField extends Label {
             if(this.useSoftKeys) {
                 this.t9Item.visible = false;
                 this.clearItem.visible = false;
-                this.savedItem = this.createModeItems(this.clearItem, this.t9Item);
+                this.savedItem = this.installModeItems(this.clearItem, this.t9Item);
             } else {
                 EventQueue eventQueue = this.getEventQueue();
                 this.savedItem = eventQueue.getSelectedItem();
@@ -766,7 +766,7 @@ public class T9TextField extends Label {
         } else {
             this.setEditing(false);
             if(this.useSoftKeys) {
-                this.attachItems(this.clearItem, this.t9Item);
+                this.removeModeItems(this.clearItem, this.t9Item);
             } else {
                 this.getEventQueue().setSelectedItem(this.savedItem);
                 this.savedItem = null;
@@ -776,7 +776,7 @@ public class T9TextField extends Label {
         }
     }
 
-    private void attachItems(SelectableItem first, SelectableItem second) {
+    private void removeModeItems(SelectableItem first, SelectableItem second) {
         EventQueue eventQueue;
         if((eventQueue = this.getEventQueue()) != null) {
             eventQueue.removeItem(first);
@@ -803,7 +803,7 @@ public class T9TextField extends Label {
             EventQueue eventQueue;
             if((eventQueue = this.getEventQueue()) != null) {
                 if(this.useSoftKeys) {
-                    this.attachItems(this.clearItem, this.t9Item);
+                    this.removeModeItems(this.clearItem, this.t9Item);
                 } else {
                     eventQueue.setSelectedItem(this.savedItem);
                 }
@@ -862,13 +862,13 @@ public class T9TextField extends Label {
         if(this.hasFocus()) {
             long now = System.currentTimeMillis();
             if(this.blinkOn) {
-                if(now - this.lastRepeatTime > this.holdDelay) {
-                    this.lastRepeatTime = now;
+                if(now - this.lastBlinkTime > this.blinkOnTime) {
+                    this.lastBlinkTime = now;
                     this.blinkOn = false;
                     return true;
                 }
-            } else if(now - this.lastRepeatTime > this.repeatDelay) {
-                this.lastRepeatTime = now;
+            } else if(now - this.lastBlinkTime > this.blinkOffTime) {
+                this.lastBlinkTime = now;
                 this.blinkOn = true;
                 return true;
             }
