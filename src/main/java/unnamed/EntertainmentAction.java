@@ -15,7 +15,7 @@ final class EntertainmentAction implements MessageListener {
         this.button = button;
     }
 
-    public void onMessage(Message messages) {
+    public void onMessage(Message message) {
         // Group 4 is the same group whose presence in cachedServiceGroups made the main menu add this
         // button.
         AppLauncher.runLater(new ServiceListForm(form.application, form, 4));

@@ -15,7 +15,7 @@ final class InternationalServicesAction implements MessageListener {
         this.button = button;
     }
 
-    public void onMessage(Message messages) {
+    public void onMessage(Message message) {
         // Group 6 matches cachedServiceGroups.getGroup(6), the check that decides whether the main menu
         // shows this button at all.
         AppLauncher.runLater(new ServiceListForm(form.application, form, 6));

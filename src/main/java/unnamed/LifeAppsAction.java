@@ -15,7 +15,7 @@ final class LifeAppsAction implements MessageListener {
         this.button = button;
     }
 
-    public void onMessage(Message messages) {
+    public void onMessage(Message message) {
         // Opens a URL from the localized strings instead of a form; the selection is still
         // remembered.
         form.application.openUrl(MainForm.localize("settings.life-apps-url"));

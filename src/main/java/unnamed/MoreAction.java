@@ -15,7 +15,7 @@ final class MoreAction implements MessageListener {
         this.button = button;
     }
 
-    public void onMessage(Message messages) {
+    public void onMessage(Message message) {
         AppLauncher.runLater(new MoreForm(form.application, form));
         FlurryAgent.logEvent(AnalyticsEvents.moreOpened);
         // Keeps this button's position so the rebuilt main menu puts focus back on it.

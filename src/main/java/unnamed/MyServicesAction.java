@@ -15,7 +15,7 @@ final class MyServicesAction implements MessageListener {
         this.button = button;
     }
 
-    public void onMessage(Message messages) {
+    public void onMessage(Message message) {
         // Passes -1 instead of a group number from 1 to 6, unlike the service category actions.
         AppLauncher.runLater(new ServiceListForm(form.application, form, -1));
         FlurryAgent.logEvent(AnalyticsEvents.servicesOpened);

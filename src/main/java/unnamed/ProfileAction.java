@@ -15,7 +15,7 @@ final class ProfileAction implements MessageListener {
         this.button = button;
     }
 
-    public void onMessage(Message messages) {
+    public void onMessage(Message message) {
         AppLauncher.runLater(new ProfileForm(form.application, form));
         FlurryAgent.logEvent(AnalyticsEvents.profileOpened);
         // Keeps this button's position so the rebuilt main menu puts focus back on it.
